@@ -1,0 +1,18 @@
+package com.calnetor.irejuvenation.cloud;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Runtime retention lets the deserialization exclusion strategy find this annotation on fields.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD,ElementType.METHOD})
+
+
+// Marker interface to modal objects meaning we will not attempt to deserialize this value.
+public @interface IgnoreDeserialization {
+
+}
