@@ -21,6 +21,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
+import org.apache.pdfbox.exceptions.COSVisitorException;
 import org.apache.pdfbox.util.PDFMergerUtility;
 
 /**
@@ -152,7 +153,11 @@ public class ExportProcedurePrintDocumentAdapter extends PrintDocumentAdapter {
 			mPDFMergerUtility.addSource(pdfFile);
 		}
 		mPDFMergerUtility.setDestinationStream(new FileOutputStream(fileDescriptor.getFileDescriptor()));
-		mPDFMergerUtility.mergeDocuments();
+		try {
+			mPDFMergerUtility.mergeDocuments();
+		} catch (COSVisitorException e) {
+			throw new IOException(e);
+		}
 		fileDescriptor.close();
 	}
 

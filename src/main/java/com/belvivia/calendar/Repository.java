@@ -23,18 +23,18 @@ public class Repository {
      * By default, opening calendar settings and selecting a calendar report an error through the
      * error callback.
      */
-    private Requester<CalendarDto, Void> openCalendarSettings = (CalendarDto value, Callback<Void> success, Callback<Exception> error) -> {
+    private Requester<CalendarDto, Void> openCalendarSettings = (CalendarDto value, Callback<Void> success, Callback<Throwable> error) -> {
         error.call(new Exception(ERROR_DUMMY));
     };
 
-    private Requester<Void, Void> openSelectCalendar = (Void value, Callback<Void> success, Callback<Exception> error) -> {
+    private Requester<Void, Void> openSelectCalendar = (Void value, Callback<Void> success, Callback<Throwable> error) -> {
         error.call(new Exception(ERROR_DUMMY));
     };
 
     /**
      * By default the default calendar resolves to null, so callers must handle a null calendar.
      */
-    private Requester<Void, CalendarDto> defaultCalendar = (Void value, Callback<CalendarDto> success, Callback<Exception> error) -> {
+    private Requester<Void, CalendarDto> defaultCalendar = (Void value, Callback<CalendarDto> success, Callback<Throwable> error) -> {
         success.call(null);
     };
 
@@ -42,22 +42,22 @@ public class Repository {
      * By default events and search return Collections.emptyList(), which is immutable, so
      * receivers must not add to the list.
      */
-    private Requester<ArgEventsGetter, List<EventDto>> events = (ArgEventsGetter value, Callback<List<EventDto>> success, Callback<Exception> error) -> {
+    private Requester<ArgEventsGetter, List<EventDto>> events = (ArgEventsGetter value, Callback<List<EventDto>> success, Callback<Throwable> error) -> {
         success.call(Collections.<EventDto>emptyList());
     };
 
     /**
      * By default opening and creating an event report success without doing anything.
      */
-    private Requester<EventDto, Void> openEvent = (EventDto value, Callback<Void> success, Callback<Exception> error) -> {
+    private Requester<EventDto, Void> openEvent = (EventDto value, Callback<Void> success, Callback<Throwable> error) -> {
         success.call(null);
     };
 
-    private Requester<ArgNewEvent, Void> newEvent = (ArgNewEvent value, Callback<Void> success, Callback<Exception> error) -> {
+    private Requester<ArgNewEvent, Void> newEvent = (ArgNewEvent value, Callback<Void> success, Callback<Throwable> error) -> {
         success.call(null);
     };
 
-    private Requester<ArgSearchEvent, List<EventDto>> searchEvents = (ArgSearchEvent value, Callback<List<EventDto>> success, Callback<Exception> error) -> {
+    private Requester<ArgSearchEvent, List<EventDto>> searchEvents = (ArgSearchEvent value, Callback<List<EventDto>> success, Callback<Throwable> error) -> {
         success.call(Collections.<EventDto>emptyList());
     };
 

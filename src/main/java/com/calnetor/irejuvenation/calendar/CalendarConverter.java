@@ -174,6 +174,7 @@ public class CalendarConverter {
         }
 
         realmEvent.setIdentifier(eventDto.getId());
+        realmEvent.setTitle(eventDto.getTitle());
         realmEvent.setLocation(eventDto.getLocation());
         realmEvent.setAllDay(eventDto.isAllDay());
         // The DTO's calendar and procedure are read without a null check, so both must be present.
@@ -261,6 +262,7 @@ public class CalendarConverter {
                 .setColor(dbEvent.getProcedureColor())
                 .build();
         AppointmentDto eventDto = new AppointmentDtoBuilder().setId(dbEvent.getIdentifier())
+                .setTitle(dbEvent.getTitle())
                 .setAllDay(dbEvent.isAllDay())
                 .setCalendar(calendarDb2Dto.convert(dbEvent.getCalendar(), null))
                 .setEditable(dbEvent.isAllowsContentModifications())

@@ -91,7 +91,7 @@ public class SectionViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         viewHolder.itemView.setOnClickListener(this);
         // The tag is rewritten on every bind, so a recycled view always carries the info for its
         // current position when clicked.
-        viewHolder.itemView.setTag(R.id_2.tag_section_model, info);
+        viewHolder.itemView.setTag(R.id.tag_section_model, info);
 
         if (info.isHeader){
             info.model.onBindSectionHeaderViewHolder(viewHolder, info.sectionNumber);
@@ -200,7 +200,7 @@ public class SectionViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onClick(View view) {
        // A null tag means this adapter never bound the view.
-       SectionInfo info = (SectionInfo) view.getTag(R.id_2.tag_section_model);
+       SectionInfo info = (SectionInfo) view.getTag(R.id.tag_section_model);
        if (info != null){
            if (info.isHeader){
                info.model.onSectionHeaderClick(info.sectionNumber);

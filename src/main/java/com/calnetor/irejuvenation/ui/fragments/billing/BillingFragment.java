@@ -63,6 +63,7 @@ import com.calnetor.irejuvenation.utils.ResultCallbackLiveData;
 import com.calnetor.irejuvenation.utils.StorageUtils;
 import com.calnetor.irejuvenation.utils.Utils;
 import com.samskivert.mustache.Mustache;
+import com.samskivert.mustache.Template;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -561,7 +562,7 @@ public class BillingFragment extends NavigationStackFragment {
             Writer out = new OutputStreamWriter(outputStream);
             final InputStream inputStream = getResources().openRawResource(R.raw.invoice_pdf_content);
 
-            Mustache mustache = Mustache.compiler().defaultValue("").compile(new InputStreamReader(inputStream));
+            Template mustache = Mustache.compiler().defaultValue("").compile(new InputStreamReader(inputStream));
             mustache.execute(data, out);
 
             // flush the output stream buffer

@@ -19,7 +19,7 @@ public class MedicalEditQuestionAdapter$FooterViewHolder_ViewBinding implements 
       MedicalEditQuestionAdapter.FooterViewHolder target, View source) {
     this.target = target;
 
-    target.medicalNewQuestion = Utils.findRequiredViewAsType(source, R.id_2.medical_new_question, "field 'medicalNewQuestion'", TextView.class);
+    target.medicalNewQuestion = Utils.findRequiredViewAsType(source, R.id.medical_new_question, "field 'medicalNewQuestion'", TextView.class);
   }
 
   @Override

@@ -19,8 +19,8 @@ public class MedicalEditQuestionAdapter$HeaderViewHolder_ViewBinding implements 
       MedicalEditQuestionAdapter.HeaderViewHolder target, View source) {
     this.target = target;
 
-    target.medicalQuestionTitle = Utils.findRequiredViewAsType(source, R.id_2.medical_question_title, "field 'medicalQuestionTitle'", EditText.class);
-    target.questionListHeader = Utils.findRequiredView(source, R.id_2.ll_questions_list_header, "field 'questionListHeader'");
+    target.medicalQuestionTitle = Utils.findRequiredViewAsType(source, R.id.medical_question_title, "field 'medicalQuestionTitle'", EditText.class);
+    target.questionListHeader = Utils.findRequiredView(source, R.id.ll_questions_list_header, "field 'questionListHeader'");
   }
 
   @Override

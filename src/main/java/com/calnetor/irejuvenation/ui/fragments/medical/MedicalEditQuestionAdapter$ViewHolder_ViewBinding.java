@@ -22,11 +22,11 @@ public class MedicalEditQuestionAdapter$ViewHolder_ViewBinding implements Unbind
     this.target = target;
 
     // transitionsContainer must be a ViewGroup, and the two buttons must be ImageButtons.
-    target.transitionsContainer = Utils.findRequiredViewAsType(source, R.id_2.transitions_container, "field 'transitionsContainer'", ViewGroup.class);
-    target.questionText = Utils.findRequiredViewAsType(source, R.id_2.question_text, "field 'questionText'", TextView.class);
-    target.line = Utils.findRequiredView(source, R.id_2.view_header_line, "field 'line'");
-    target.deleteButton = Utils.findRequiredViewAsType(source, R.id_2.delete_button, "field 'deleteButton'", ImageButton.class);
-    target.reorderButton = Utils.findRequiredViewAsType(source, R.id_2.reorder_button, "field 'reorderButton'", ImageButton.class);
+    target.transitionsContainer = Utils.findRequiredViewAsType(source, R.id.transitions_container, "field 'transitionsContainer'", ViewGroup.class);
+    target.questionText = Utils.findRequiredViewAsType(source, R.id.question_text, "field 'questionText'", TextView.class);
+    target.line = Utils.findRequiredView(source, R.id.view_header_line, "field 'line'");
+    target.deleteButton = Utils.findRequiredViewAsType(source, R.id.delete_button, "field 'deleteButton'", ImageButton.class);
+    target.reorderButton = Utils.findRequiredViewAsType(source, R.id.reorder_button, "field 'reorderButton'", ImageButton.class);
   }
 
   @Override

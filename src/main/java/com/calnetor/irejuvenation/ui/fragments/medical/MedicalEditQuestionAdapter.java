@@ -144,9 +144,9 @@ public class MedicalEditQuestionAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     public class HeaderViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id_2.ll_questions_list_header)
+        @BindView(R.id.ll_questions_list_header)
         View questionListHeader;
-        @BindView(R.id_2.medical_question_title)
+        @BindView(R.id.medical_question_title)
         EditText medicalQuestionTitle;
 
         public HeaderViewHolder(View itemView) {
@@ -192,7 +192,7 @@ public class MedicalEditQuestionAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     public class FooterViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id_2.medical_new_question)
+        @BindView(R.id.medical_new_question)
         TextView medicalNewQuestion;
 
         public FooterViewHolder(View itemView) {
@@ -212,15 +212,15 @@ public class MedicalEditQuestionAdapter extends RecyclerView.Adapter<RecyclerVie
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.id_2.transitions_container)
+        @BindView(R.id.transitions_container)
         ViewGroup transitionsContainer;
-        @BindView(R.id_2.question_text)
+        @BindView(R.id.question_text)
         TextView questionText;
-        @BindView(R.id_2.view_header_line)
+        @BindView(R.id.view_header_line)
         View line;
-        @BindView(R.id_2.delete_button)
+        @BindView(R.id.delete_button)
         ImageButton deleteButton;
-        @BindView(R.id_2.reorder_button)
+        @BindView(R.id.reorder_button)
         ImageButton reorderButton;
 
 

@@ -29,11 +29,11 @@ public class MedicalEditQuestionFragment extends NavigationStackFragment impleme
     private ItemTouchHelper itemTouchHelper;
     private MedicalEditQuestionAdapter medicalEditQuestionAdapter;
     private MedicalQuestionModel model;
-    @BindView(R.id_2.questions_recycler)
+    @BindView(R.id.questions_recycler)
     RecyclerView questionRecycler;
-    @BindView(R.id_2.delete_button)
+    @BindView(R.id.delete_button)
     TextView deleteText;
-    @BindView(R.id_2.manage_button)
+    @BindView(R.id.manage_button)
     TextView manageText;
 
 

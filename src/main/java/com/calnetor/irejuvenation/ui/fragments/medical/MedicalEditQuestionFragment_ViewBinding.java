@@ -20,11 +20,11 @@ public class MedicalEditQuestionFragment_ViewBinding extends NavigationStackFrag
     super(target, source);
     this.target = target;
 
-    target.questionRecycler = Utils.findRequiredViewAsType(source, R.id_2.questions_recycler, "field 'questionRecycler'", RecyclerView.class);
+    target.questionRecycler = Utils.findRequiredViewAsType(source, R.id.questions_recycler, "field 'questionRecycler'", RecyclerView.class);
     // Shares the delete_button id name with the row button, but here it is looked up in the
     // fragment layout as a TextView.
-    target.deleteText = Utils.findRequiredViewAsType(source, R.id_2.delete_button, "field 'deleteText'", TextView.class);
-    target.manageText = Utils.findRequiredViewAsType(source, R.id_2.manage_button, "field 'manageText'", TextView.class);
+    target.deleteText = Utils.findRequiredViewAsType(source, R.id.delete_button, "field 'deleteText'", TextView.class);
+    target.manageText = Utils.findRequiredViewAsType(source, R.id.manage_button, "field 'manageText'", TextView.class);
   }
 
   @Override

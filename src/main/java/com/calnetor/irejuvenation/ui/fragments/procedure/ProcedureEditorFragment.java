@@ -57,6 +57,7 @@ import com.calnetor.irejuvenation.reposotory.ProcedureRepository;
 import com.calnetor.irejuvenation.ui.MainActivity;
 import com.calnetor.irejuvenation.ui.fragments.BaseFragment;
 import com.calnetor.irejuvenation.ui.fragments.NavigationManager;
+import com.calnetor.irejuvenation.ui.fragments.navigation.NavigationDialog;
 import com.calnetor.irejuvenation.ui.fragments.options.OptionsDialog;
 import com.calnetor.irejuvenation.ui.fragments.procedure.metadata.ProcedureMetadataDialog;
 import com.calnetor.irejuvenation.ui.fragments.procedure.productcatalog.ProductCatalogViewModel;
@@ -1225,7 +1226,7 @@ public class ProcedureEditorFragment extends BaseFragment implements ProcedureEd
     void onSelectProductClick(View sender) {
         // The selection is cleared before the catalog opens.
         mDrawView.clearSelections();
-        ProductsCatalogFragment fragment = ProductsCatalogFragment.newInstanceForDialog(this, getProcedure());
+        NavigationDialog fragment = ProductsCatalogFragment.newInstanceForDialog(this, getProcedure());
         fragment.show(getFragmentManager(), "ProductsDialog");
     }
 

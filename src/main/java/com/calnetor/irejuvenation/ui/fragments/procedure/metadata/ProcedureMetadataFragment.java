@@ -576,7 +576,7 @@ public class ProcedureMetadataFragment extends NavigationStackFragment implement
     }
 
     void handleMedicalQuestionnaireClick() {
-        ReviewParameter<ARJQuestionnaire> questionnaire = procedureMetadataModel.getMedicalQuestionnaire();
+        ReviewParameter<ARJQuestionnaire, ARJQuestionnaire> questionnaire = procedureMetadataModel.getMedicalQuestionnaire();
 
         // With no questionnaire yet, the list is reloaded and the chooser is pushed when it
         // arrives. Otherwise the chosen one opens, read-only if the procedure is.
@@ -587,7 +587,7 @@ public class ProcedureMetadataFragment extends NavigationStackFragment implement
             });
         } else {
 
-            Fragment fragment = QuestionnaireFragment.createInstance(getParentFragment(), questionnaire.getValue().getTitle(), questionnaire, procedureMetadataModel.getProcedure().isReadonly());
+            NavigationStackFragment fragment = QuestionnaireFragment.createInstance(getParentFragment(), questionnaire.getValue().getTitle(), questionnaire, procedureMetadataModel.getProcedure().isReadonly());
 
             pushFragment(fragment);
         }
@@ -603,12 +603,12 @@ public class ProcedureMetadataFragment extends NavigationStackFragment implement
             // A reviewed consent opens for review. Otherwise the consent is loaded, stored as the
             // initial value, and then the signing screen opens.
             if (procedureMetadataModel.getHealthConsent().reviewed.getValue() != null) {
-                Fragment fragment = HealthDataReviewConsentFragment.createInstance(getParentFragment(), procedureMetadataModel.getHealthConsent(), 1, procedureMetadataModel.getProcedure().isReadonly());
+                NavigationStackFragment fragment = HealthDataReviewConsentFragment.createInstance(getParentFragment(), procedureMetadataModel.getHealthConsent(), 1, procedureMetadataModel.getProcedure().isReadonly());
                 pushFragment(fragment);
             } else {
                 procedureMetadataModel.getHealthDataConsentResource().getResource().observe(this, consent -> {
                     procedureMetadataModel.getHealthConsent().initial.setValue(consent);
-                    Fragment fragment = HealthDataConsentFragment.createInstance(getParentFragment(), procedureMetadataModel.getHealthConsent());
+                    NavigationStackFragment fragment = HealthDataConsentFragment.createInstance(getParentFragment(), procedureMetadataModel.getHealthConsent());
                     pushFragment(fragment);
                 });
             }

@@ -291,7 +291,7 @@ public class CreateProductFragment extends NavigationStackFragment implements Fo
                 .initialValue(ARJMeasurementUnit.createInstanceForMeasurement(ARJProductMeasurement.ARJProductMeasurementUnit))
                 .textMapper(value -> ((ARJMeasurementUnit)value).getLocalizedLongTitle(context))
                 .getter(ARJProduct::getMeasurementUnit)
-                .setter(ARJProduct::setMeasurementUnit)
+                .<ARJProduct, ARJMeasurementUnit>setter(ARJProduct::setMeasurementUnit)
                 .build();
 
         // 0 = capacitive mode, 1 = resistive mode

@@ -219,16 +219,16 @@ public class ExportImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public VH(View itemView) {
             super(itemView);
 
-            rightImage = itemView.findViewById(R.id_2.img_procedure_right);
-            frontImage = itemView.findViewById(R.id_2.img_procedure_front);
-            leftImage = itemView.findViewById(R.id_2.img_procedure_left);
+            rightImage = itemView.findViewById(R.id.img_procedure_right);
+            frontImage = itemView.findViewById(R.id.img_procedure_front);
+            leftImage = itemView.findViewById(R.id.img_procedure_left);
 
-            leftSelectionIndicator = itemView.findViewById(R.id_2.img_left_selection);
-            frontSelectionIndicator = itemView.findViewById(R.id_2.img_front_selection);
-            rightSelectionIndicator = itemView.findViewById(R.id_2.img_right_selection);
+            leftSelectionIndicator = itemView.findViewById(R.id.img_left_selection);
+            frontSelectionIndicator = itemView.findViewById(R.id.img_front_selection);
+            rightSelectionIndicator = itemView.findViewById(R.id.img_right_selection);
 
-            txtProcedureName = itemView.findViewById(R.id_2.txt_procedure_name);
-            txtProcedureTimestamp = itemView.findViewById(R.id_2.txt_creation_date);
+            txtProcedureName = itemView.findViewById(R.id.txt_procedure_name);
+            txtProcedureTimestamp = itemView.findViewById(R.id.txt_creation_date);
 
 
             rightImage.setOnClickListener(this);
@@ -280,15 +280,15 @@ public class ExportImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public void onClick(View v) {
             // A tap flips one bit and refreshes only that indicator; the adapter is not notified.
             switch (v.getId()) {
-                case R.id_2.img_procedure_front:
+                case R.id.img_procedure_front:
                     toggleRowItemSelection(getItemAdapterPosition(), FRONT_ITEM_SELECTED);
                     updateIndicatorValue(frontSelectionIndicator, FRONT_ITEM_SELECTED);
                     break;
-                case R.id_2.img_procedure_left:
+                case R.id.img_procedure_left:
                     toggleRowItemSelection(getItemAdapterPosition(), LEFT_ITEM_SELECTED);
                     updateIndicatorValue(leftSelectionIndicator, LEFT_ITEM_SELECTED);
                     break;
-                case R.id_2.img_procedure_right:
+                case R.id.img_procedure_right:
                     toggleRowItemSelection(getItemAdapterPosition(), RIGHT_ITEM_SELECTED);
                     updateIndicatorValue(rightSelectionIndicator, RIGHT_ITEM_SELECTED);
                     break;
@@ -482,7 +482,7 @@ public class ExportImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public HeaderVH(@NonNull View itemView) {
             super(itemView);
-            toggleButton = itemView.findViewById(R.id_2.injectionSwitch);
+            toggleButton = itemView.findViewById(R.id.injectionSwitch);
             // Set before the listener is attached, so the initial value does not call
             // setWithInjection and force a full refresh.
             toggleButton.setChecked(withInjection);

@@ -308,7 +308,7 @@ public class ProcedurePDFExportFragment extends NavigationStackFragment implemen
 
         recyclerView.setAdapter(adapter);
 
-        LiveData<Set<Integer>> _allSelected = adapter.getmAllSelectedLiveData();
+        LiveData<TreeSet<Integer>> _allSelected = adapter.getmAllSelectedLiveData();
         _allSelected.observe(this, integers -> {
             // Done is enabled only while at least one row is selected.
             boolean rightButtonEnable = adapter.getSelections().size() > 0;

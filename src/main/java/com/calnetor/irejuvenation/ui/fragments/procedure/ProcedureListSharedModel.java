@@ -1,0 +1,58 @@
+package com.calnetor.irejuvenation.ui.fragments.procedure;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.calnetor.irejuvenation.datamodel.ARJBaseProcedureConsultation;
+import com.calnetor.irejuvenation.datamodel.ARJPatient;
+import com.calnetor.irejuvenation.reposotory.PatientRepository;
+
+import java.util.List;
+
+/**
+ * State of a patient's procedure list: the patient, the procedures and consultations, and the item
+ * opened last, so the list scrolls back to it. The loads are made once per patient and kept.
+ */
+public class ProcedureListSharedModel extends ViewModel {
+
+    private String patientId;
+    private LiveData<ARJPatient> patientLiveData;
+    private LiveData<List<ARJBaseProcedureConsultation>> proceduresLiveData;
+    private ARJBaseProcedureConsultation selectedModel;
+
+    public LiveData<ARJPatient> getPatient(String patientId) {
+        resetIfOtherPatient(patientId);
+        if (patientLiveData == null) {
+            patientLiveData = PatientRepository.getInstance().loadPatientById(patientId);
+        }
+        return patientLiveData;
+    }
+
+    public LiveData<List<ARJBaseProcedureConsultation>> getProcedureAndConsultations(String patientId) {
+        resetIfOtherPatient(patientId);
+        if (proceduresLiveData == null) {
+            proceduresLiveData = PatientRepository.getInstance().getProcedureAndConsultationsLive(patientId);
+        }
+        return proceduresLiveData;
+    }
+
+    private void resetIfOtherPatient(String patientId) {
+        if (this.patientId == null ? patientId != null : !this.patientId.equals(patientId)) {
+            this.patientId = patientId;
+            patientLiveData = null;
+            proceduresLiveData = null;
+        }
+    }
+
+    public ARJBaseProcedureConsultation getSelectedModel() {
+        return selectedModel;
+    }
+
+    public void setSelectedModel(ARJBaseProcedureConsultation selectedModel) {
+        this.selectedModel = selectedModel;
+    }
+
+    public void resetSelectedModel() {
+        selectedModel = null;
+    }
+}

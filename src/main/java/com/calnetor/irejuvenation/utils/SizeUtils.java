@@ -1,0 +1,15 @@
+package com.calnetor.irejuvenation.utils;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+public class SizeUtils {
+
+    /**
+     * Density-independent pixels to whole pixels, rounded to the nearest pixel.
+     */
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                context.getResources().getDisplayMetrics()));
+    }
+}

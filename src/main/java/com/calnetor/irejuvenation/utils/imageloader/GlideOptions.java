@@ -1,0 +1,25 @@
+package com.calnetor.irejuvenation.utils.imageloader;
+
+import androidx.annotation.CheckResult;
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * Automatically generated from {@link com.bumptech.glide.annotation.GlideExtension} annotated classes.
+ *
+ * @see RequestOptions
+ * @see AppGlidleModule
+ */
+@SuppressWarnings("deprecation")
+public final class GlideOptions extends RequestOptions implements Cloneable {
+
+    @Override
+    @NonNull
+    @CheckResult
+    public GlideOptions apply(@NonNull BaseRequestOptions<?> options) {
+        // Copies every option that is set in the argument onto this instance.
+        return (GlideOptions) super.apply(options);
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Cicerone 3.x (ru.terrakok.cicerone, not served on Maven Central): the string-key
+ * router of the appointment screens, written from its callers (RouterFacade, MyNavigator and the
+ * appointment view models).
+ */
+package ru.terrakok.cicerone.result;
+
+/**
+ * Receives the result that a closing screen sends under a result code.
+ */
+public interface ResultListener {
+    void onResult(Object resultData);
+}
