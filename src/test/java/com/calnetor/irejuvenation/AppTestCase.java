@@ -1,0 +1,206 @@
+package com.calnetor.irejuvenation;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.calnetor.irejuvenation.reposotory.AppDatabase;
+import com.calnetor.irejuvenation.ui.MainActivity;
+import com.calnetor.irejuvenation.ui.SplashActivity;
+import com.calnetor.irejuvenation.utils.APPExecutors;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * Runs the app as a person does: from SplashActivity, with clicks and typing on its real screens, waiting for
+ * its background threads. Each test starts with a new app: the singletons of the last one are dropped.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h731dp-xhdpi")
+public abstract class AppTestCase {
+    private static final String[] SINGLETONS = {
+            "com.calnetor.irejuvenation.reposotory.AppDatabase", "com.calnetor.irejuvenation.datamodel.ARJAccount",
+            "com.calnetor.irejuvenation.datamodel.SyncScheduleRepository", "com.calnetor.irejuvenation.PinLockManager",
+            "com.calnetor.irejuvenation.reposotory.ConsultationRepository", "com.calnetor.irejuvenation.reposotory.UnitsRepository",
+            "com.calnetor.irejuvenation.reposotory.DataRepository", "com.calnetor.irejuvenation.reposotory.InvoiceRepository",
+            "com.calnetor.irejuvenation.reposotory.ProductRepository", "com.calnetor.irejuvenation.reposotory.CalendarRepository",
+            "com.calnetor.irejuvenation.reposotory.ConsentsRepository", "com.calnetor.irejuvenation.reposotory.QuestionnaireRepository",
+            "com.calnetor.irejuvenation.reposotory.AppSettings", "com.calnetor.irejuvenation.reposotory.ProfileRepository",
+            "com.calnetor.irejuvenation.reposotory.PatientRepository", "com.calnetor.irejuvenation.reposotory.ProcedureRepository",
+            "com.calnetor.irejuvenation.cloud.syncv3.ARJNetworkManagerV3", "com.calnetor.irejuvenation.cloud.syncv3.http.CloudService",
+            "com.calnetor.irejuvenation.cloud.syncv3.http.HttpClient", "com.calnetor.irejuvenation.MemberSubscriptionManager",
+            "com.belvivia.calendar.CalendarFacade", "com.belvivia.calendar.SharedData",
+            "com.calnetor.irejuvenation.reposotory.reports.ReportsRepository"};
+
+    protected final List<Activity> activities = new ArrayList<>();
+
+    /** Starts the app from its launcher screen and returns the main screen with the patient list. */
+    protected MainActivity startApp() {
+        activities.add(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        settle();
+        return (MainActivity) top();
+    }
+
+    /** Runs the main looper and waits for the app's background threads until nothing is left to do. */
+    protected void settle() {
+        ThreadPoolExecutor background = (ThreadPoolExecutor) APPExecutors.mBackgroundExecutor;
+        int quiet = 0;
+        for (int round = 0; round < 400 && quiet < 3; round++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            followStartedActivities();
+            boolean busy = background.getActiveCount() > 0 || !background.getQueue().isEmpty()
+                    || !shadowOf(Looper.getMainLooper()).isIdle();
+            quiet = busy ? 0 : quiet + 1;
+            try {
+                Thread.sleep(busy ? 20 : 10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Creates each activity that the app started, as the system would, and drops the finished ones. */
+    protected void followStartedActivities() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                external.add(next);
+                continue;
+            }
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                activities.add(Robolectric.buildActivity(type, next).setup().get());
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+        activities.removeIf(a -> a.isFinishing() || a.isDestroyed());
+    }
+
+    /** Intents for other apps (mail, share, browser) that the app started. */
+    protected final List<Intent> external = new ArrayList<>();
+
+    protected Activity top() {
+        return activities.get(activities.size() - 1);
+    }
+
+    /** The top fragment of a dialog's or an activity's stack, searched depth first: the one the user sees. */
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        T found = find(activity.getSupportFragmentManager(), type);
+        if (found == null) throw new AssertionError("no " + type.getSimpleName() + " is shown");
+        return found;
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        List<Fragment> fragments = manager.getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            Fragment f = fragments.get(i);
+            if (type.isInstance(f) && f.isAdded()) return type.cast(f);
+            T child = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    /** The view showing exactly this text, in the app's visible windows (dialogs first). */
+    protected View viewWithText(String text) {
+        for (View root : roots()) {
+            View v = withText(root, text);
+            if (v != null) return v;
+        }
+        throw new AssertionError("no view shows \"" + text + "\"");
+    }
+
+    protected boolean showsText(String text) {
+        for (View root : roots()) {
+            if (withText(root, text) != null) return true;
+        }
+        return false;
+    }
+
+    protected void click(String text) {
+        View v = viewWithText(text);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        settle();
+    }
+
+    protected void click(View v) {
+        v.performClick();
+        settle();
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
+        for (Activity a : activities) {
+            if (a instanceof FragmentActivity) {
+                for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+                    if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                            && ((DialogFragment) f).getDialog().isShowing()) {
+                        roots.add(0, ((DialogFragment) f).getDialog().getWindow().getDecorView());
+                    }
+                }
+            }
+        }
+        for (int i = activities.size() - 1; i >= 0; i--) roots.add(activities.get(i).getWindow().getDecorView());
+        return roots;
+    }
+
+    private static View withText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = withText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @After
+    public void dropSingletons() throws Exception {
+        settle();
+        for (String name : SINGLETONS) {
+            Class<?> type = Class.forName(name);
+            for (Field f : type.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && f.getType() == type) {
+                    f.setAccessible(true);
+                    Object instance = f.get(null);
+                    if (instance instanceof AppDatabase) ((AppDatabase) instance).close();
+                    f.set(null, null);
+                }
+            }
+        }
+    }
+}
