@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -29,6 +34,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
@@ -69,9 +77,14 @@ public abstract class AppTestCase {
 
     /** Runs the main looper and waits for the app's background threads until nothing is left to do. */
     protected void settle() {
+        settle(400);
+    }
+
+    /** As {@link #settle()}, for at most this many rounds of 50 ms of the main looper. */
+    protected void settle(int maxRounds) {
         ThreadPoolExecutor background = (ThreadPoolExecutor) APPExecutors.mBackgroundExecutor;
         int quiet = 0;
-        for (int round = 0; round < 400 && quiet < 3; round++) {
+        for (int round = 0; round < maxRounds && quiet < 3; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             followStartedActivities();
             boolean busy = background.getActiveCount() > 0 || !background.getQueue().isEmpty()
@@ -186,6 +199,49 @@ public abstract class AppTestCase {
             }
         }
         return null;
+    }
+
+    /** Draws what the user sees (the top activity and the dialogs above it) into target/screens/NAME.png. */
+    protected File screenshot(String name) throws IOException {
+        View decor = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        for (View window : windows()) {
+            int[] at = position(window);
+            if (window != decor) canvas.drawColor(0x66000000);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            window.draw(canvas);
+            canvas.restore();
+        }
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The app's windows from bottom to top: the top activity's and the dialogs or pop-ups above it. */
+    protected List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        for (String name : global.getViewRootNames()) {
+            View root = global.getRootView(name);
+            if (root != null && root.isShown()) roots.add(root);
+        }
+        int at = roots.indexOf(top().getWindow().getDecorView());
+        return at < 0 ? roots : roots.subList(at, roots.size());
+    }
+
+    /** Where a window lies on the screen: full screen, at its own place, or centred as dialogs are. */
+    protected int[] position(View window) {
+        View decor = top().getWindow().getDecorView();
+        if (window == decor || !(window.getLayoutParams() instanceof WindowManager.LayoutParams)) return new int[] {0, 0};
+        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) window.getLayoutParams();
+        if (lp.x != 0 || lp.y != 0) return new int[] {lp.x, lp.y};
+        return new int[] {(decor.getWidth() - window.getWidth()) / 2, (decor.getHeight() - window.getHeight()) / 2};
     }
 
     @After
