@@ -12,7 +12,7 @@ public class ARJChoice extends ARJModelObject {
     private String title;
     @SerializedName("value")
     private String value;
-    @SerializedName("options")
+    @SerializedName("choice-options")
     private ARJChoiceOptions choiceOptions;
 
     public String getTitle() {
