@@ -1,0 +1,107 @@
+package com.calnetor.irejuvenation.consultations;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calnetor.irejuvenation.AppTestCase;
+import com.calnetor.irejuvenation.R;
+import com.calnetor.irejuvenation.datamodel.ARJBaseProcedureConsultation;
+import com.calnetor.irejuvenation.datamodel.ARJProcedure;
+import com.calnetor.irejuvenation.reposotory.PatientRepository;
+import com.calnetor.irejuvenation.ui.MainActivity;
+import com.calnetor.irejuvenation.ui.Session;
+import com.calnetor.irejuvenation.ui.fragments.procedure.consents.SignFragment;
+import com.calnetor.irejuvenation.ui.fragments.procedure.questionnaires.ARJQuestion;
+import com.calnetor.irejuvenation.ui.fragments.procedure.questionnaires.QuestionnaireFragment;
+
+import org.junit.Test;
+
+/** Questionnaire and consents of a procedure, from its metadata screen (Info in the patient file). */
+public class ProcedureFormsTest extends AppTestCase {
+
+    private MainActivity openFirstProcedureInfo() {
+        MainActivity main = startApp();
+        click("Sample Patient");
+        waitFor("Info");
+        click("Info");
+        return main;
+    }
+
+    /** Settles until the text shows: Room's LiveData queries run on its own threads, which settle() does not wait for. */
+    void waitFor(String text) {
+        for (int i = 0; i < 50 && !showsText(text); i++) settle(20);
+    }
+
+    /** The first procedure of the patient file (the one Info opened), as stored. */
+    private ARJProcedure storedFirstProcedure() {
+        for (ARJBaseProcedureConsultation item : PatientRepository.getInstance()
+                .getProcedureAndConsultations(Session.getCurrentPatient().getPatientId())) {
+            if (item instanceof ARJProcedure) return (ARJProcedure) item;
+        }
+        throw new AssertionError("no procedure");
+    }
+
+    /** Draws a stroke on a signature pad with the finger. */
+    static void sign(View pad) {
+        long t = SystemClock.uptimeMillis();
+        float w = pad.getWidth(), h = pad.getHeight();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w / 4, h / 2, 0));
+        for (int i = 1; i <= 5; i++) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, w / 4 + i * w / 10, h / 2 - i * 8, 0));
+        }
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 140, MotionEvent.ACTION_UP, w * 3 / 4, h / 2 - 40, 0));
+    }
+
+    @Test
+    public void answeredQuestionnaireIsStoredInTheProcedure() throws Exception {
+        MainActivity main = openFirstProcedureInfo();
+        click("Medical questionnaire");
+        click("First consultation");
+        RecyclerView list = fragment(main, QuestionnaireFragment.class).getView().findViewById(R.id.recyclerView);
+        screenshot("c2-questionnaire");
+        int count = list.getAdapter().getItemCount();
+        for (int i = 0; i < count; i++) {
+            list.scrollToPosition(i);
+            settle();
+            click(list.findViewHolderForAdapterPosition(i).itemView.findViewById(i == 0 ? R.id.radioButtonYes : R.id.radioButtonNo));
+        }
+        click("Save");
+        click("Done");
+
+        ARJProcedure stored = storedFirstProcedure();
+        assertTrue(stored.hasMedicalQuestionnaire());
+        assertEquals(count, stored.getQuestionnaire().getQuestions().size());
+        assertTrue(((ARJQuestion) stored.getQuestionnaire().getQuestions().get(0)).yesNoAnswer);
+        assertFalse(((ARJQuestion) stored.getQuestionnaire().getQuestions().get(1)).yesNoAnswer);
+    }
+
+    @Test
+    public void twoSignedConsentsAreStoredInTheProcedure() throws Exception {
+        MainActivity main = openFirstProcedureInfo();
+        click("Patient consent");
+        screenshot("c3-choose");
+        click("Botox");
+        click("Filler");
+        click("Sign");
+        for (int i = 0; i < 2; i++) {
+            screenshot("c3-consent" + i);
+            click("Accept");
+            sign(fragment(main, SignFragment.class).getView().findViewById(R.id.signature_pad));
+            click("Done");
+        }
+        screenshot("c3-signed");
+        click("Done");
+
+        ARJProcedure stored = storedFirstProcedure();
+        assertEquals(2, stored.getConsents().size());
+        assertNotNull(stored.getConsents().get(1).getSignedDate());
+    }
+}
