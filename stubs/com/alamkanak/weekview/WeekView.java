@@ -106,6 +106,7 @@ public class WeekView extends View {
     private double dragStartOriginDays;
     private int snapTargetDays;
     private Calendar lastReportedFirstDay;
+    private boolean refreshEvents;
 
     private int numberOfVisibleDays = 3;
     private int firstDayOfWeek;
@@ -321,10 +322,11 @@ public class WeekView extends View {
     }
 
     /**
-     * Drops the loaded events; each shown month is asked for again on the next draw.
+     * Drops the loaded events; each shown month is asked for again on the next draw (also when
+     * this is called from the month listener while it is being asked).
      */
     public void notifyDatasetChanged() {
-        monthEvents.clear();
+        refreshEvents = true;
         invalidate();
     }
 
@@ -450,6 +452,10 @@ public class WeekView extends View {
      * overlap in time share their day column side by side.
      */
     private List<EventRect> layoutEvents(float headerColumnWidth, float headerHeight, float dayWidth) {
+        if (refreshEvents) {
+            refreshEvents = false;
+            monthEvents.clear();
+        }
         List<EventRect> result = new ArrayList<>();
         int firstDay = (int) Math.floor(originDays);
         int maxHour = effectiveMaxTime();

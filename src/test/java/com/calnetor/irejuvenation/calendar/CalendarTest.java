@@ -1,0 +1,190 @@
+package com.calnetor.irejuvenation.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.TextPaint;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.calnetor.irejuvenation.ui.MainActivity;
+import com.calnetor.irejuvenation.ui.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.alamkanak.weekview.WeekView;
+import com.belvivia.calendar.CalendarActivity;
+import com.calnetor.irejuvenation.AppTestCase;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+public class CalendarTest extends AppTestCase {
+    private static final int PRP = Color.parseColor("#FF0000");
+    private static final int BOTOX = Color.parseColor("#0000FF");
+
+    @Test
+    public void twoNewAppointmentsShowInTheWeekAndMonthViews() throws Exception {
+        openCalendar();
+        click("Day");
+        newAppointment(10, "PRP");
+        newAppointment(11, "Botox, Filler, Meso");
+
+        click("Week");
+        Bitmap week = shown(find(top().getWindow().getDecorView(), WeekView.class).get(0));
+        screenshot("k1_week");
+        assertTrue(count(week, PRP) > 500);
+        assertTrue(count(week, BOTOX) > 500);
+
+        click("Month");
+        screenshot("k1_month");
+        View today = dayCell(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        Bitmap cell = shown(today);
+        assertTrue(count(cell, PRP) > 50);
+        assertTrue(count(cell, BOTOX) > 50);
+    }
+
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+
+    /** As the base class, keeping each activity's controller so the lifecycle runs as on a device. */
+    @Override
+    protected MainActivity startApp() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        controllers.put(splash.get(), splash);
+        activities.add(splash.get());
+        settle();
+        return (MainActivity) top();
+    }
+
+    /**
+     * As the base class, and as the system does: the screen below a new one is paused and stopped, a finished one
+     * is destroyed and the one below it resumed.
+     */
+    @Override
+    protected void followStartedActivities() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                external.add(next);
+                continue;
+            }
+            ActivityController<? extends Activity> below = activities.isEmpty() ? null : controllers.get(top());
+            if (below != null && !below.get().isFinishing()) below.pause();
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                ActivityController<? extends Activity> started = Robolectric.buildActivity(type, next).setup();
+                controllers.put(started.get(), started);
+                activities.add(started.get());
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            if (below != null && !below.get().isFinishing()) below.stop();
+        }
+        boolean topFinished = !activities.isEmpty() && top().isFinishing();
+        for (Activity a : activities) {
+            if (a.isFinishing() && !a.isDestroyed() && controllers.containsKey(a)) controllers.get(a).pause().stop().destroy();
+        }
+        activities.removeIf(a -> a.isFinishing() || a.isDestroyed());
+        if (topFinished && !activities.isEmpty() && controllers.containsKey(top())) controllers.get(top()).start().resume();
+    }
+
+    private CalendarActivity openCalendar() {
+        startApp();
+        click("Sample Patient");
+        click("Calendar");
+        return (CalendarActivity) top();
+    }
+
+    /** Taps the empty slot at hour:15 of the one-day view and fills in the appointment editor that opens. */
+    private void newAppointment(int hour, String procedure) {
+        tapSlot(hour + 0.25);
+        assertEquals(String.format("%02d:00", hour), ((TextView) top().findViewById(com.external.appointment.R.id.timeStartView)).getText().toString());
+        click("Select procedure");
+        click(procedure);
+        click("Select patient");
+        click("Sample Patient");
+        click("Save");
+    }
+
+    /** Taps the one-day week view at this hour of the day (the calendar's hours start at 8). */
+    private void tapSlot(double hour) {
+        WeekView view = find(top().getWindow().getDecorView(), WeekView.class).get(0);
+        drawn(view);
+        float density = view.getResources().getDisplayMetrics().density;
+        TextPaint paint = new TextPaint();
+        paint.setTextSize((int) (12 * density));
+        float header = 2 * paint.getFontSpacing() + 2 * (int) (12 * density);
+        int hourHeight = (int) Math.max(60 * density, view.getResources().getDisplayMetrics().heightPixels / 24);
+        tap(view, view.getWidth() * 0.75f, header + (float) ((hour - 8) * hourHeight));
+    }
+
+    private void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        settle();
+    }
+
+    private View dayCell(int day) {
+        for (TextView cell : find(top().getWindow().getDecorView(), TextView.class)) {
+            if (cell.isShown() && String.valueOf(day).contentEquals(cell.getText()) && cell.getParent() instanceof android.widget.GridView) {
+                return cell;
+            }
+        }
+        throw new AssertionError("no cell for day " + day);
+    }
+
+    /** What the view shows once the events it asked for on its first draw have come. */
+    private Bitmap shown(View view) {
+        drawn(view);
+        settle();
+        return drawn(view);
+    }
+
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static int count(Bitmap bitmap, int color) {
+        int n = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                if (bitmap.getPixel(x, y) == color) n++;
+            }
+        }
+        return n;
+    }
+
+    private static <T extends View> List<T> find(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(find(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
+    }
+}
