@@ -28,6 +28,16 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.HashMap;
 import java.util.Map;
 
+import android.view.MenuItem;
+import android.widget.RadioButton;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+
+import com.calnetor.commonlib.DASProcedureType;
+import com.calnetor.irejuvenation.datamodel.calendar.DASEvent;
+import com.calnetor.irejuvenation.reposotory.CalendarRepository;
+
 import com.alamkanak.weekview.WeekView;
 import com.belvivia.calendar.CalendarActivity;
 import com.calnetor.irejuvenation.AppTestCase;
@@ -62,6 +72,80 @@ public class CalendarTest extends AppTestCase {
         Bitmap cell = shown(today);
         assertTrue(count(cell, PRP) > 50);
         assertTrue(count(cell, BOTOX) > 50);
+    }
+
+    @Test
+    public void searchFindsAnAppointmentByPatientName() throws Exception {
+        CalendarActivity calendar = openCalendar();
+        click("Day");
+        newAppointment(10, "PRP");
+        newAppointment(11, "Botox, Filler, Meso", null);
+
+        Toolbar toolbar = calendar.findViewById(com.belvivia.calendar.R.id.toolbar);
+        MenuItem search = toolbar.getMenu().findItem(com.belvivia.calendar.R.id.menuActionSearch);
+        search.expandActionView();
+        settle();
+        ((SearchView) search.getActionView()).setQuery("sample pat", true);
+        settle();
+        screenshot("k2_search");
+        List<TextView> found = textsContaining("Sample Patient");
+        assertEquals(1, found.size());
+        assertTrue(textsContaining("Botox").isEmpty());
+
+        View item = found.get(0);
+        while (!item.isClickable()) item = (View) item.getParent();
+        click(item);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        settle();
+        assertTrue(((RadioButton) viewWithText("Week")).isChecked());
+        assertEquals(7, find(calendar.getWindow().getDecorView(), WeekView.class).get(0).getNumberOfVisibleDays());
+    }
+
+    @Test
+    public void anAppointmentIsViewedSentEditedAndDeleted() throws Exception {
+        openCalendar();
+        click("Day");
+        newAppointment(10, "PRP");
+
+        tapSlot(10.25);
+        assertTrue(showsText("PRP"));
+        assertTrue(showsText("Sample Patient"));
+        screenshot("k4_view");
+        click(top().findViewById(com.external.appointment.R.id.sendByEmailButton));
+        Intent mail = external.get(0).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Procedure: PRP"));
+
+        click(top().findViewById(com.external.appointment.R.id.editButton));
+        assertTrue(showsText("Edit appointment"));
+        ((TextView) top().findViewById(com.external.appointment.R.id.titleView)).setText("Follow-up");
+        click("PRP");
+        click("Fat");
+        click("Save");
+        assertTrue(showsText("Follow-up"));
+        assertTrue(showsText("Fat"));
+        DASEvent stored = CalendarRepository.getInstance().loadCalendarEvents(defaultCalendarId()).get(0);
+        assertEquals("Follow-up", stored.getTitle());
+        assertEquals(DASProcedureType.DASProcedureTypeFat, stored.getProcedureType());
+
+        Toolbar toolbar = top().findViewById(com.external.appointment.R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(com.external.appointment.R.id.menuActionDelete, 0);
+        settle();
+        click("Delete");
+        assertTrue(top() instanceof CalendarActivity);
+        assertTrue(CalendarRepository.getInstance().loadCalendarEvents(defaultCalendarId()).isEmpty());
+    }
+
+    private static String defaultCalendarId() {
+        return CalendarRepository.getInstance().getDefaultCalendar().getIdentifier();
+    }
+
+    private List<TextView> textsContaining(String text) {
+        List<TextView> found = new ArrayList<>();
+        for (TextView view : find(top().getWindow().getDecorView(), TextView.class)) {
+            if (view.isShown() && view.getText().toString().contains(text)) found.add(view);
+        }
+        return found;
     }
 
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
@@ -118,12 +202,18 @@ public class CalendarTest extends AppTestCase {
 
     /** Taps the empty slot at hour:15 of the one-day view and fills in the appointment editor that opens. */
     private void newAppointment(int hour, String procedure) {
+        newAppointment(hour, procedure, "Sample Patient");
+    }
+
+    private void newAppointment(int hour, String procedure, String patient) {
         tapSlot(hour + 0.25);
         assertEquals(String.format("%02d:00", hour), ((TextView) top().findViewById(com.external.appointment.R.id.timeStartView)).getText().toString());
         click("Select procedure");
         click(procedure);
-        click("Select patient");
-        click("Sample Patient");
+        if (patient != null) {
+            click("Select patient");
+            click(patient);
+        }
         click("Save");
     }
 
