@@ -6,6 +6,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
+import androidx.work.Configuration;
 
 import com.calnetor.irejuvenation.calendar.AppointmentFacadeInitializer;
 import com.calnetor.irejuvenation.calendar.CalendarFacadeInitializer;
@@ -23,7 +24,7 @@ import com.facebook.imagepipeline.decoder.SimpleProgressiveJpegConfig;
 
 import java.util.Date;
 
-public class MainApplication extends MultiDexApplication {
+public class MainApplication extends MultiDexApplication implements Configuration.Provider {
 
     /**
      * Null until onCreate runs. Static helpers such as ImportExportManager obtain their Context
@@ -33,6 +34,15 @@ public class MainApplication extends MultiDexApplication {
 
     public static MainApplication getInstance() {
         return instance;
+    }
+
+    /**
+     * WorkManager starts on demand from here (WorkManager.getInstance(context)): no initializer
+     * provider is declared for it.
+     */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     @Override

@@ -39,13 +39,18 @@ public class ARJHelper {
     // MARK: - Cloud endpoints
 
     /**
-     * Base URL of the cloud, ending with "/". The system property wins; otherwise the provider
-     * stored by setWhiteLabelID picks the cloud.
+     * Base URL of the cloud, ending with "/". The system property wins, then the account's cloud
+     * stored at login; otherwise the provider stored by setWhiteLabelID picks the cloud.
      */
     public static String getCloudURL() {
         String override = System.getProperty(CLOUD_URL_PROPERTY);
         if (!TextUtils.isEmpty(override)) {
             return override.endsWith("/") ? override : override + "/";
+        }
+        // The account's cloud host, stored at login from the "ok:<host>" lookup answer.
+        String accountCloud = AppSettings.getInstance().getCloudUrl();
+        if (!TextUtils.isEmpty(accountCloud)) {
+            return "https://" + accountCloud + "/";
         }
         if (getWhiteLabelID() == AppConfig.WHITE_LABEL_GENEVRIER) {
             return AppConfig._GENEVRIER_CALNETOR_CLOUD;

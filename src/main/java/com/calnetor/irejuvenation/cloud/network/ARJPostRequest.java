@@ -293,13 +293,12 @@ public class ARJPostRequest {
 
     private HttpUrl.Builder newCommonRequestUrlBuilder(boolean includeTotals) {
         String httpUrl = ARJHelper.getCloudURL();
-        String[] segments = httpUrl.split("://");
-        String scheme = segments[0];
-        String host = segments[1].replace("/","");
+        HttpUrl base = HttpUrl.parse(httpUrl);
 
         HttpUrl.Builder httpBuilder = new HttpUrl.Builder()
-                .scheme(scheme)
-                .host(host)
+                .scheme(base.scheme())
+                .host(base.host())
+                .port(base.port())
                 .addPathSegment("synchronize3.php")
                 .addQueryParameter("device_id", ARJHelper.getDeviceId())
                 .addQueryParameter("device_name", ARJHelper.getDeviceName())

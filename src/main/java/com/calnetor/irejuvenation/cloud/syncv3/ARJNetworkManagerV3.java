@@ -180,7 +180,7 @@ public class ARJNetworkManagerV3 {
 
     public static LiveData<Result<String>> getCloudInterop(String globalAccountId) {
         MutableLiveData<Result<String>> resultLive = new MutableLiveData<>();
-        String url = "https://cloud.vendor.example/cloud_interop.php";
+        String url = ARJHelper.getCloudURL() + "cloud_interop.php";
         final HttpUrl httpBuilder = HttpUrl.parse(url).
                 newBuilder().addQueryParameter("request", "checkUsernameCloudPresence").
                 addQueryParameter("account_id", globalAccountId).
@@ -650,10 +650,10 @@ public class ARJNetworkManagerV3 {
     /**
      * Not synchronized, so it can run while startSyncRoundAction holds the monitor; that is how a
      * running round gets cancelled. The signal is created only by startSyncRoundAction, so before
-     * the first round it is null.
+     * the first round there is nothing to cancel.
      */
     public void cancelActiveSync() {
-        mSyncCancelSignal.cancel();
+        if (mSyncCancelSignal != null) mSyncCancelSignal.cancel();
     }
 
     public interface SyncProgressCallback {
