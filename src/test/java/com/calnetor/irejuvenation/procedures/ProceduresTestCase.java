@@ -1,0 +1,129 @@
+package com.calnetor.irejuvenation.procedures;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.calnetor.irejuvenation.AppTestCase;
+import com.calnetor.irejuvenation.R;
+import com.calnetor.irejuvenation.ui.MainActivity;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/** Runs the procedure screens from the patient file; hands a finished activity's result to the one below it. */
+public abstract class ProceduresTestCase extends AppTestCase {
+    private final Set<Activity> answered = new HashSet<>();
+
+    /** Starts the app and opens the sample patient's file (its procedures). */
+    protected MainActivity openPatientFile() {
+        MainActivity main = startApp();
+        click("Sample Patient");
+        return main;
+    }
+
+    /** Waits for the text too: Room's LiveData loads on its own executor, which settle() does not watch. */
+    @Override
+    protected android.view.View viewWithText(String text) {
+        for (int i = 0; i < 50 && !showsText(text); i++) settle(20);
+        return super.viewWithText(text);
+    }
+
+    protected void menu(Activity activity, int itemId) {
+        shadowOf(activity).clickMenuItem(itemId);
+        settle();
+    }
+
+    /** Clicks the view with this id in the top activity's window or its dialogs. */
+    protected void clickId(int id) {
+        click(find(id));
+    }
+
+    protected android.view.View find(int id) {
+        for (int i = 0; i < 50; i++) {
+            for (android.view.View root : windows()) {
+                android.view.View v = root.findViewById(id);
+                if (v != null && v.isShown()) return v;
+            }
+            settle(20);
+        }
+        dump();
+        throw new AssertionError("no view with id " + id);
+    }
+
+    /** Creates a procedure of the first type with three photos from the camera; returns with the editor shown. */
+    protected void createProcedureWithCameraPhotos(MainActivity main) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click("Add");
+        click("Aesthetic injections");
+        click("Botox, Filler, Meso");
+        click("Start");
+        for (int i = 0; i < 3; i++) {
+            clickId(R.id.btn_take_picture);
+            clickId(R.id.btn_take_photo);
+            clickId(R.id.btn_use_picture);
+        }
+    }
+
+    protected void dump() {
+        for (android.view.View root : windows()) {
+            System.out.println("WINDOW " + root);
+            dump(root, "  ");
+        }
+    }
+
+    private void dump(android.view.View v, String indent) {
+        String t = v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "";
+        System.out.println(indent + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + t);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
+        }
+    }
+
+    @Override
+    protected void followStartedActivities() {
+        for (int i = activities.size() - 1; i > 0; i--) {
+            Activity done = activities.get(i);
+            if (done.isFinishing() && answered.add(done)) {
+                try {
+                    shadowOf(activities.get(i - 1)).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
+                            shadowOf(done).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without asking for a result
+                }
+            }
+        }
+        super.followStartedActivities();
+    }
+
+    /** Two taps in quick succession at (x, y) of the view, as a finger does. */
+    protected void doubleTap(android.view.View view, float x, float y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP,
+                android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            long at = t + i * 60;
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(i < 2 ? t : t + 120, at, actions[i], x, y, 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        settle();
+    }
+
+    /** Clicks the row of the product whose first line shows this text in the open catalogue. */
+    protected void pickProduct(String name) {
+        click(name);
+    }
+
+    /** Answers the last intent for another app (a gallery pick) with this result. */
+    protected void answerExternal(Intent result) {
+        Intent request = external.remove(external.size() - 1);
+        shadowOf(top()).receiveResult(request, Activity.RESULT_OK, result);
+        settle();
+    }
+}
