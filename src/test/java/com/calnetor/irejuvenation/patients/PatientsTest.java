@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
-import com.calnetor.irejuvenation.AppTestCase;
 import com.calnetor.irejuvenation.R;
 import com.calnetor.irejuvenation.datamodel.ARJBaseProcedureConsultation;
 import com.calnetor.irejuvenation.datamodel.ARJPatient;
@@ -37,7 +36,7 @@ import java.math.BigDecimal;
 import java.util.Date;
 
 /** Patients from the main screen: list and search, add, the patient limit, edit and erase, billing, the patient file. */
-public class PatientsTest extends AppTestCase {
+public class PatientsTest extends AppRun {
 
     private MainActivity main;
 
