@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 
 import com.calnetor.irejuvenation.R;
 import com.calnetor.irejuvenation.ui.MainActivity;
+import com.calnetor.irejuvenation.ui.PinLockActivity;
+import com.calnetor.irejuvenation.utils.events.LockEvent;
 import com.calnetor.irejuvenation.ui.accounting.AccountDialog;
 import com.calnetor.irejuvenation.ui.dialog.RateDialog;
 import com.calnetor.irejuvenation.ui.fragments.consents.ConsentsDialog;
@@ -25,6 +27,7 @@ import com.calnetor.irejuvenation.ui.fragments.statistics.StatisticsDialog;
 import com.calnetor.irejuvenation.ui.profile.ProfessionalProfileDialog;
 import com.calnetor.irejuvenation.ui.tooltips.ToolTipsHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +42,7 @@ public class MainMenuTest extends AppRun {
     public void eachSideMenuRowOpensItsScreen() throws Exception {
         main = startApp();
         click("Dismiss");
+        assertFalse(ToolTipsHelper.isToolTipsEnabled());
         opens("Account", AccountDialog.class);
         opens("Professional profile", ProfessionalProfileDialog.class);
         opens("Medical questionnaires", MedicalQuestionDialog.class);
@@ -80,6 +84,16 @@ public class MainMenuTest extends AppRun {
         settle();
         Intent browser = external.get(external.size() - 1);
         assertEquals(main.getString(R.string.const_tutorials_web_url), browser.getDataString());
+    }
+
+    @Test
+    public void aLockFromTheCloudCoversTheAppWithOnePinScreen() throws Exception {
+        main = startApp();
+        EventBus.getDefault().post(new LockEvent());
+        EventBus.getDefault().post(new LockEvent());
+        settle();
+        assertTrue(top() instanceof PinLockActivity);
+        assertEquals(1, activities.stream().filter(a -> a instanceof PinLockActivity).count());
     }
 
     /** Whether a window (a tooltip's pop-up included) shows this text. */

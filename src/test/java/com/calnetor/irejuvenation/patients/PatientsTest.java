@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 
 import com.calnetor.irejuvenation.R;
+import com.calnetor.irejuvenation.datamodel.ARJAccount;
 import com.calnetor.irejuvenation.datamodel.ARJBaseProcedureConsultation;
 import com.calnetor.irejuvenation.datamodel.ARJPatient;
 import com.calnetor.irejuvenation.datamodel.ARJProcedure;
@@ -83,6 +84,14 @@ public class PatientsTest extends AppRun {
         fragment(main, AccountSubscriptionFragment.class);
         screenshot("patients-subscription");
         assertEquals(5, PatientRepository.getInstance().loadAll().size());
+
+        // A linked cloud account with rights of 10 may add more.
+        main.onBackPressed();
+        settle();
+        ARJAccount.getInstance().setCloudAccess(true);
+        ARJAccount.getInstance().setCloudRights(10);
+        addPatient("Paid", "Patient");
+        assertEquals(6, PatientRepository.getInstance().loadAll().size());
     }
 
     @Test
