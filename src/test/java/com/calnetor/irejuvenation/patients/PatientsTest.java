@@ -34,7 +34,9 @@ import com.calnetor.irejuvenation.ui.fragments.procedure.ProcedureAndConsultatio
 import org.junit.Test;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 /** Patients from the main screen: list and search, add, the patient limit, edit and erase, billing, the patient file. */
 public class PatientsTest extends AppRun {
@@ -45,8 +47,16 @@ public class PatientsTest extends AppRun {
     public void listsPatientsUnderTheirLetterAndSearchesByName() throws Exception {
         main = startApp();
         addPatient("Ada", "Lovelace");
-        RecyclerViewRows rows = rows();
+        List<String> rows = rows();
         assertEquals("[L, Ada Lovelace, P, Sample Patient]", rows.toString());
+        // The current letter floats over the grid's first header, so it is seen once.
+        TextView floating = main.findViewById(R.id.txt_current_header_separator);
+        int[] floatingAt = new int[2];
+        int[] gridAt = new int[2];
+        floating.getLocationOnScreen(floatingAt);
+        main.findViewById(R.id.rv_patients_grid).getLocationOnScreen(gridAt);
+        assertEquals("L", floating.getText().toString());
+        assertEquals(gridAt[1], floatingAt[1]);
         screenshot("patients-list");
 
         search("Lov");
@@ -126,7 +136,6 @@ public class PatientsTest extends AppRun {
     @Test
     public void visitsAndBillingSumTheInvoicesOfTheYear() throws Exception {
         main = startApp();
-        String patientId = PatientRepository.getInstance().loadAll().get(0).getPatientId();
         ARJProcedure procedure = (ARJProcedure) visit("PRP 1");
         procedure.setPerformedAt(new Date());
         ARJProcedureInvoice invoice = ARJProcedureInvoice.createInvoiceForProcedure(procedure);
@@ -148,14 +157,13 @@ public class PatientsTest extends AppRun {
         assertEquals("1", text(billing, R.id.total_visits));
         assertTrue(text(billing, R.id.total_paid), text(billing, R.id.total_paid).contains("120"));
         assertTrue(text(billing, R.id.total_tax), text(billing, R.id.total_tax).contains("20"));
-        assertNotNull(patientId);
     }
 
     @Test
     public void patientFileListsAndDeletesAProcedure() throws Exception {
         main = startApp();
         click("Sample Patient");
-        ProcedureAndConsultationListFragment file = fragment(main, ProcedureAndConsultationListFragment.class);
+        fragment(main, ProcedureAndConsultationListFragment.class);
         screenshot("patients-file");
         assertTrue(showsText("PRP 1"));
         View row = viewWithText("PRP 1");
@@ -166,7 +174,6 @@ public class PatientsTest extends AppRun {
         assertNull(visit("PRP 1"));
         assertFalse(showsText("PRP 1"));
         assertNotNull(visit("Laser face 1"));
-        assertNotNull(file);
     }
 
     // Helpers
@@ -212,17 +219,14 @@ public class PatientsTest extends AppRun {
     }
 
     /** The texts of the patient grid's rows, headers and names, in order. */
-    private RecyclerViewRows rows() {
+    private List<String> rows() {
         ViewGroup grid = main.findViewById(R.id.rv_patients_grid);
-        RecyclerViewRows rows = new RecyclerViewRows();
+        List<String> rows = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
             View v = grid.getChildAt(i);
             TextView t = v.findViewById(R.id.header_text1) != null ? v.findViewById(R.id.header_text1) : v.findViewById(R.id.item_text1);
             if (t != null) rows.add(t.getText().toString());
         }
         return rows;
-    }
-
-    private static class RecyclerViewRows extends java.util.ArrayList<String> {
     }
 }
