@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,8 +20,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.calnetor.irejuvenation.reposotory.AppDatabase;
+import com.calnetor.irejuvenation.reposotory.BaseRepository;
 import com.calnetor.irejuvenation.ui.MainActivity;
 import com.calnetor.irejuvenation.ui.SplashActivity;
 import com.calnetor.irejuvenation.utils.APPExecutors;
@@ -42,7 +45,10 @@ import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the app as a person does: from SplashActivity, with clicks and typing on its real screens, waiting for
@@ -83,11 +89,13 @@ public abstract class AppTestCase {
     /** As {@link #settle()}, for at most this many rounds of 50 ms of the main looper. */
     protected void settle(int maxRounds) {
         ThreadPoolExecutor background = (ThreadPoolExecutor) APPExecutors.mBackgroundExecutor;
+        Executor repositories = repositoryExecutor();
         int quiet = 0;
         for (int round = 0; round < maxRounds && quiet < 3; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             followStartedActivities();
             boolean busy = background.getActiveCount() > 0 || !background.getQueue().isEmpty()
+                    || !ranQueued(repositories) || !ranQueued(APPExecutors.mExportExecutor)
                     || !shadowOf(Looper.getMainLooper()).isIdle();
             quiet = busy ? 0 : quiet + 1;
             try {
@@ -95,6 +103,28 @@ public abstract class AppTestCase {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Whether the work queued on a single-thread executor so far is done (waits a little for it). */
+    private static boolean ranQueued(Executor executor) {
+        CountDownLatch done = new CountDownLatch(1);
+        executor.execute(done::countDown);
+        try {
+            return done.await(20, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The one thread on which all repositories queue their database work. */
+    private static Executor repositoryExecutor() {
+        try {
+            Field field = BaseRepository.class.getDeclaredField("executor");
+            field.setAccessible(true);
+            return (Executor) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -244,8 +274,26 @@ public abstract class AppTestCase {
         return new int[] {(decor.getWidth() - window.getWidth()) / 2, (decor.getHeight() - window.getHeight()) / 2};
     }
 
+    /** Ends the run as the system would: dialogs closed, activities destroyed, so no observer outlives its test. */
     @After
-    public void dropSingletons() throws Exception {
+    public void endRun() throws Exception {
+        for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            if (d.isShowing()) d.dismiss();
+        }
+        settle();
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            Activity a = activities.get(i);
+            if (a.isDestroyed()) continue;
+            system.callActivityOnPause(a);
+            system.callActivityOnStop(a);
+            system.callActivityOnDestroy(a);
+        }
+        dropSingletons();
+    }
+
+    /** Drops the app's singletons, as a new start of the app's process would. */
+    protected void dropSingletons() throws Exception {
         settle();
         for (String name : SINGLETONS) {
             Class<?> type = Class.forName(name);
