@@ -55,7 +55,7 @@ public class AppConfig {
     static final String WHATS_NEW_URL = PACKAGE_NAME + ".pref.net.whatsnew.url";
     public static final String _WHATS_NEW_DEFAULT_URL = "http://www.product.example/?WN";
 
-    static final String ARCHIVE_CAPABILITY = com.calnetor.irejuvenation.AppConfig.PACKAGE_NAME + ".pref.global.archive_capabilities";
+    public static final String ARCHIVE_CAPABILITY = com.calnetor.irejuvenation.AppConfig.PACKAGE_NAME + ".pref.global.archive_capabilities";
 
     /**
      * Versions comparision constants

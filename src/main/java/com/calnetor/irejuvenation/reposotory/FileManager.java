@@ -275,7 +275,7 @@ public class FileManager {
     }
 
     public static boolean exportToFile(String filename, String data) {
-        File dir = new File("/sdcard/ira_export/");
+        File dir = new File(android.os.Environment.getExternalStorageDirectory(), "ira_export");
         dir.mkdirs();
         File fileWithinMyDir = new File(dir, filename);
 

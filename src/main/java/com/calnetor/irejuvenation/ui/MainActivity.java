@@ -21,6 +21,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.calnetor.irejuvenation.AppConfig;
+import com.calnetor.irejuvenation.ImportExportManager;
 import com.calnetor.irejuvenation.MainApplication;
 import com.calnetor.irejuvenation.R;
 import com.calnetor.irejuvenation.reposotory.AppSettings;
@@ -243,6 +244,10 @@ public class MainActivity extends AppCompatActivity {
         setupMenuItem(R.id.menu_item_advanced_search, R.string.main_menu_advanced_search, this::openAdvancedSearch);
         setupMenuItem(R.id.menu_item_statistics, R.string.main_menu_statistics, this::openStatistics);
         setupMenuItem(R.id.menu_item_bulk_export, R.string.main_menu_bulk_export, this::openBulkExport);
+        // The JSON dump of all data is offered only where the cloud granted the archive capability.
+        setupMenuItem(R.id.menu_item_export_all_data, R.string.main_menu_export_all_data, ImportExportManager::exportAllDataToJson);
+        findViewById(R.id.menu_item_export_all_data).setVisibility(
+                AppSettings.getInstance().getBoolean(AppConfig.ARCHIVE_CAPABILITY, false) ? View.VISIBLE : View.GONE);
         setupMenuItem(R.id.menu_item_rate, R.string.main_menu_rate, this::openRate);
         setupMenuItem(R.id.menu_item_feedback, R.string.main_menu_feedback, this::openFeedback);
     }
