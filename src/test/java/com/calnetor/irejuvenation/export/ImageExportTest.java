@@ -1,0 +1,74 @@
+package com.calnetor.irejuvenation.export;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+
+import com.calnetor.irejuvenation.R;
+import com.calnetor.irejuvenation.ui.MainActivity;
+import com.calnetor.irejuvenation.ui.fragments.procedure.export.image.ProcedureImageExportFragment;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+
+public class ImageExportTest extends ExportTestCase {
+
+    /** From the patient file: Export, Image export, Done (the first procedure's pictures are picked). */
+    private void exportImages(MainActivity main, String destination) throws Exception {
+        click("Sample Patient");
+        await(() -> showsText("PRP 1"), "the patient file lists the procedures");
+        shadowOf(main).clickMenuItem(R.id.menu_procedures_export);
+        settle();
+        click("Image export");
+        View list = fragment(main, ProcedureImageExportFragment.class).getView();
+        await(() -> textIn(list, "PRP 1") != null, "the export lists the procedures");
+        screenshot("e2-image-export");
+        click("Done");
+        click(destination);
+    }
+
+    @Test
+    public void imagesOfAProcedureAreSavedToPictures() throws Exception {
+        MainActivity main = startApp();
+        exportImages(main, "To photo library");
+        click("Ok");
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        await(() -> pictures.listFiles() != null && pictures.listFiles().length > 0, "pictures are saved");
+        for (File image : pictures.listFiles()) {
+            assertTrue(image.getName().startsWith("procedure_image_"));
+            assertTrue(BitmapFactory.decodeFile(image.getPath()).getWidth() > 0);
+        }
+    }
+
+    /** E4: the mail's attachment opens through the app's provider; a path out of the share folder does not. */
+    @Test
+    public void mailedImagesOpenThroughTheProviderAndNothingOutsideTheShareFolderDoes() throws Exception {
+        MainActivity main = startApp();
+        exportImages(main, "By email");
+        await(() -> !external.isEmpty(), "a mail is sent");
+        Intent mail = external.get(0).getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri image = mail.getAction().equals(Intent.ACTION_SEND) ? mail.getParcelableExtra(Intent.EXTRA_STREAM)
+                : mail.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
+        assertEquals("content://com.calnetor.irejuvenation/" + image.getLastPathSegment(), image.toString());
+        try (InputStream in = main.getContentResolver().openInputStream(image)) {
+            assertTrue(BitmapFactory.decodeStream(in).getWidth() > 0);
+        }
+
+        new File(main.getDir("share", 0).getParentFile(), "secret").createNewFile();
+        try {
+            main.getContentResolver().openInputStream(Uri.parse("content://com.calnetor.irejuvenation/..%2Fsecret")).close();
+            throw new AssertionError("a file outside the share folder was served");
+        } catch (IllegalArgumentException | FileNotFoundException refused) {
+            // refused as the provider means to
+        }
+    }
+}
