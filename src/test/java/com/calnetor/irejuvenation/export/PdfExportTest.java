@@ -72,4 +72,5 @@ public class PdfExportTest extends ExportTestCase {
         await(() -> showsText("Export error\n(Not enough space for export.\nYou must have at least (300MB))"), "the error is shown");
         assertTrue(external.isEmpty());
     }
+
 }

@@ -1335,6 +1335,8 @@ public class ExportManager {
          */
         Map<File, CountDownLatch> mLockersMap = new HashMap<>();
         Object mFooterGeneratorLocker = new Object();
+        // Set by the release, so a release that comes before the wait is not lost.
+        boolean mReleased;
 
         void addFileFileToRendering(File file) {
             System.out.println("add file to renderer: " + file);
@@ -1369,13 +1371,14 @@ public class ExportManager {
         void waitGenerationPdfFile() throws InterruptedException {
             System.out.println("waitGenerationPdfFile");
             synchronized (mFooterGeneratorLocker) {
-                mFooterGeneratorLocker.wait();
+                while (!mReleased) mFooterGeneratorLocker.wait();
             }
         }
 
         void releasePdfGenerationLocker() {
             System.out.println("releasePdfGenerationLocker");
             synchronized (mFooterGeneratorLocker) {
+                mReleased = true;
                 mFooterGeneratorLocker.notifyAll();
             }
         }
