@@ -1300,7 +1300,9 @@ public class BillingFragment extends NavigationStackFragment {
     }
 
     private void updateViewWidth(View v, int width) {
-        if (v != null) {
+        // Only a changed width is set: setting it again would ask for one more layout pass, whose
+        // layout listener sets it again, and the screen would never stop laying out.
+        if (v != null && v.getLayoutParams().width != width) {
             ViewGroup.LayoutParams params = v.getLayoutParams();
             params.width = width;
             v.setLayoutParams(params);

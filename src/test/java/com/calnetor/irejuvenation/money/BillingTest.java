@@ -1,0 +1,65 @@
+package com.calnetor.irejuvenation.money;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calnetor.irejuvenation.R;
+import com.calnetor.irejuvenation.datamodel.ARJProcedureInvoice;
+import com.calnetor.irejuvenation.reposotory.InvoiceRepository;
+import com.calnetor.irejuvenation.ui.MainActivity;
+import com.calnetor.irejuvenation.ui.fragments.billing.BillingFragment;
+import com.calnetor.irejuvenation.utils.FormatterUtils;
+
+import org.junit.Test;
+
+import java.util.Date;
+
+public class BillingTest extends MoneyTestCase {
+
+    @Test
+    public void anInvoiceWithTwoProductsAndADiscountIsTotalledNumberedAndReadOnlyOncePrinted() throws Exception {
+        MainActivity main = startApp();
+        // 5 units at 10 (VAT 20 %) and 1 unit at 100 (VAT 10 %)
+        withTwoProducts("Azzalure", 10, 20, 5, "Restylane", 100, 10, 1);
+        fillProfile();
+        click("Sample Patient");
+        click(inRow(PROCEDURE, R.id.btn_billing));
+        BillingFragment billing = fragment(main, BillingFragment.class);
+        assertTrue(showsText("Azzalure"));
+        assertTrue(showsText("Restylane"));
+        ((EditText) billing.getView().findViewById(R.id.edit_invoice_discount_percent)).setText("10");
+        settle();
+        screenshot("m1_invoice");
+        // prices without VAT (en_US): 60 + 110 with VAT, less 10 %
+        assertEquals(FormatterUtils.formatPriceWithCurrency(153.0), text(billing, R.id.txt_total_with_tax));
+        assertEquals(FormatterUtils.formatPriceWithCurrency(135.0), text(billing, R.id.txt_total_due));
+        assertEquals("SP1", text(billing, R.id.txt_invoice_number));
+
+        click(billing.getView().findViewById(R.id.btn_print_pdf));
+        click("OK, I understood");
+        click("Yes");
+
+        ARJProcedureInvoice stored = InvoiceRepository.getInstance().loadInvoiceNow(sampleProcedure().getInvoiceId());
+        assertTrue(stored.isWasPrinted());
+        assertEquals("SP1", stored.getInvoiceNumber());
+        assertEquals(153.0, stored.getTotalWithDiscountAndVATASDouble(), 0.001);
+        assertTrue(billing.getView().findViewById(R.id.edit_invoice_discount_percent).isEnabled());
+
+        // the next day, after the working day of its date, the printed invoice is read-only
+        stored.setDate(new Date(stored.getDate().getTime() - 24 * 3600_000L));
+        InvoiceRepository.getInstance().saveOrUpdate(stored);
+        click("Close");
+        click(inRow(PROCEDURE, R.id.btn_billing));
+        billing = fragment(main, BillingFragment.class);
+        assertFalse(billing.getView().findViewById(R.id.edit_invoice_discount_percent).isEnabled());
+        assertEquals(FormatterUtils.formatPriceWithCurrency(153.0), text(billing, R.id.txt_total_with_tax));
+    }
+
+    private static String text(BillingFragment f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+}

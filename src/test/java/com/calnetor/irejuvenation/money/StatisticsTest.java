@@ -1,0 +1,93 @@
+package com.calnetor.irejuvenation.money;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calnetor.irejuvenation.R;
+import com.calnetor.irejuvenation.datamodel.ARJPatient;
+import com.calnetor.irejuvenation.datamodel.ARJProcedure;
+import com.calnetor.irejuvenation.datamodel.ARJProcedureInvoice;
+import com.calnetor.irejuvenation.datamodel.ARJProcedureType;
+import com.calnetor.irejuvenation.reposotory.InvoiceRepository;
+import com.calnetor.irejuvenation.reposotory.PatientRepository;
+import com.calnetor.irejuvenation.reposotory.ProcedureRepository;
+import com.calnetor.irejuvenation.ui.MainActivity;
+import com.calnetor.irejuvenation.ui.fragments.statistics.StatisticsDetailFragment;
+import com.calnetor.irejuvenation.utils.ARJHelper;
+
+import org.junit.Test;
+
+import java.math.BigDecimal;
+
+public class StatisticsTest extends MoneyTestCase {
+
+    @Test
+    public void statisticsOfAYearRankTwoPatientsByAmountAndByVisits() throws Exception {
+        MainActivity main = startApp();
+        // the sample patient: 3 visits in 2018, one invoiced 50; a second patient: 1 visit, invoiced 200
+        ARJProcedure sample = sampleProcedure();
+        invoice(sample, 50);
+        ARJPatient zoe = new ARJPatient();
+        zoe.setPatientId(ARJHelper.generateEntityId());
+        zoe.setFirstname("Zoe");
+        zoe.setLastname("Zed");
+        PatientRepository.getInstance().updatePatient(zoe);
+        settle();
+        ARJProcedure visit = new ARJProcedure();
+        visit.setPatientId(zoe.getPatientId());
+        visit.setPatient(zoe);
+        visit.setName("PRP 1");
+        visit.setProcedureType(ARJProcedureType.ARJProcedureTypePRP);
+        visit.setPerformedAt(sample.getPerformedAt());
+        ProcedureRepository.getInstance().save(visit);
+        settle();
+        invoice(visit, 200);
+
+        click(main.findViewById(R.id.menu_item_statistics));
+        click(getString(R.string.top_patients_by_amount));
+        pickYear(2018);
+        screenshot("m3_statistics");
+        assertEquals("Zoe Zed", rowName(0));
+        assertEquals("Sample Patient", rowName(1));
+
+        fragment(main, StatisticsDetailFragment.class).popFragment();
+        settle();
+        click(getString(R.string.top_patients_by_visits));
+        pickYear(2018);
+        assertEquals("Sample Patient", rowName(0));
+        assertEquals("Zoe Zed", rowName(1));
+    }
+
+    private void invoice(ARJProcedure procedure, double total) {
+        ARJProcedureInvoice invoice = new ARJProcedureInvoice();
+        invoice.setPatientId(procedure.getPatientId());
+        invoice.setProcedureId(procedure.getProcedureId());
+        invoice.setTotalWithDiscountAndVAT(BigDecimal.valueOf(total));
+        procedure.setInvoiceId(InvoiceRepository.getInstance().saveOrUpdate(invoice));
+        ProcedureRepository.getInstance().save(procedure);
+        settle();
+    }
+
+    private void pickYear(int year) {
+        click(viewWithText(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR))));
+        AlertDialog dialog = (AlertDialog) latestDialog();
+        find(dialog.getWindow().getDecorView(), NumberPicker.class).setValue(year);
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    private String rowName(int row) {
+        RecyclerView list = top().findViewById(R.id.rv_statistics_list);
+        if (list == null) list = fragment((MainActivity) top(), StatisticsDetailFragment.class).getView().findViewById(R.id.rv_statistics_list);
+        return ((TextView) list.getChildAt(row).findViewById(R.id.txt_patient_name)).getText().toString();
+    }
+
+    private String getString(int id) {
+        return top().getString(id);
+    }
+}
