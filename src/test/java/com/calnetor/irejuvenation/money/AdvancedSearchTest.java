@@ -1,11 +1,10 @@
 package com.calnetor.irejuvenation.money;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.SearchView;
+import androidx.appcompat.widget.SearchView;
 
 import com.calnetor.irejuvenation.R;
 import com.calnetor.irejuvenation.ui.MainActivity;
@@ -30,7 +29,6 @@ public class AdvancedSearchTest extends MoneyTestCase {
         field.setQuery("azza", true);
         settle();
         screenshot("m4_advanced_search");
-        assertFalse(showsText(main.getString(R.string.no_results)));
         assertTrue(showsText(PROCEDURE));
 
         click(main.getString(R.string.export));

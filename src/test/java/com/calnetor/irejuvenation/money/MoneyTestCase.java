@@ -1,9 +1,12 @@
 package com.calnetor.irejuvenation.money;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnetor.irejuvenation.AppTestCase;
@@ -17,8 +20,11 @@ import com.calnetor.irejuvenation.drawview.ARJJab;
 import com.calnetor.irejuvenation.reposotory.PatientRepository;
 import com.calnetor.irejuvenation.reposotory.ProcedureRepository;
 import com.calnetor.irejuvenation.reposotory.ProfileRepository;
+import com.calnetor.irejuvenation.utils.APPExecutors;
 import com.calnetor.irejuvenation.utils.ARJHelper;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -27,6 +33,35 @@ import java.util.List;
 
 /** What the money screens need before a user opens them: the sample patient's data, products and a filled profile. */
 abstract class MoneyTestCase extends AppTestCase {
+
+    /**
+     * Room runs its LiveData queries and invalidations on the arch IO executor, which settle() does not wait for:
+     * here they run on the app's background executor, which it does.
+     */
+    @Before
+    public void roomQueriesOnTheAppExecutor() {
+        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
+            @Override
+            public void executeOnDiskIO(Runnable runnable) {
+                APPExecutors.mBackgroundExecutor.execute(runnable);
+            }
+
+            @Override
+            public void postToMainThread(Runnable runnable) {
+                APPExecutors.mainHandler.post(runnable);
+            }
+
+            @Override
+            public boolean isMainThread() {
+                return Looper.getMainLooper().getThread() == Thread.currentThread();
+            }
+        });
+    }
+
+    @After
+    public void roomQueriesBack() {
+        ArchTaskExecutor.getInstance().setDelegate(null);
+    }
 
     static final String PROCEDURE = "Botox/Fillers/Meso 1";
 

@@ -47,6 +47,7 @@ public class StatisticsTest extends MoneyTestCase {
         visit.setPerformedAt(sample.getPerformedAt());
         ProcedureRepository.getInstance().save(visit);
         settle();
+        visit.setPerformedAt(sample.getPerformedAt()); // a new procedure is stamped now: back to 2018
         invoice(visit, 200);
 
         click(main.findViewById(R.id.menu_item_statistics));
@@ -56,8 +57,7 @@ public class StatisticsTest extends MoneyTestCase {
         assertEquals("Zoe Zed", rowName(0));
         assertEquals("Sample Patient", rowName(1));
 
-        fragment(main, StatisticsDetailFragment.class).popFragment();
-        settle();
+        click("Statistics");
         click(getString(R.string.top_patients_by_visits));
         pickYear(2018);
         assertEquals("Sample Patient", rowName(0));
@@ -82,8 +82,7 @@ public class StatisticsTest extends MoneyTestCase {
     }
 
     private String rowName(int row) {
-        RecyclerView list = top().findViewById(R.id.rv_statistics_list);
-        if (list == null) list = fragment((MainActivity) top(), StatisticsDetailFragment.class).getView().findViewById(R.id.rv_statistics_list);
+        RecyclerView list = fragment((MainActivity) top(), StatisticsDetailFragment.class).getView().findViewById(R.id.rv_statistics_list);
         return ((TextView) list.getChildAt(row).findViewById(R.id.txt_patient_name)).getText().toString();
     }
 
