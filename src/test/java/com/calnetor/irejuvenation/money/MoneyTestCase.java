@@ -17,6 +17,7 @@ import com.calnetor.irejuvenation.datamodel.ARJProduct;
 import com.calnetor.irejuvenation.datamodel.ARJProductType;
 import com.calnetor.irejuvenation.datamodel.ARJProfile;
 import com.calnetor.irejuvenation.drawview.ARJJab;
+import com.calnetor.irejuvenation.reposotory.BaseRepository;
 import com.calnetor.irejuvenation.reposotory.PatientRepository;
 import com.calnetor.irejuvenation.reposotory.ProcedureRepository;
 import com.calnetor.irejuvenation.reposotory.ProfileRepository;
@@ -27,9 +28,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /** What the money screens need before a user opens them: the sample patient's data, products and a filled profile. */
 abstract class MoneyTestCase extends AppTestCase {
@@ -56,6 +60,22 @@ abstract class MoneyTestCase extends AppTestCase {
                 return Looper.getMainLooper().getThread() == Thread.currentThread();
             }
         });
+    }
+
+    /** Also waits for the repositories' own single thread (BaseRepository.executor), which settle() does not see. */
+    @Override
+    protected void settle() {
+        super.settle();
+        for (int round = 0; round < 3; round++) {
+            try {
+                Field field = BaseRepository.class.getDeclaredField("executor");
+                field.setAccessible(true);
+                ((ExecutorService) field.get(null)).submit(() -> { }).get(30, TimeUnit.SECONDS);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            super.settle();
+        }
     }
 
     @After

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -62,6 +63,10 @@ public class StatisticsTest extends MoneyTestCase {
         pickYear(2018);
         assertEquals("Sample Patient", rowName(0));
         assertEquals("Zoe Zed", rowName(1));
+
+        click("Export");
+        Intent mail = external.get(external.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Top patients by visits 2018", mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     private void invoice(ARJProcedure procedure, double total) {
