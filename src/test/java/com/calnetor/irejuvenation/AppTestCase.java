@@ -16,6 +16,8 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -29,6 +31,7 @@ import com.calnetor.irejuvenation.ui.SplashActivity;
 import com.calnetor.irejuvenation.utils.APPExecutors;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -73,6 +76,30 @@ public abstract class AppTestCase {
             "com.calnetor.irejuvenation.reposotory.reports.ReportsRepository"};
 
     protected final List<Activity> activities = new ArrayList<>();
+
+    /**
+     * Room runs its LiveData queries and invalidations on the arch IO executor: here they run on the app's
+     * background executor, for which settle() waits.
+     */
+    @Before
+    public void roomQueriesOnTheAppExecutor() {
+        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
+            @Override
+            public void executeOnDiskIO(Runnable runnable) {
+                APPExecutors.mBackgroundExecutor.execute(runnable);
+            }
+
+            @Override
+            public void postToMainThread(Runnable runnable) {
+                APPExecutors.mainHandler.post(runnable);
+            }
+
+            @Override
+            public boolean isMainThread() {
+                return Looper.getMainLooper().getThread() == Thread.currentThread();
+            }
+        });
+    }
 
     /** Starts the app from its launcher screen and returns the main screen with the patient list. */
     protected MainActivity startApp() {
@@ -290,6 +317,7 @@ public abstract class AppTestCase {
             system.callActivityOnDestroy(a);
         }
         dropSingletons();
+        ArchTaskExecutor.getInstance().setDelegate(null);
     }
 
     /** Drops the app's singletons, as a new start of the app's process would. */

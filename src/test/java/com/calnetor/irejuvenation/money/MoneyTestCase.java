@@ -1,12 +1,9 @@
 package com.calnetor.irejuvenation.money;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.arch.core.executor.ArchTaskExecutor;
-import androidx.arch.core.executor.TaskExecutor;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnetor.irejuvenation.AppTestCase;
@@ -17,71 +14,19 @@ import com.calnetor.irejuvenation.datamodel.ARJProduct;
 import com.calnetor.irejuvenation.datamodel.ARJProductType;
 import com.calnetor.irejuvenation.datamodel.ARJProfile;
 import com.calnetor.irejuvenation.drawview.ARJJab;
-import com.calnetor.irejuvenation.reposotory.BaseRepository;
 import com.calnetor.irejuvenation.reposotory.PatientRepository;
 import com.calnetor.irejuvenation.reposotory.ProcedureRepository;
 import com.calnetor.irejuvenation.reposotory.ProfileRepository;
-import com.calnetor.irejuvenation.utils.APPExecutors;
 import com.calnetor.irejuvenation.utils.ARJHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.TimeUnit;
 
 /** What the money screens need before a user opens them: the sample patient's data, products and a filled profile. */
 abstract class MoneyTestCase extends AppTestCase {
-
-    /**
-     * Room runs its LiveData queries and invalidations on the arch IO executor, which settle() does not wait for:
-     * here they run on the app's background executor, which it does.
-     */
-    @Before
-    public void roomQueriesOnTheAppExecutor() {
-        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
-            @Override
-            public void executeOnDiskIO(Runnable runnable) {
-                APPExecutors.mBackgroundExecutor.execute(runnable);
-            }
-
-            @Override
-            public void postToMainThread(Runnable runnable) {
-                APPExecutors.mainHandler.post(runnable);
-            }
-
-            @Override
-            public boolean isMainThread() {
-                return Looper.getMainLooper().getThread() == Thread.currentThread();
-            }
-        });
-    }
-
-    /** Also waits for the repositories' own single thread (BaseRepository.executor), which settle() does not see. */
-    @Override
-    protected void settle() {
-        super.settle();
-        for (int round = 0; round < 3; round++) {
-            try {
-                Field field = BaseRepository.class.getDeclaredField("executor");
-                field.setAccessible(true);
-                ((ExecutorService) field.get(null)).submit(() -> { }).get(30, TimeUnit.SECONDS);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-            super.settle();
-        }
-    }
-
-    @After
-    public void roomQueriesBack() {
-        ArchTaskExecutor.getInstance().setDelegate(null);
-    }
 
     static final String PROCEDURE = "Botox/Fillers/Meso 1";
 
