@@ -5,6 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.calnetor.irejuvenation.AppConfig;
+import com.calnetor.irejuvenation.reposotory.AppSettings;
+import com.calnetor.irejuvenation.ui.PinLockActivity;
+import com.calnetor.irejuvenation.ui.accounting.AccountDialog;
+import com.calnetor.irejuvenation.ui.booking.BookingFragment;
+import com.calnetor.irejuvenation.utils.ARJHelper;
+import com.calnetor.irejuvenation.utils.events.UnlockEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.robolectric.shadows.ShadowToast;
 import android.app.Dialog;
 import android.os.Environment;
 import android.widget.TextView;
@@ -68,8 +89,7 @@ public class CloudAccountTest extends AppTestCase {
         assertFalse(ARJAccount.getInstance().isLogined());
 
         typeInLoginDialog(login, EMAIL, PASSWORD);
-        waitFor(() -> ARJAccount.getInstance().isLogined() && showsText("New account"));
-        click("Cancel");
+        answer("New account", AlertDialog.BUTTON_NEGATIVE);
         TextView progress = settings(main).getView().findViewById(R.id.txt_sync_status_percent);
         waitFor(() -> showsText("ACTIVE") && showsText(EMAIL) && progress.getText().toString().startsWith("0%"));
         screenshot("cloud_account_logged_in");
@@ -117,11 +137,9 @@ public class CloudAccountTest extends AppTestCase {
         MainActivity main = startApp();
         openAccount(main);
         logIn(EMAIL, PASSWORD);
-        waitFor(() -> showsText("New account"));
-        click("Ok");
+        answer("New account", AlertDialog.BUTTON_POSITIVE);
         waitFor(() -> ARJNetworkManagerV3.getInstance().isCurrentlyInBackup() && SyncScheduleRepository.getInstance().queueLength() > 0);
-        waitFor(() -> showsText("Backup started"));
-        click("OK");
+        answer("Backup started", AlertDialog.BUTTON_POSITIVE);
 
         syncRound();
 
@@ -136,6 +154,126 @@ public class CloudAccountTest extends AppTestCase {
 
         click("Back up all data now");
         assertTrue(showsText("This feature is not available for your data plan."));
+    }
+
+    @Test
+    public void registrationCodeSetsProvider() throws Exception {
+        cloud.addRegistrationCode("PARTNER-2", AppConfig.WHITE_LABEL_FILORGA);
+        MainActivity main = startApp();
+        openAccount(main);
+        EditText code = settings(main).getView().findViewById(R.id.edit_register_code);
+
+        code.setText("NO-SUCH-CODE");
+        click("Register");
+        waitFor(() -> showsText("Bad registration code"));
+        click("Ok");
+
+        code.setText("PARTNER-2");
+        click("Register");
+        waitFor(() -> showsText("Operation done"));
+        assertEquals(AppConfig.WHITE_LABEL_FILORGA, ARJHelper.getWhiteLabelID());
+        assertEquals("PARTNER-2", ARJHelper.getRegistrationCode());
+    }
+
+    @Test
+    public void serverCommandsLockAndUnlockTheApp() throws Exception {
+        MainActivity main = startApp();
+        logInNewAccount(main);
+        cloud.sendCommand(EMAIL, "setpin", "1357");
+        cloud.sendCommand(EMAIL, "lock", "YES");
+        cloud.sendCommand(EMAIL, "sethashkey", "4242");
+        cloud.sendConfiguration(EMAIL, "BOOL", "com.calnetor.irejuvenation.remote_log_mode", "true");
+
+        syncRound();
+        settle();
+
+        assertTrue(top() instanceof PinLockActivity);
+        assertTrue(AppSettings.getInstance().getBoolean(AppConfig.GLOBAL_LOCKED, false));
+        assertEquals("1357", ARJAccount.getInstance().getCodePin());
+        assertEquals(4242, ARJHelper.getHashKey());
+        assertTrue(AppSettings.getInstance().getBoolean("com.calnetor.irejuvenation.remote_log_mode", false));
+        assertEquals(0, cloud.pendingCommands(EMAIL));
+
+        UnlockSeen unlock = new UnlockSeen();
+        EventBus.getDefault().register(unlock);
+        cloud.sendCommand(EMAIL, "lock", "NO");
+        syncRound();
+        settle();
+        EventBus.getDefault().unregister(unlock);
+
+        assertFalse(AppSettings.getInstance().getBoolean(AppConfig.GLOBAL_LOCKED, true));
+        // MainActivity closes the PIN screen with finishActivity(requestCode), which Robolectric does not carry out.
+        assertTrue(unlock.seen);
+    }
+
+    @Test
+    public void globalPinNeedsAccountAndLockScreenTakesOnlyTheRightPin() throws Exception {
+        MainActivity main = startApp();
+        openAccount(main);
+        View view = settings(main).getView();
+        SwitchCompat globalPin = view.findViewById(R.id.switch2);
+
+        click(globalPin);
+        answer("Cannot enable the PIN code", AlertDialog.BUTTON_NEGATIVE);
+        assertFalse(ARJAccount.getInstance().isCodePinUsage());
+
+        logInNewAccount(main);
+        ((EditText) view.findViewById(R.id.editText6)).setText("2468");
+        ((EditText) view.findViewById(R.id.editText7)).setText("2468");
+        click(globalPin);
+        assertTrue(ARJAccount.getInstance().isCodePinUsage());
+
+        click(view.findViewById(R.id.switch_patient_protection));
+        answer("This feature is not available for your data plan.", AlertDialog.BUTTON_NEGATIVE);
+        assertFalse(ARJAccount.getInstance().isPatientCodePinUsage());
+
+        click("Save");
+        waitFor(() -> "2468".equals(ARJAccount.getInstance().getCodePin()) && !showsText("Save"));
+
+        main.lockWIthPinPad();
+        settle();
+        PinLockActivity lock = (PinLockActivity) top();
+        typePin("1111");
+        assertEquals("Wrong PIN code", ShadowToast.getTextOfLatestToast());
+        assertFalse(lock.isFinishing());
+        screenshot("cloud_pin_lock");
+
+        typePin("2468");
+        assertTrue(lock.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
+    }
+
+    @Test
+    public void bookingPageLoadsServerUrlAndRefusedSubscriptionShowsMessage() throws Exception {
+        String page = cloud.url() + "booking/page-1";
+        cloud.setBookingUrl(EMAIL, page);
+        MainActivity main = startApp();
+        logInNewAccount(main);
+        fragment(main, AccountDialog.class).dismiss();
+        settle();
+
+        shadowOf(main).clickMenuItem(R.id.menu_patients_calendsr);
+        settle();
+        WebView web = fragment(main, BookingFragment.class).getView().findViewById(R.id.booking_webview);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+
+        cloud.setBookingUrl(EMAIL, null);
+        main.popFragment();
+        settle();
+        shadowOf(main).clickMenuItem(R.id.menu_patients_calendsr);
+        waitFor(() -> showsText("Online booking is not available for your data plan."));
+        assertTrue(showsText("No subscription"));
+        screenshot("cloud_booking_refused");
+    }
+
+    public static class UnlockSeen {
+        volatile boolean seen;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onUnlock(UnlockEvent event) {
+            seen = true;
+        }
     }
 
     // Helpers shared by the cloud tests of this package.
@@ -159,6 +297,40 @@ public class CloudAccountTest extends AppTestCase {
             if (i.path.equals(path)) return i;
         }
         throw new AssertionError("the cloud holds no " + path + " but " + cloud.requests());
+    }
+
+    /** Logs in from the account screen to the stand-in's empty account and declines its offer of a full backup. */
+    void logInNewAccount(MainActivity main) {
+        if (!showsText("Cloud login")) openAccount(main);
+        logIn(EMAIL, PASSWORD);
+        answer("New account", AlertDialog.BUTTON_NEGATIVE);
+        waitFor(() -> showsText("ACTIVE"));
+    }
+
+    /** Waits for the alert that shows this text (shown dialogs, not only the latest) and presses one of its buttons. */
+    void answer(String text, int button) {
+        AlertDialog[] alert = new AlertDialog[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof AlertDialog && d.isShowing() && shows(d.getWindow().getDecorView(), text)) alert[0] = (AlertDialog) d;
+            }
+            return alert[0] != null;
+        });
+        click(alert[0].getButton(button));
+    }
+
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    void typePin(String pin) {
+        for (char digit : pin.toCharArray()) click(String.valueOf(digit));
     }
 
     void openAccount(MainActivity main) {
