@@ -25,8 +25,12 @@ import com.calnetor.irejuvenation.utils.events.UnlockEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import com.calnetor.irejuvenation.cloud.syncv3.ForegroundSyncService;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -130,6 +134,28 @@ public class CloudAccountTest extends AppTestCase {
         assertNotNull("not applied; cloud saw " + cloud.requests(), downloaded);
         assertEquals("Cloudborn", downloaded.getLastname());
         assertEquals(0, SyncScheduleRepository.getInstance().queueLength());
+    }
+
+    @Test
+    public void foregroundSyncServiceRunsRoundsWhileTheAppIsInFront() throws Exception {
+        MainActivity main = startApp();
+        logInNewAccount(main);
+        // What AppLifeCycleObserver does when the app comes to the front (ProcessLifecycleOwner reports nothing
+        // under Robolectric: it installs no content providers, so lifecycle-process's initializer never runs).
+        SyncManager.INSTANCE.switchToForegroundMode();
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ForegroundSyncService.class.getName(), start.getComponent().getClassName());
+
+        ARJPatient mine = new ARJPatient();
+        mine.setFirstname("Fiona");
+        mine.setLastname("Foreground");
+        APPExecutors.mBackgroundExecutor.execute(() -> PatientRepository.getInstance().updatePatient(mine));
+        settle();
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000);
+        Robolectric.buildService(ForegroundSyncService.class, start).create();
+
+        waitFor(() -> cloud.items(EMAIL).stream().anyMatch(i -> i.path.equals(mine.path())));
+        click("Logout");
     }
 
     @Test
