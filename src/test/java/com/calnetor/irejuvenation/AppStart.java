@@ -5,6 +5,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.calnetor.cloudstub.CloudStubServer;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,12 +30,16 @@ import javax.swing.SwingUtilities;
  * The host's part of starting the app (Robolectric is its host): starts the manifest's launcher activity,
  * follows the activities it starts, draws the screen into target/screens/app-start.png and, with
  * -Dapp.window=true, shows it in a window that passes mouse clicks and drags on as touch events (Escape is Back).
+ * The app's cloud is the local stand-in (stubs/com/calnetor/cloudstub) with one account, demo@example.com / demo.
  * Run: mvn -B test -Dtest=AppStart [-Dapp.window=true]
  */
 public class AppStart extends AppTestCase {
 
     @Test
     public void start() throws Exception {
+        CloudStubServer cloud = CloudStubServer.start();
+        cloud.addAccount("demo@example.com", "demo");
+        System.setProperty("irejuvenation.cloud.url", cloud.url());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         RuntimeEnvironment.getApplication().startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -41,6 +47,8 @@ public class AppStart extends AppTestCase {
         File png = screenshot("app-start");
         System.out.println("Screen written to " + png.getAbsolutePath() + " (" + top().getClass().getName() + ")");
         if (Boolean.getBoolean("app.window")) window();
+        cloud.stop();
+        System.clearProperty("irejuvenation.cloud.url");
     }
 
     private static BufferedImage toImage(File png) throws Exception {
