@@ -5,17 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnetor.irejuvenation.AppTestCase;
 import com.calnetor.irejuvenation.R;
 import com.calnetor.irejuvenation.datamodel.ARJBaseProcedureConsultation;
 import com.calnetor.irejuvenation.datamodel.ARJProcedure;
+import com.calnetor.irejuvenation.datamodel.ARJProfile;
 import com.calnetor.irejuvenation.reposotory.PatientRepository;
+import com.calnetor.irejuvenation.reposotory.ProfileRepository;
+import com.calnetor.irejuvenation.ui.fragments.procedure.consents.HealthDataSignFragment;
 import com.calnetor.irejuvenation.ui.MainActivity;
 import com.calnetor.irejuvenation.ui.Session;
 import com.calnetor.irejuvenation.ui.fragments.procedure.consents.SignFragment;
@@ -23,6 +28,7 @@ import com.calnetor.irejuvenation.ui.fragments.procedure.questionnaires.ARJQuest
 import com.calnetor.irejuvenation.ui.fragments.procedure.questionnaires.QuestionnaireFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Questionnaire and consents of a procedure, from its metadata screen (Info in the patient file). */
 public class ProcedureFormsTest extends AppTestCase {
@@ -103,5 +109,33 @@ public class ProcedureFormsTest extends AppTestCase {
         ARJProcedure stored = storedFirstProcedure();
         assertEquals(2, stored.getConsents().size());
         assertNotNull(stored.getConsents().get(1).getSignedDate());
+    }
+
+    @Test
+    public void healthDataConsentIsAskedForAndStoredOnceSigned() throws Exception {
+        MainActivity main = openFirstProcedureInfo();
+        click("Health data consent");
+        assertTrue(showsText("Some information is missing on the professional profile."));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+
+        ARJProfile profile = ProfileRepository.getInstance().getCurrentProfile();
+        profile.setFirstname("Ada");
+        profile.setLastname("Byron");
+        profile.setAddress1("1 Main Street");
+        profile.setZipCode("1000");
+        profile.setCity("Lausanne");
+        profile.setCountry("Switzerland");
+        ProfileRepository.getInstance().insertOrReplace(profile, false);
+        click("Health data consent");
+        screenshot("c4-consent");
+        click("Accept");
+        sign(fragment(main, HealthDataSignFragment.class).getView().findViewById(R.id.signature_pad));
+        click("Done");
+        screenshot("c4-signed");
+        click("Done");
+
+        ARJProcedure stored = storedFirstProcedure();
+        assertTrue(stored.hasHealthDataConsentSigned());
+        assertNotNull(stored.getHealthConsent().getSignedDate());
     }
 }
