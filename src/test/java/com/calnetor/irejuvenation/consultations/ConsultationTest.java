@@ -8,7 +8,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.calnetor.irejuvenation.AppTestCase;
 import com.calnetor.irejuvenation.R;
 import com.calnetor.irejuvenation.datamodel.ARJConsultation;
 import com.calnetor.irejuvenation.datamodel.ARJBaseProcedureConsultation;
@@ -24,7 +23,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-public class ConsultationTest extends AppTestCase {
+public class ConsultationTest extends ScreensTestCase {
 
     @Test
     public void aNewConsultationWithItsChartIsInThePatientFile() throws Exception {
@@ -35,6 +34,7 @@ public class ConsultationTest extends AppTestCase {
         click("Consultation");
         screenshot("c1-metadata");
         click("Start");
+        settleSaves();
         ConsultationEditorFragment editor = fragment(main, ConsultationEditorFragment.class);
         screenshot("c1-editor");
         click(editor.getView().findViewById(R.id.spider_view));
@@ -44,9 +44,9 @@ public class ConsultationTest extends AppTestCase {
         chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN,
                 chart.getWidth() / 2f + chart.getWidth() / 5f, chart.getHeight() / 2f, 0));
         shadowOf(main).clickMenuItem(android.R.id.home);
-        settle();
+        settleSaves();
         shadowOf(main).clickMenuItem(android.R.id.home);
-        settle();
+        settleSaves();
 
         fragment(main, ProcedureAndConsultationListFragment.class);
         List<ARJBaseProcedureConsultation> file = PatientRepository.getInstance()

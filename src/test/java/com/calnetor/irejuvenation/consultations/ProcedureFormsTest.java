@@ -5,15 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calnetor.irejuvenation.AppTestCase;
 import com.calnetor.irejuvenation.R;
 import com.calnetor.irejuvenation.datamodel.ARJBaseProcedureConsultation;
 import com.calnetor.irejuvenation.datamodel.ARJProcedure;
@@ -28,10 +22,9 @@ import com.calnetor.irejuvenation.ui.fragments.procedure.questionnaires.ARJQuest
 import com.calnetor.irejuvenation.ui.fragments.procedure.questionnaires.QuestionnaireFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Questionnaire and consents of a procedure, from its metadata screen (Info in the patient file). */
-public class ProcedureFormsTest extends AppTestCase {
+public class ProcedureFormsTest extends ScreensTestCase {
 
     private MainActivity openFirstProcedureInfo() {
         MainActivity main = startApp();
@@ -39,11 +32,6 @@ public class ProcedureFormsTest extends AppTestCase {
         waitFor("Info");
         click("Info");
         return main;
-    }
-
-    /** Settles until the text shows: Room's LiveData queries run on its own threads, which settle() does not wait for. */
-    void waitFor(String text) {
-        for (int i = 0; i < 50 && !showsText(text); i++) settle(20);
     }
 
     /** The first procedure of the patient file (the one Info opened), as stored. */
@@ -55,21 +43,11 @@ public class ProcedureFormsTest extends AppTestCase {
         throw new AssertionError("no procedure");
     }
 
-    /** Draws a stroke on a signature pad with the finger. */
-    static void sign(View pad) {
-        long t = SystemClock.uptimeMillis();
-        float w = pad.getWidth(), h = pad.getHeight();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w / 4, h / 2, 0));
-        for (int i = 1; i <= 5; i++) {
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, w / 4 + i * w / 10, h / 2 - i * 8, 0));
-        }
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 140, MotionEvent.ACTION_UP, w * 3 / 4, h / 2 - 40, 0));
-    }
-
     @Test
     public void answeredQuestionnaireIsStoredInTheProcedure() throws Exception {
         MainActivity main = openFirstProcedureInfo();
         click("Medical questionnaire");
+        waitFor("First consultation");
         click("First consultation");
         RecyclerView list = fragment(main, QuestionnaireFragment.class).getView().findViewById(R.id.recyclerView);
         screenshot("c2-questionnaire");
@@ -81,6 +59,7 @@ public class ProcedureFormsTest extends AppTestCase {
         }
         click("Save");
         click("Done");
+        settleSaves();
 
         ARJProcedure stored = storedFirstProcedure();
         assertTrue(stored.hasMedicalQuestionnaire());
@@ -105,6 +84,7 @@ public class ProcedureFormsTest extends AppTestCase {
         }
         screenshot("c3-signed");
         click("Done");
+        settleSaves();
 
         ARJProcedure stored = storedFirstProcedure();
         assertEquals(2, stored.getConsents().size());
@@ -116,7 +96,8 @@ public class ProcedureFormsTest extends AppTestCase {
         MainActivity main = openFirstProcedureInfo();
         click("Health data consent");
         assertTrue(showsText("Some information is missing on the professional profile."));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        answerAlert(R.id.negative_button);
+        assertFalse(showsText("Some information is missing on the professional profile."));
 
         ARJProfile profile = ProfileRepository.getInstance().getCurrentProfile();
         profile.setFirstname("Ada");
@@ -133,6 +114,7 @@ public class ProcedureFormsTest extends AppTestCase {
         click("Done");
         screenshot("c4-signed");
         click("Done");
+        settleSaves();
 
         ARJProcedure stored = storedFirstProcedure();
         assertTrue(stored.hasHealthDataConsentSigned());
