@@ -5,17 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calnetor.irejuvenation.AppTestCase;
 import com.calnetor.irejuvenation.R;
 import com.calnetor.irejuvenation.datamodel.ARJBaseProcedureConsultation;
 import com.calnetor.irejuvenation.datamodel.ARJProcedure;
+import com.calnetor.irejuvenation.datamodel.ARJProfile;
 import com.calnetor.irejuvenation.reposotory.PatientRepository;
+import com.calnetor.irejuvenation.reposotory.ProfileRepository;
+import com.calnetor.irejuvenation.ui.fragments.procedure.consents.HealthDataSignFragment;
 import com.calnetor.irejuvenation.ui.MainActivity;
 import com.calnetor.irejuvenation.ui.Session;
 import com.calnetor.irejuvenation.ui.fragments.procedure.consents.SignFragment;
@@ -25,7 +24,7 @@ import com.calnetor.irejuvenation.ui.fragments.procedure.questionnaires.Question
 import org.junit.Test;
 
 /** Questionnaire and consents of a procedure, from its metadata screen (Info in the patient file). */
-public class ProcedureFormsTest extends AppTestCase {
+public class ProcedureFormsTest extends ScreensTestCase {
 
     private MainActivity openFirstProcedureInfo() {
         MainActivity main = startApp();
@@ -33,11 +32,6 @@ public class ProcedureFormsTest extends AppTestCase {
         waitFor("Info");
         click("Info");
         return main;
-    }
-
-    /** Settles until the text shows: Room's LiveData queries run on its own threads, which settle() does not wait for. */
-    void waitFor(String text) {
-        for (int i = 0; i < 50 && !showsText(text); i++) settle(20);
     }
 
     /** The first procedure of the patient file (the one Info opened), as stored. */
@@ -49,21 +43,11 @@ public class ProcedureFormsTest extends AppTestCase {
         throw new AssertionError("no procedure");
     }
 
-    /** Draws a stroke on a signature pad with the finger. */
-    static void sign(View pad) {
-        long t = SystemClock.uptimeMillis();
-        float w = pad.getWidth(), h = pad.getHeight();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w / 4, h / 2, 0));
-        for (int i = 1; i <= 5; i++) {
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, w / 4 + i * w / 10, h / 2 - i * 8, 0));
-        }
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 140, MotionEvent.ACTION_UP, w * 3 / 4, h / 2 - 40, 0));
-    }
-
     @Test
     public void answeredQuestionnaireIsStoredInTheProcedure() throws Exception {
         MainActivity main = openFirstProcedureInfo();
         click("Medical questionnaire");
+        waitFor("First consultation");
         click("First consultation");
         RecyclerView list = fragment(main, QuestionnaireFragment.class).getView().findViewById(R.id.recyclerView);
         screenshot("c2-questionnaire");
@@ -75,6 +59,7 @@ public class ProcedureFormsTest extends AppTestCase {
         }
         click("Save");
         click("Done");
+        settleSaves();
 
         ARJProcedure stored = storedFirstProcedure();
         assertTrue(stored.hasMedicalQuestionnaire());
@@ -99,9 +84,40 @@ public class ProcedureFormsTest extends AppTestCase {
         }
         screenshot("c3-signed");
         click("Done");
+        settleSaves();
 
         ARJProcedure stored = storedFirstProcedure();
         assertEquals(2, stored.getConsents().size());
         assertNotNull(stored.getConsents().get(1).getSignedDate());
+    }
+
+    @Test
+    public void healthDataConsentIsAskedForAndStoredOnceSigned() throws Exception {
+        MainActivity main = openFirstProcedureInfo();
+        click("Health data consent");
+        assertTrue(showsText("Some information is missing on the professional profile."));
+        answerAlert(R.id.negative_button);
+        assertFalse(showsText("Some information is missing on the professional profile."));
+
+        ARJProfile profile = ProfileRepository.getInstance().getCurrentProfile();
+        profile.setFirstname("Ada");
+        profile.setLastname("Byron");
+        profile.setAddress1("1 Main Street");
+        profile.setZipCode("1000");
+        profile.setCity("Lausanne");
+        profile.setCountry("Switzerland");
+        ProfileRepository.getInstance().insertOrReplace(profile, false);
+        click("Health data consent");
+        screenshot("c4-consent");
+        click("Accept");
+        sign(fragment(main, HealthDataSignFragment.class).getView().findViewById(R.id.signature_pad));
+        click("Done");
+        screenshot("c4-signed");
+        click("Done");
+        settleSaves();
+
+        ARJProcedure stored = storedFirstProcedure();
+        assertTrue(stored.hasHealthDataConsentSigned());
+        assertNotNull(stored.getHealthConsent().getSignedDate());
     }
 }
