@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -77,16 +78,15 @@ public abstract class AppTestCase {
 
     protected final List<Activity> activities = new ArrayList<>();
 
-    /**
-     * Room runs its LiveData queries and invalidations on the arch IO executor: here they run on the app's
-     * background executor, for which settle() waits.
-     */
+    /** Room's LiveData queries and invalidations: its arch IO executor, replaced by one that settle() watches. */
+    private static final ThreadPoolExecutor roomIo = (ThreadPoolExecutor) Executors.newFixedThreadPool(4);
+
     @Before
-    public void roomQueriesOnTheAppExecutor() {
+    public void roomQueriesOnAWatchedExecutor() {
         ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
             @Override
             public void executeOnDiskIO(Runnable runnable) {
-                APPExecutors.mBackgroundExecutor.execute(runnable);
+                roomIo.execute(runnable);
             }
 
             @Override
@@ -122,6 +122,7 @@ public abstract class AppTestCase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             followStartedActivities();
             boolean busy = background.getActiveCount() > 0 || !background.getQueue().isEmpty()
+                    || roomIo.getActiveCount() > 0 || !roomIo.getQueue().isEmpty()
                     || !ranQueued(repositories) || !ranQueued(APPExecutors.mExportExecutor)
                     || !shadowOf(Looper.getMainLooper()).isIdle();
             quiet = busy ? 0 : quiet + 1;
