@@ -38,6 +38,12 @@ import com.calnetor.commonlib.DASProcedureType;
 import com.calnetor.irejuvenation.datamodel.calendar.DASEvent;
 import com.calnetor.irejuvenation.reposotory.CalendarRepository;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.calnetor.irejuvenation.ui.fragments.patient.PatientAddEditFragment;
+
 import com.alamkanak.weekview.WeekView;
 import com.belvivia.calendar.CalendarActivity;
 import com.calnetor.irejuvenation.AppTestCase;
@@ -136,6 +142,46 @@ public class CalendarTest extends AppTestCase {
         assertTrue(CalendarRepository.getInstance().loadCalendarEvents(defaultCalendarId()).isEmpty());
     }
 
+    @Test
+    public void aWeeklyAppointmentShowsOnEachWeekOfTheMonth() throws Exception {
+        openCalendar();
+        click("Day");
+        tapSlot(10.25);
+        click("Select procedure");
+        click("PRP");
+        click("Never");
+        click("Every week");
+        assertTrue(showsText("Every week"));
+        click("Save");
+
+        click("Month");
+        screenshot("k3_repeat");
+        Calendar day = Calendar.getInstance();
+        int month = day.get(Calendar.MONTH);
+        for (int d = 1; d <= day.getActualMaximum(Calendar.DAY_OF_MONTH); d++) {
+            boolean repeat = d >= day.get(Calendar.DAY_OF_MONTH) && (d - day.get(Calendar.DAY_OF_MONTH)) % 7 == 0;
+            assertEquals("day " + d, repeat, count(shown(dayCell(d)), PRP) > 50);
+        }
+        assertEquals(month, day.get(Calendar.MONTH));
+    }
+
+    @Test
+    public void aNewPatientFromTheAppointmentEditorIsSelected() throws Exception {
+        openCalendar();
+        click("Day");
+        tapSlot(10.25);
+        click("Select patient");
+        screenshot("k8_patients");
+        click(((RecyclerView) top().findViewById(com.external.appointment.R.id.listView)).getChildAt(0));
+        View form = fragment((FragmentActivity) top(), PatientAddEditFragment.class).getView();
+        ((TextView) form.findViewById(com.calnetor.irejuvenation.R.id.edit_patient_first_name)).setText("Grace");
+        ((TextView) form.findViewById(com.calnetor.irejuvenation.R.id.edit_patient_last_name)).setText("Hopper");
+        screenshot("k8_new");
+        click("Done");
+        screenshot("k8_done");
+        assertEquals("Grace Hopper", ((TextView) top().findViewById(com.external.appointment.R.id.patientView)).getText().toString());
+    }
+
     private static String defaultCalendarId() {
         return CalendarRepository.getInstance().getDefaultCalendar().getIdentifier();
     }
@@ -186,6 +232,15 @@ public class CalendarTest extends AppTestCase {
             if (below != null && !below.get().isFinishing()) below.stop();
         }
         boolean topFinished = !activities.isEmpty() && top().isFinishing();
+        if (topFinished && activities.size() > 1) {
+            Activity done = top();
+            Activity below = activities.get(activities.size() - 2);
+            try {
+                shadowOf(below).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // started without startActivityForResult: no result to hand back
+            }
+        }
         for (Activity a : activities) {
             if (a.isFinishing() && !a.isDestroyed() && controllers.containsKey(a)) controllers.get(a).pause().stop().destroy();
         }
