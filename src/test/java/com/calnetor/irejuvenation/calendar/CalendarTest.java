@@ -44,6 +44,20 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.calnetor.irejuvenation.ui.fragments.patient.PatientAddEditFragment;
 
+import android.view.KeyEvent;
+
+import androidx.fragment.app.Fragment;
+
+import com.calnetor.irejuvenation.datamodel.calendar.DASCalendar;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+
+import android.widget.ImageButton;
+
+import com.calnetor.irejuvenation.datamodel.calendar.DASCalendarSettings;
+import com.flask.colorpicker.ColorPickerView;
+
+import org.robolectric.shadows.ShadowDialog;
+
 import com.alamkanak.weekview.WeekView;
 import com.belvivia.calendar.CalendarActivity;
 import com.calnetor.irejuvenation.AppTestCase;
@@ -180,6 +194,83 @@ public class CalendarTest extends AppTestCase {
         click("Done");
         screenshot("k8_done");
         assertEquals("Grace Hopper", ((TextView) top().findViewById(com.external.appointment.R.id.patientView)).getText().toString());
+    }
+
+    @Test
+    public void anotherCalendarIsChosenAsDefault() throws Exception {
+        startApp();
+        CalendarRepository.getInstance().getDefaultCalendar();
+        DASCalendar clinic = CalendarRepository.createDefaultCalendar();
+        clinic.setTitle("Clinic");
+        CalendarRepository.getInstance().saveCalendar(clinic);
+        click("Sample Patient");
+        click("Calendar");
+        CalendarActivity calendar = (CalendarActivity) top();
+        assertEquals("Default", calendar.getSupportActionBar().getSubtitle().toString());
+
+        click("Calendars");
+        screenshot("k9_select");
+        click("Clinic");
+        assertTrue(top() instanceof CalendarActivity);
+        assertEquals("Clinic", calendar.getSupportActionBar().getSubtitle().toString());
+        assertEquals(clinic.getIdentifier(), defaultCalendarId());
+    }
+
+    @Test
+    public void aCalendarIsCreatedWithItsHoursAndAProcedureColour() throws Exception {
+        openCalendar();
+        click("Calendars");
+        click(((RecyclerView) top().findViewById(com.external.appointment.R.id.listView)).getChildAt(0));
+        screenshot("k10_new");
+        ((TextView) top().findViewById(com.external.appointment.R.id.nameField)).setText("Clinic");
+        click(top().findViewById(com.external.appointment.R.id.timeStartLayout));
+        type("0900");
+        click(top().findViewById(com.external.appointment.R.id.timeEndLayout));
+        type("1700");
+        click("Save");
+        assertTrue(showsText("Clinic"));
+        DASCalendar clinic = null;
+        for (DASCalendar c : CalendarRepository.getInstance().getCalendars()) if (c.getTitle().equals("Clinic")) clinic = c;
+        assertEquals(9, hour(clinic.getSettings().getStartWorkingHour()));
+        assertEquals(17, hour(clinic.getSettings().getEndWorkingHour()));
+
+        Toolbar toolbar = top().findViewById(com.external.appointment.R.id.toolbar);
+        click((View) find(toolbar, ImageButton.class).get(0));
+        click("Options");
+        click("PRP");
+        ColorPickerView wheel = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ColorPickerView.class).get(0);
+        tap(wheel, wheel.getWidth() * 0.8f, wheel.getHeight() * 0.3f);
+        int picked = wheel.getSelectedColor();
+        screenshot("k10_colour");
+        click("OK");
+        click("Save");
+        assertTrue(top() instanceof CalendarActivity);
+        DASCalendarSettings settings = CalendarRepository.getInstance().getDefaultCalendar().getSettings();
+        assertTrue(picked != PRP);
+        assertEquals(picked, (int) settings.getColorForProcedureType(DASProcedureType.DASProcedureTypePRP));
+    }
+
+    private static int hour(java.util.Date time) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(time);
+        return c.get(Calendar.HOUR_OF_DAY);
+    }
+
+    /** Types digits into the open time picker and confirms with Enter, as on a hardware keyboard. */
+    private void type(String digits) {
+        TimePickerDialog picker = null;
+        for (Fragment f : ((FragmentActivity) top()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof TimePickerDialog) picker = (TimePickerDialog) f;
+        }
+        View keys = picker.getView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_hours);
+        for (char c : (digits).toCharArray()) key(keys, KeyEvent.KEYCODE_0 + (c - '0'));
+        key(keys, KeyEvent.KEYCODE_ENTER);
+        settle();
+    }
+
+    private static void key(View view, int code) {
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
     }
 
     private static String defaultCalendarId() {
