@@ -91,6 +91,23 @@ public class MonthFragment extends CaldroidFragment {
         moveToDate(value);
     }
 
+    /**
+     * Caldroid's onDetach clears Fragment.mChildFragmentManager (a fix for the old support
+     * library); AndroidX's Fragment uses it again right after onDetach, so it is put back.
+     */
+    @Override
+    public void onDetach() {
+        androidx.fragment.app.FragmentManager children = getChildFragmentManager();
+        super.onDetach();
+        try {
+            java.lang.reflect.Field field = androidx.fragment.app.Fragment.class.getDeclaredField("mChildFragmentManager");
+            field.setAccessible(true);
+            field.set(this, children);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);

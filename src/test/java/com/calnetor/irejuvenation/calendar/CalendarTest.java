@@ -58,6 +58,12 @@ import com.flask.colorpicker.ColorPickerView;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import android.widget.GridView;
+
+import static org.junit.Assert.assertFalse;
+
+import com.andexert.calendarlistview.library.CalendarYearView;
+
 import com.alamkanak.weekview.WeekView;
 import com.belvivia.calendar.CalendarActivity;
 import com.calnetor.irejuvenation.AppTestCase;
@@ -92,6 +98,18 @@ public class CalendarTest extends AppTestCase {
         Bitmap cell = shown(today);
         assertTrue(count(cell, PRP) > 50);
         assertTrue(count(cell, BOTOX) > 50);
+
+        GridView grid = (GridView) today.getParent();
+        grid.performItemClick(today, grid.getPositionForView(today), 0);
+        settle();
+        assertEquals(1, find(top().getWindow().getDecorView(), WeekView.class).get(0).getNumberOfVisibleDays());
+        click("3 days");
+        assertEquals(3, find(top().getWindow().getDecorView(), WeekView.class).get(0).getNumberOfVisibleDays());
+        click("Year");
+        screenshot("k1_year");
+        assertEquals(1, find(top().getWindow().getDecorView(), CalendarYearView.class).size());
+        assertTrue(((RadioButton) viewWithText("Year")).isChecked());
+        assertFalse(((RadioButton) viewWithText("Month")).isChecked() || ((RadioButton) viewWithText("3 days")).isChecked());
     }
 
     @Test
