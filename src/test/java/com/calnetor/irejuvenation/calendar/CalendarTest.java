@@ -1,79 +1,64 @@
 package com.calnetor.irejuvenation.calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextPaint;
+import android.view.KeyEvent;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
-import android.app.Activity;
-import android.content.Intent;
-
-import com.calnetor.irejuvenation.ui.MainActivity;
-import com.calnetor.irejuvenation.ui.SplashActivity;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.HashMap;
-import java.util.Map;
-
-import android.view.MenuItem;
+import android.widget.GridView;
+import android.widget.ImageButton;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-
-import com.calnetor.commonlib.DASProcedureType;
-import com.calnetor.irejuvenation.datamodel.calendar.DASEvent;
-import com.calnetor.irejuvenation.reposotory.CalendarRepository;
-
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.calnetor.irejuvenation.ui.fragments.patient.PatientAddEditFragment;
-
-import android.view.KeyEvent;
-
-import androidx.fragment.app.Fragment;
-
+import com.alamkanak.weekview.WeekView;
+import com.andexert.calendarlistview.library.CalendarYearView;
+import com.belvivia.calendar.CalendarActivity;
+import com.calnetor.commonlib.DASProcedureType;
+import com.calnetor.irejuvenation.AppTestCase;
 import com.calnetor.irejuvenation.datamodel.calendar.DASCalendar;
+import com.calnetor.irejuvenation.datamodel.calendar.DASCalendarSettings;
+import com.calnetor.irejuvenation.datamodel.calendar.DASEvent;
+import com.calnetor.irejuvenation.reposotory.CalendarRepository;
+import com.calnetor.irejuvenation.ui.MainActivity;
+import com.external.appointment.navigation.RouterFacade;
+import com.calnetor.irejuvenation.ui.SplashActivity;
+import com.calnetor.irejuvenation.ui.fragments.patient.PatientAddEditFragment;
+import com.flask.colorpicker.ColorPickerView;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import android.widget.ImageButton;
-
-import com.calnetor.irejuvenation.datamodel.calendar.DASCalendarSettings;
-import com.flask.colorpicker.ColorPickerView;
-
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import android.widget.GridView;
-
-import static org.junit.Assert.assertFalse;
-
-import com.andexert.calendarlistview.library.CalendarYearView;
-
-import com.alamkanak.weekview.WeekView;
-import com.belvivia.calendar.CalendarActivity;
-import com.calnetor.irejuvenation.AppTestCase;
-
-import org.junit.Test;
-
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class CalendarTest extends AppTestCase {
     private static final int PRP = Color.parseColor("#FF0000");
@@ -189,12 +174,10 @@ public class CalendarTest extends AppTestCase {
         click("Month");
         screenshot("k3_repeat");
         Calendar day = Calendar.getInstance();
-        int month = day.get(Calendar.MONTH);
         for (int d = 1; d <= day.getActualMaximum(Calendar.DAY_OF_MONTH); d++) {
             boolean repeat = d >= day.get(Calendar.DAY_OF_MONTH) && (d - day.get(Calendar.DAY_OF_MONTH)) % 7 == 0;
             assertEquals("day " + d, repeat, count(shown(dayCell(d)), PRP) > 50);
         }
-        assertEquals(month, day.get(Calendar.MONTH));
     }
 
     @Test
@@ -203,12 +186,10 @@ public class CalendarTest extends AppTestCase {
         click("Day");
         tapSlot(10.25);
         click("Select patient");
-        screenshot("k8_patients");
         click(((RecyclerView) top().findViewById(com.external.appointment.R.id.listView)).getChildAt(0));
         View form = fragment((FragmentActivity) top(), PatientAddEditFragment.class).getView();
         ((TextView) form.findViewById(com.calnetor.irejuvenation.R.id.edit_patient_first_name)).setText("Grace");
         ((TextView) form.findViewById(com.calnetor.irejuvenation.R.id.edit_patient_last_name)).setText("Hopper");
-        screenshot("k8_new");
         click("Done");
         screenshot("k8_done");
         assertEquals("Grace Hopper", ((TextView) top().findViewById(com.external.appointment.R.id.patientView)).getText().toString());
@@ -239,7 +220,6 @@ public class CalendarTest extends AppTestCase {
         openCalendar();
         click("Calendars");
         click(((RecyclerView) top().findViewById(com.external.appointment.R.id.listView)).getChildAt(0));
-        screenshot("k10_new");
         ((TextView) top().findViewById(com.external.appointment.R.id.nameField)).setText("Clinic");
         click(top().findViewById(com.external.appointment.R.id.timeStartLayout));
         type("0900");
@@ -304,6 +284,14 @@ public class CalendarTest extends AppTestCase {
     }
 
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+
+    /** The appointment screens' router is a static of the process; the next test starts a new process. */
+    @After
+    public void dropRouter() throws Exception {
+        Field cicerone = RouterFacade.class.getDeclaredField("cicerone");
+        cicerone.setAccessible(true);
+        cicerone.set(null, null);
+    }
 
     /** As the base class, keeping each activity's controller so the lifecycle runs as on a device. */
     @Override
