@@ -165,7 +165,7 @@ public class CalendarRepository  extends BaseRepository {
     }
 
     /**
-     * Returns the earliest start date among this patient's events, or null when there are none.
+     * Returns the earliest start date among this patient's coming events, or null when there are none.
      * With ignoreEventActivity set, calendars whose PDF setting is off are skipped.
      */
     public Date searchFirstAppointmentFor(ARJPatient patient, List<DASCalendar> calendarList, boolean ignoreEventActivity){
@@ -184,7 +184,7 @@ public class CalendarRepository  extends BaseRepository {
                     continue;
                 }
 
-                if(current.after(e.getStartDate())){
+                if(current.getTime().after(e.getStartDate())){
                     continue;
                 }
 

@@ -2,6 +2,7 @@ package com.calnetor.irejuvenation.calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,10 @@ import com.calnetor.commonlib.DASProcedureType;
 import com.calnetor.irejuvenation.AppTestCase;
 import com.calnetor.irejuvenation.datamodel.calendar.DASCalendar;
 import com.calnetor.irejuvenation.datamodel.calendar.DASCalendarSettings;
+import com.calnetor.irejuvenation.datamodel.ARJPatient;
 import com.calnetor.irejuvenation.datamodel.calendar.DASEvent;
+import com.calnetor.irejuvenation.datamodel.calendar.DASPatient;
+import com.calnetor.irejuvenation.reposotory.PatientRepository;
 import com.calnetor.irejuvenation.reposotory.CalendarRepository;
 import com.calnetor.irejuvenation.ui.MainActivity;
 import com.external.appointment.navigation.RouterFacade;
@@ -56,6 +60,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -269,6 +274,38 @@ public class CalendarTest extends AppTestCase {
     private static void key(View view, int code) {
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+    }
+
+    /** The patient PDFs print the earliest coming appointment, from the calendars whose PDF setting is on. */
+    @Test
+    public void theNextAppointmentOfAPatientIsTheEarliestComingOne() throws Exception {
+        startApp();
+        ARJPatient patient = PatientRepository.getInstance().loadAll().get(0);
+        DASCalendar calendar = CalendarRepository.getInstance().getDefaultCalendar();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, -1);
+        saveEvent(calendar, patient, day.getTime());
+        day.add(Calendar.DAY_OF_YEAR, 9);
+        saveEvent(calendar, patient, day.getTime());
+        day.add(Calendar.DAY_OF_YEAR, -7);
+        saveEvent(calendar, patient, day.getTime());
+
+        List<DASCalendar> calendars = CalendarRepository.getInstance().getCalendars();
+        Date next = CalendarRepository.getInstance().searchFirstAppointmentFor(patient, calendars, true);
+        assertEquals(day.getTimeInMillis() / 1000, next.getTime() / 1000);
+        calendars.get(0).getSettings().setPDF(false);
+        assertNull(CalendarRepository.getInstance().searchFirstAppointmentFor(patient, calendars, true));
+    }
+
+    private static void saveEvent(DASCalendar calendar, ARJPatient patient, Date start) {
+        DASEvent event = new DASEvent();
+        event.setCalendarIdentifier(calendar.getIdentifier());
+        event.setPatient(DASPatient.parseARJPatient(patient));
+        event.setProcedureType(DASProcedureType.DASProcedureTypePRP);
+        event.setRepeatType(DASEvent.DASEventRepeatType.DASEventRepeatTypeNever);
+        event.setStartDate(start);
+        event.setEndDate(start);
+        CalendarRepository.getInstance().saveEvent(event);
     }
 
     private static String defaultCalendarId() {
