@@ -276,6 +276,19 @@ public class CalendarTest extends AppTestCase {
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
     }
 
+    @Test
+    public void aNewPatientIsAddedFromTheCalendar() throws Exception {
+        CalendarActivity calendar = openCalendar();
+        shadowOf(calendar).clickMenuItem(com.belvivia.calendar.R.id.menuActionNewPatient);
+        settle();
+        View form = fragment(calendar, PatientAddEditFragment.class).getView();
+        ((TextView) form.findViewById(com.calnetor.irejuvenation.R.id.edit_patient_first_name)).setText("Grace");
+        ((TextView) form.findViewById(com.calnetor.irejuvenation.R.id.edit_patient_last_name)).setText("Hopper");
+        click("Done");
+        assertEquals(2, PatientRepository.getInstance().loadAll().size());
+        assertTrue(top() instanceof CalendarActivity);
+    }
+
     /** The patient PDFs print the earliest coming appointment, from the calendars whose PDF setting is on. */
     @Test
     public void theNextAppointmentOfAPatientIsTheEarliestComingOne() throws Exception {
