@@ -1,53 +1,69 @@
 package com.calnetor.irejuvenation.calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextPaint;
+import android.view.KeyEvent;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
-import android.app.Activity;
-import android.content.Intent;
-
-import com.calnetor.irejuvenation.ui.MainActivity;
-import com.calnetor.irejuvenation.ui.SplashActivity;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.HashMap;
-import java.util.Map;
-
-import android.view.MenuItem;
+import android.widget.GridView;
+import android.widget.ImageButton;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-
-import com.calnetor.commonlib.DASProcedureType;
-import com.calnetor.irejuvenation.datamodel.calendar.DASEvent;
-import com.calnetor.irejuvenation.reposotory.CalendarRepository;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alamkanak.weekview.WeekView;
+import com.andexert.calendarlistview.library.CalendarYearView;
 import com.belvivia.calendar.CalendarActivity;
+import com.calnetor.commonlib.DASProcedureType;
 import com.calnetor.irejuvenation.AppTestCase;
+import com.calnetor.irejuvenation.datamodel.calendar.DASCalendar;
+import com.calnetor.irejuvenation.datamodel.calendar.DASCalendarSettings;
+import com.calnetor.irejuvenation.datamodel.ARJPatient;
+import com.calnetor.irejuvenation.datamodel.calendar.DASEvent;
+import com.calnetor.irejuvenation.datamodel.calendar.DASPatient;
+import com.calnetor.irejuvenation.reposotory.PatientRepository;
+import com.calnetor.irejuvenation.reposotory.CalendarRepository;
+import com.calnetor.irejuvenation.ui.MainActivity;
+import com.external.appointment.navigation.RouterFacade;
+import com.calnetor.irejuvenation.ui.SplashActivity;
+import com.calnetor.irejuvenation.ui.fragments.patient.PatientAddEditFragment;
+import com.flask.colorpicker.ColorPickerView;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class CalendarTest extends AppTestCase {
     private static final int PRP = Color.parseColor("#FF0000");
@@ -72,6 +88,18 @@ public class CalendarTest extends AppTestCase {
         Bitmap cell = shown(today);
         assertTrue(count(cell, PRP) > 50);
         assertTrue(count(cell, BOTOX) > 50);
+
+        GridView grid = (GridView) today.getParent();
+        grid.performItemClick(today, grid.getPositionForView(today), 0);
+        settle();
+        assertEquals(1, find(top().getWindow().getDecorView(), WeekView.class).get(0).getNumberOfVisibleDays());
+        click("3 days");
+        assertEquals(3, find(top().getWindow().getDecorView(), WeekView.class).get(0).getNumberOfVisibleDays());
+        click("Year");
+        screenshot("k1_year");
+        assertEquals(1, find(top().getWindow().getDecorView(), CalendarYearView.class).size());
+        assertTrue(((RadioButton) viewWithText("Year")).isChecked());
+        assertFalse(((RadioButton) viewWithText("Month")).isChecked() || ((RadioButton) viewWithText("3 days")).isChecked());
     }
 
     @Test
@@ -136,6 +164,163 @@ public class CalendarTest extends AppTestCase {
         assertTrue(CalendarRepository.getInstance().loadCalendarEvents(defaultCalendarId()).isEmpty());
     }
 
+    @Test
+    public void aWeeklyAppointmentShowsOnEachWeekOfTheMonth() throws Exception {
+        openCalendar();
+        click("Day");
+        tapSlot(10.25);
+        click("Select procedure");
+        click("PRP");
+        click("Never");
+        click("Every week");
+        assertTrue(showsText("Every week"));
+        click("Save");
+
+        click("Month");
+        screenshot("k3_repeat");
+        Calendar day = Calendar.getInstance();
+        for (int d = 1; d <= day.getActualMaximum(Calendar.DAY_OF_MONTH); d++) {
+            boolean repeat = d >= day.get(Calendar.DAY_OF_MONTH) && (d - day.get(Calendar.DAY_OF_MONTH)) % 7 == 0;
+            assertEquals("day " + d, repeat, count(shown(dayCell(d)), PRP) > 50);
+        }
+    }
+
+    @Test
+    public void aNewPatientFromTheAppointmentEditorIsSelected() throws Exception {
+        openCalendar();
+        click("Day");
+        tapSlot(10.25);
+        click("Select patient");
+        click(((RecyclerView) top().findViewById(com.external.appointment.R.id.listView)).getChildAt(0));
+        View form = fragment((FragmentActivity) top(), PatientAddEditFragment.class).getView();
+        ((TextView) form.findViewById(com.calnetor.irejuvenation.R.id.edit_patient_first_name)).setText("Grace");
+        ((TextView) form.findViewById(com.calnetor.irejuvenation.R.id.edit_patient_last_name)).setText("Hopper");
+        click("Done");
+        screenshot("k8_done");
+        assertEquals("Grace Hopper", ((TextView) top().findViewById(com.external.appointment.R.id.patientView)).getText().toString());
+    }
+
+    @Test
+    public void anotherCalendarIsChosenAsDefault() throws Exception {
+        startApp();
+        CalendarRepository.getInstance().getDefaultCalendar();
+        DASCalendar clinic = CalendarRepository.createDefaultCalendar();
+        clinic.setTitle("Clinic");
+        CalendarRepository.getInstance().saveCalendar(clinic);
+        click("Sample Patient");
+        click("Calendar");
+        CalendarActivity calendar = (CalendarActivity) top();
+        assertEquals("Default", calendar.getSupportActionBar().getSubtitle().toString());
+
+        click("Calendars");
+        screenshot("k9_select");
+        click("Clinic");
+        assertTrue(top() instanceof CalendarActivity);
+        assertEquals("Clinic", calendar.getSupportActionBar().getSubtitle().toString());
+        assertEquals(clinic.getIdentifier(), defaultCalendarId());
+    }
+
+    @Test
+    public void aCalendarIsCreatedWithItsHoursAndAProcedureColour() throws Exception {
+        openCalendar();
+        click("Calendars");
+        click(((RecyclerView) top().findViewById(com.external.appointment.R.id.listView)).getChildAt(0));
+        ((TextView) top().findViewById(com.external.appointment.R.id.nameField)).setText("Clinic");
+        click(top().findViewById(com.external.appointment.R.id.timeStartLayout));
+        type("0900");
+        click(top().findViewById(com.external.appointment.R.id.timeEndLayout));
+        type("1700");
+        click("Save");
+        assertTrue(showsText("Clinic"));
+        DASCalendar clinic = null;
+        for (DASCalendar c : CalendarRepository.getInstance().getCalendars()) if (c.getTitle().equals("Clinic")) clinic = c;
+        assertEquals(9, hour(clinic.getSettings().getStartWorkingHour()));
+        assertEquals(17, hour(clinic.getSettings().getEndWorkingHour()));
+
+        Toolbar toolbar = top().findViewById(com.external.appointment.R.id.toolbar);
+        click((View) find(toolbar, ImageButton.class).get(0));
+        click("Options");
+        click("PRP");
+        ColorPickerView wheel = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ColorPickerView.class).get(0);
+        tap(wheel, wheel.getWidth() * 0.8f, wheel.getHeight() * 0.3f);
+        int picked = wheel.getSelectedColor();
+        screenshot("k10_colour");
+        click("OK");
+        click("Save");
+        assertTrue(top() instanceof CalendarActivity);
+        DASCalendarSettings settings = CalendarRepository.getInstance().getDefaultCalendar().getSettings();
+        assertTrue(picked != PRP);
+        assertEquals(picked, (int) settings.getColorForProcedureType(DASProcedureType.DASProcedureTypePRP));
+    }
+
+    private static int hour(java.util.Date time) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(time);
+        return c.get(Calendar.HOUR_OF_DAY);
+    }
+
+    /** Types digits into the open time picker and confirms with Enter, as on a hardware keyboard. */
+    private void type(String digits) {
+        TimePickerDialog picker = null;
+        for (Fragment f : ((FragmentActivity) top()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof TimePickerDialog) picker = (TimePickerDialog) f;
+        }
+        View keys = picker.getView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_hours);
+        for (char c : (digits).toCharArray()) key(keys, KeyEvent.KEYCODE_0 + (c - '0'));
+        key(keys, KeyEvent.KEYCODE_ENTER);
+        settle();
+    }
+
+    private static void key(View view, int code) {
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+    }
+
+    @Test
+    public void aNewPatientIsAddedFromTheCalendar() throws Exception {
+        CalendarActivity calendar = openCalendar();
+        shadowOf(calendar).clickMenuItem(com.belvivia.calendar.R.id.menuActionNewPatient);
+        settle();
+        View form = fragment(calendar, PatientAddEditFragment.class).getView();
+        ((TextView) form.findViewById(com.calnetor.irejuvenation.R.id.edit_patient_first_name)).setText("Grace");
+        ((TextView) form.findViewById(com.calnetor.irejuvenation.R.id.edit_patient_last_name)).setText("Hopper");
+        click("Done");
+        assertEquals(2, PatientRepository.getInstance().loadAll().size());
+        assertTrue(top() instanceof CalendarActivity);
+    }
+
+    /** The patient PDFs print the earliest coming appointment, from the calendars whose PDF setting is on. */
+    @Test
+    public void theNextAppointmentOfAPatientIsTheEarliestComingOne() throws Exception {
+        startApp();
+        ARJPatient patient = PatientRepository.getInstance().loadAll().get(0);
+        DASCalendar calendar = CalendarRepository.getInstance().getDefaultCalendar();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, -1);
+        saveEvent(calendar, patient, day.getTime());
+        day.add(Calendar.DAY_OF_YEAR, 9);
+        saveEvent(calendar, patient, day.getTime());
+        day.add(Calendar.DAY_OF_YEAR, -7);
+        saveEvent(calendar, patient, day.getTime());
+
+        List<DASCalendar> calendars = CalendarRepository.getInstance().getCalendars();
+        Date next = CalendarRepository.getInstance().searchFirstAppointmentFor(patient, calendars, true);
+        assertEquals(day.getTimeInMillis() / 1000, next.getTime() / 1000);
+        calendars.get(0).getSettings().setPDF(false);
+        assertNull(CalendarRepository.getInstance().searchFirstAppointmentFor(patient, calendars, true));
+    }
+
+    private static void saveEvent(DASCalendar calendar, ARJPatient patient, Date start) {
+        DASEvent event = new DASEvent();
+        event.setCalendarIdentifier(calendar.getIdentifier());
+        event.setPatient(DASPatient.parseARJPatient(patient));
+        event.setProcedureType(DASProcedureType.DASProcedureTypePRP);
+        event.setRepeatType(DASEvent.DASEventRepeatType.DASEventRepeatTypeNever);
+        event.setStartDate(start);
+        event.setEndDate(start);
+        CalendarRepository.getInstance().saveEvent(event);
+    }
+
     private static String defaultCalendarId() {
         return CalendarRepository.getInstance().getDefaultCalendar().getIdentifier();
     }
@@ -149,6 +334,14 @@ public class CalendarTest extends AppTestCase {
     }
 
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+
+    /** The appointment screens' router is a static of the process; the next test starts a new process. */
+    @After
+    public void dropRouter() throws Exception {
+        Field cicerone = RouterFacade.class.getDeclaredField("cicerone");
+        cicerone.setAccessible(true);
+        cicerone.set(null, null);
+    }
 
     /** As the base class, keeping each activity's controller so the lifecycle runs as on a device. */
     @Override
@@ -186,6 +379,15 @@ public class CalendarTest extends AppTestCase {
             if (below != null && !below.get().isFinishing()) below.stop();
         }
         boolean topFinished = !activities.isEmpty() && top().isFinishing();
+        if (topFinished && activities.size() > 1) {
+            Activity done = top();
+            Activity below = activities.get(activities.size() - 2);
+            try {
+                shadowOf(below).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // started without startActivityForResult: no result to hand back
+            }
+        }
         for (Activity a : activities) {
             if (a.isFinishing() && !a.isDestroyed() && controllers.containsKey(a)) controllers.get(a).pause().stop().destroy();
         }
