@@ -75,6 +75,8 @@ public abstract class AppTestCase {
             "com.calnetor.irejuvenation.cloud.syncv3.http.HttpClient", "com.calnetor.irejuvenation.MemberSubscriptionManager",
             "com.belvivia.calendar.CalendarFacade", "com.belvivia.calendar.SharedData",
             "com.calnetor.irejuvenation.reposotory.reports.ReportsRepository"};
+    /** Statics of the process that hold a screen's state: the appointment screens' router. */
+    private static final String[][] PROCESS_STATICS = {{"com.external.appointment.navigation.RouterFacade", "cicerone"}};
 
     protected final List<Activity> activities = new ArrayList<>();
 
@@ -334,6 +336,11 @@ public abstract class AppTestCase {
                     f.set(null, null);
                 }
             }
+        }
+        for (String[] field : PROCESS_STATICS) {
+            Field f = Class.forName(field[0]).getDeclaredField(field[1]);
+            f.setAccessible(true);
+            f.set(null, null);
         }
     }
 }

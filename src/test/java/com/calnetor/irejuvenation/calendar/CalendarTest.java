@@ -43,20 +43,17 @@ import com.calnetor.irejuvenation.datamodel.calendar.DASPatient;
 import com.calnetor.irejuvenation.reposotory.PatientRepository;
 import com.calnetor.irejuvenation.reposotory.CalendarRepository;
 import com.calnetor.irejuvenation.ui.MainActivity;
-import com.external.appointment.navigation.RouterFacade;
 import com.calnetor.irejuvenation.ui.SplashActivity;
 import com.calnetor.irejuvenation.ui.fragments.patient.PatientAddEditFragment;
 import com.flask.colorpicker.ColorPickerView;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -334,14 +331,6 @@ public class CalendarTest extends AppTestCase {
     }
 
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
-
-    /** The appointment screens' router is a static of the process; the next test starts a new process. */
-    @After
-    public void dropRouter() throws Exception {
-        Field cicerone = RouterFacade.class.getDeclaredField("cicerone");
-        cicerone.setAccessible(true);
-        cicerone.set(null, null);
-    }
 
     /** As the base class, keeping each activity's controller so the lifecycle runs as on a device. */
     @Override
