@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.calnetor.irejuvenation.cloud.syncv3.SyncManager;
 import com.calnetor.irejuvenation.reposotory.AppDatabase;
 import com.calnetor.irejuvenation.reposotory.BaseRepository;
 import com.calnetor.irejuvenation.ui.MainActivity;
@@ -53,6 +54,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Runs the app as a person does: from SplashActivity, with clicks and typing on its real screens, waiting for
@@ -75,8 +77,9 @@ public abstract class AppTestCase {
             "com.calnetor.irejuvenation.cloud.syncv3.http.HttpClient", "com.calnetor.irejuvenation.MemberSubscriptionManager",
             "com.belvivia.calendar.CalendarFacade", "com.belvivia.calendar.SharedData",
             "com.calnetor.irejuvenation.reposotory.reports.ReportsRepository"};
-    /** Statics of the process that hold a screen's state: the appointment screens' router. */
-    private static final String[][] PROCESS_STATICS = {{"com.external.appointment.navigation.RouterFacade", "cicerone"}};
+    /** Other statics of the process: the appointment screens' router, the sync's mode. */
+    private static final String[][] PROCESS_STATICS = {{"com.external.appointment.navigation.RouterFacade", "cicerone"},
+            {"com.calnetor.irejuvenation.cloud.syncv3.SyncManager", "mForegroundMode"}};
 
     protected final List<Activity> activities = new ArrayList<>();
 
@@ -340,7 +343,10 @@ public abstract class AppTestCase {
         for (String[] field : PROCESS_STATICS) {
             Field f = Class.forName(field[0]).getDeclaredField(field[1]);
             f.setAccessible(true);
-            f.set(null, null);
+            f.set(null, f.getType() == boolean.class ? false : null);
         }
+        Field syncing = SyncManager.class.getDeclaredField("mSyncInProgress");
+        syncing.setAccessible(true);
+        ((AtomicBoolean) syncing.get(null)).set(false);
     }
 }
