@@ -33,7 +33,7 @@ public class DrawProcedureTest extends ProceduresTestCase {
         List<ARJJab> jabs = sampleProcedure("Botox/Fillers/Meso 1").getJabs();
         assertEquals(1, jabs.size());
         assertEquals("Azzalure", jabs.get(0).getProduct().getName());
-        assertEquals(2, jabs.get(0).getProductQuantity(), 0);
+        assertEquals(1.5, jabs.get(0).getProductQuantity(), 0);
         click("Botox/Fillers/Meso 1");
         fragment(main, ProcedureEditorFragment.class);
         screenshot("r2-reopened");

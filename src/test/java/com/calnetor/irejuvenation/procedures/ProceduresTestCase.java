@@ -21,6 +21,8 @@ public abstract class ProceduresTestCase extends AppTestCase {
 
     /** Starts the app and opens the sample patient's file (its procedures). */
     protected MainActivity openPatientFile() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = startApp();
         click("Sample Patient");
         return main;
@@ -57,8 +59,6 @@ public abstract class ProceduresTestCase extends AppTestCase {
 
     /** Creates a procedure of the first type with three photos from the camera; returns with the editor shown. */
     protected void createProcedureWithCameraPhotos(MainActivity main) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click("Add");
         click("Aesthetic injections");
         click("Botox, Filler, Meso");
@@ -115,9 +115,31 @@ public abstract class ProceduresTestCase extends AppTestCase {
         settle();
     }
 
-    /** Clicks the row of the product whose first line shows this text in the open catalogue. */
-    protected void pickProduct(String name) {
-        click(name);
+    /** Types into the text field that shows this hint. */
+    protected void type(String hint, String text) {
+        withHint(hint).setText(text);
+        settle();
+    }
+
+    protected android.widget.TextView withHint(String hint) {
+        for (android.view.View root : windows()) {
+            android.widget.TextView field = withHint(root, hint);
+            if (field != null) return field;
+        }
+        throw new AssertionError("no field " + hint);
+    }
+
+    private static android.widget.TextView withHint(android.view.View v, String hint) {
+        if (v instanceof android.widget.TextView && v.isShown() && hint.contentEquals(String.valueOf(((android.widget.TextView) v).getHint()))) {
+            return (android.widget.TextView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.TextView found = withHint(((android.view.ViewGroup) v).getChildAt(i), hint);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Answers the last intent for another app (a gallery pick) with this result. */
