@@ -23,6 +23,8 @@ public class ProductCatalogueTest extends ProceduresTestCase {
         click(lab);
         click("Allergan");
         click("Save");
+        ((TextView) find(R.id.product_search_view).findViewById(androidx.appcompat.R.id.search_src_text)).setText("Lipfill");
+        screenshot("r4-search");
         click("Lipfill by Allergan");
         String chosen = ((TextView) find(R.id.txt_current_product)).getText().toString();
         assertTrue(chosen, chosen.contains("Lipfill"));
