@@ -20,6 +20,5 @@ public class ProcedureComparisonTest extends ProceduresTestCase {
         String first = ((TextView) find(R.id.first_procedure_name)).getText().toString();
         String second = ((TextView) find(R.id.second_procedure_name)).getText().toString();
         assertNotEquals(first, second);
-        dump();
     }
 }

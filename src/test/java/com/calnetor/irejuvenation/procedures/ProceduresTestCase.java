@@ -96,6 +96,8 @@ public abstract class ProceduresTestCase extends AppTestCase {
                 } catch (RuntimeException notForResult) {
                     // started without asking for a result
                 }
+                // as the system does when it destroys a finished activity: its window goes
+                done.getWindowManager().removeViewImmediate(done.getWindow().getDecorView());
             }
         }
         super.followStartedActivities();
