@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 
 import com.calnetor.irejuvenation.AppTestCase;
 import com.calnetor.irejuvenation.R;
@@ -25,6 +24,7 @@ public abstract class ProceduresTestCase extends AppTestCase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = startApp();
         click("Sample Patient");
+        viewWithText("PRP 1"); // the procedures have loaded
         return main;
     }
 
@@ -142,12 +142,5 @@ public abstract class ProceduresTestCase extends AppTestCase {
             }
         }
         return null;
-    }
-
-    /** Answers the last intent for another app (a gallery pick) with this result. */
-    protected void answerExternal(Intent result) {
-        Intent request = external.remove(external.size() - 1);
-        shadowOf(top()).receiveResult(request, Activity.RESULT_OK, result);
-        settle();
     }
 }
