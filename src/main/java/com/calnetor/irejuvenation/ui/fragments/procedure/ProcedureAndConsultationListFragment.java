@@ -522,7 +522,7 @@ public class ProcedureAndConsultationListFragment extends BaseFragment implement
 
         // Row images depend on the patient: gender picks the templates, and consultations fall
         // back to the profile photo. So the rows are rebound whenever the patient changes.
-        sharedModel.getPatient(patientId).observe(this, patient -> {
+        sharedModel.getPatient(patientId).observe(getViewLifecycleOwner(), patient -> {
             ProcedureAndConsultationListFragment.this.patient = patient;
             // Update icon.
             refreshAdapter();
@@ -530,7 +530,7 @@ public class ProcedureAndConsultationListFragment extends BaseFragment implement
         // Progress stays visible until the first list emission reaches bindProcedures, which
         // dismisses it.
         showProgress();
-        sharedModel.getProcedureAndConsultations(patientId).observe(this, this::bindProcedures);
+        sharedModel.getProcedureAndConsultations(patientId).observe(getViewLifecycleOwner(), this::bindProcedures);
     }
 
     /**
