@@ -45,6 +45,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -85,6 +86,15 @@ public abstract class AppTestCase {
 
     /** Room's LiveData queries and invalidations: its arch IO executor, replaced by one that settle() watches. */
     private static final ThreadPoolExecutor roomIo = (ThreadPoolExecutor) Executors.newFixedThreadPool(4);
+
+    /**
+     * The native graphics runtime looks up its java.nio classes once, on first use: on a background thread (an image
+     * loader's) that look-up fails and aborts the JVM, so the first use is made here, on the main thread.
+     */
+    @Before
+    public void nativeGraphicsFirstUsedOnTheMainThread() {
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
+    }
 
     @Before
     public void roomQueriesOnAWatchedExecutor() {
