@@ -9,6 +9,7 @@ import com.calnetor.cloudstub.CloudStubServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
@@ -27,12 +28,15 @@ import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 /**
- * The host's part of starting the app (Robolectric is its host): starts the manifest's launcher activity,
+ * The host's part of starting the app (Robolectric is its host): installs the manifest's content providers, starts
+ * the manifest's launcher activity,
  * follows the activities it starts, draws the screen into target/screens/app-start.png and, with
  * -Dapp.window=true, shows it in a window that passes mouse clicks and drags on as touch events (Escape is Back).
- * The app's cloud is the local stand-in (stubs/com/calnetor/cloudstub) with one account, demo@example.com / demo.
+ * The app's cloud is the local stand-in (stubs/com/calnetor/cloudstub) with one account, demo@example.com / demo;
+ * its WebViews print through the renderer stand-in PrintingWebView.
  * Run: mvn -B test -Dtest=AppStart [-Dapp.window=true]
  */
+@Config(shadows = AppTestCase.PrintingWebView.class)
 public class AppStart extends AppTestCase {
 
     @Test
@@ -40,6 +44,7 @@ public class AppStart extends AppTestCase {
         CloudStubServer cloud = CloudStubServer.start();
         cloud.addAccount("demo@example.com", "demo");
         System.setProperty("irejuvenation.cloud.url", cloud.url());
+        installProviders();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         RuntimeEnvironment.getApplication().startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -4,16 +4,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Application;
 import android.app.Instrumentation;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintDocumentInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
@@ -22,6 +34,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.calnetor.irejuvenation.cloud.syncv3.SyncManager;
@@ -30,7 +45,11 @@ import com.calnetor.irejuvenation.reposotory.BaseRepository;
 import com.calnetor.irejuvenation.ui.MainActivity;
 import com.calnetor.irejuvenation.ui.SplashActivity;
 import com.calnetor.irejuvenation.utils.APPExecutors;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.pdf.PdfWriter;
 
+import org.jsoup.Jsoup;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -39,7 +58,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +72,10 @@ import java.nio.ByteBuffer;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -63,7 +89,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h731dp-xhdpi")
+@Config(qualifiers = "w411dp-h731dp-xhdpi", shadows = AppTestCase.HostActivity.class)
 public abstract class AppTestCase {
     private static final String[] SINGLETONS = {
             "com.calnetor.irejuvenation.reposotory.AppDatabase", "com.calnetor.irejuvenation.datamodel.ARJAccount",
@@ -118,9 +144,26 @@ public abstract class AppTestCase {
 
     /** Starts the app from its launcher screen and returns the main screen with the patient list. */
     protected MainActivity startApp() {
+        installProviders();
         activities.add(Robolectric.buildActivity(SplashActivity.class).setup().get());
         settle();
         return (MainActivity) top();
+    }
+
+    private static Application providersInstalledFor;
+
+    /** The content providers the manifest declares, installed as Android does when it starts the app's process. */
+    protected static void installProviders() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app == providersInstalledFor) return;
+        providersInstalledFor = app;
+        try {
+            for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper and waits for the app's background threads until nothing is left to do. */
@@ -171,9 +214,14 @@ public abstract class AppTestCase {
         }
     }
 
-    /** Creates each activity that the app started, as the system would, and drops the finished ones. */
+    /** Creates each activity that the app started, as the system would, and destroys the finished ones. */
     protected void followStartedActivities() {
         Intent next;
+        ShadowActivity.IntentForResult forResult;
+        Map<Intent, Integer> requestCodes = new IdentityHashMap<>();
+        while ((forResult = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null) {
+            requestCodes.put(forResult.intent, forResult.requestCode);
+        }
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) {
                 external.add(next);
@@ -182,12 +230,76 @@ public abstract class AppTestCase {
             try {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                activities.add(Robolectric.buildActivity(type, next).setup().get());
+                Activity started = Robolectric.buildActivity(type, next).setup().get();
+                activities.add(started);
+                if (requestCodes.containsKey(next)) HostActivity.REQUEST_CODES.put(started, requestCodes.get(next));
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
             }
         }
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        for (Activity a : activities) {
+            if (!a.isFinishing() || a.isDestroyed()) continue;
+            system.callActivityOnPause(a);
+            system.callActivityOnStop(a);
+            system.callActivityOnDestroy(a);
+        }
         activities.removeIf(a -> a.isFinishing() || a.isDestroyed());
+    }
+
+    /**
+     * Stands in for the WebView's renderer, which Robolectric lacks: the page "loads" at once and its print
+     * adapter writes the page's text as a one-page PDF. The start and the tests that print or export use it.
+     */
+    @Implements(WebView.class)
+    public static class PrintingWebView extends ShadowWebView {
+        private String html;
+
+        @Implementation
+        @Override
+        protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+            html = data;
+            performSuccessfulPageLoadClientCallbacks();
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+        }
+
+        @Implementation
+        protected PrintDocumentAdapter createPrintDocumentAdapter(String name) {
+            String text = Jsoup.parse(html).text();
+            return new PrintDocumentAdapter() {
+                @Override
+                public void onLayout(PrintAttributes old, PrintAttributes now, CancellationSignal s, LayoutResultCallback cb, Bundle b) {
+                    cb.onLayoutFinished(new PrintDocumentInfo.Builder(name).build(), true);
+                }
+
+                @Override
+                public void onWrite(PageRange[] pages, ParcelFileDescriptor out, CancellationSignal s, WriteResultCallback cb) {
+                    try (FileOutputStream stream = new FileOutputStream(out.getFileDescriptor())) {
+                        Document document = new Document();
+                        PdfWriter.getInstance(document, stream);
+                        document.open();
+                        document.add(new Paragraph(text));
+                        document.close();
+                        cb.onWriteFinished(new PageRange[] {PageRange.ALL_PAGES});
+                    } catch (Exception e) {
+                        cb.onWriteFailed(e.toString());
+                    }
+                }
+            };
+        }
+    }
+
+    /** finishActivity(requestCode), which Robolectric leaves undone: finishes the screen started with that code. */
+    @Implements(Activity.class)
+    public static class HostActivity extends ShadowActivity {
+        static final Map<Activity, Integer> REQUEST_CODES = new WeakHashMap<>();
+
+        @Implementation
+        protected void finishActivity(int requestCode) {
+            REQUEST_CODES.forEach((started, code) -> {
+                if (code == requestCode && !started.isFinishing()) started.finish();
+            });
+        }
     }
 
     /** Intents for other apps (mail, share, browser) that the app started. */
@@ -324,6 +436,13 @@ public abstract class AppTestCase {
             if (d.isShowing()) d.dismiss();
         }
         settle();
+        closeScreens();
+        dropSingletons();
+        ArchTaskExecutor.getInstance().setDelegate(null);
+    }
+
+    /** The user closes the app: its screens are destroyed, its process lives on. */
+    protected void closeScreens() {
         Instrumentation system = InstrumentationRegistry.getInstrumentation();
         for (int i = activities.size() - 1; i >= 0; i--) {
             Activity a = activities.get(i);
@@ -332,8 +451,7 @@ public abstract class AppTestCase {
             system.callActivityOnStop(a);
             system.callActivityOnDestroy(a);
         }
-        dropSingletons();
-        ArchTaskExecutor.getInstance().setDelegate(null);
+        activities.clear();
     }
 
     /** Drops the app's singletons, as a new start of the app's process would. */
@@ -354,6 +472,14 @@ public abstract class AppTestCase {
             Field f = Class.forName(field[0]).getDeclaredField(field[1]);
             f.setAccessible(true);
             f.set(null, f.getType() == boolean.class ? false : null);
+        }
+        // The process's lifecycle starts anew: no screens counted, none of the last run's observers.
+        LifecycleOwner process = ProcessLifecycleOwner.get();
+        for (Field f : process.getClass().getDeclaredFields()) {
+            f.setAccessible(true);
+            if (f.getType() == int.class && !Modifier.isStatic(f.getModifiers())) f.set(process, 0);
+            if (f.getType() == boolean.class) f.set(process, true);
+            if (f.getType() == LifecycleRegistry.class) f.set(process, new LifecycleRegistry(process));
         }
         Field syncing = SyncManager.class.getDeclaredField("mSyncInProgress");
         syncing.setAccessible(true);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -57,6 +58,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.time.Duration;
 import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
@@ -140,9 +142,10 @@ public class CloudAccountTest extends AppTestCase {
     public void foregroundSyncServiceRunsRoundsWhileTheAppIsInFront() throws Exception {
         MainActivity main = startApp();
         logInNewAccount(main);
-        // What AppLifeCycleObserver does when the app comes to the front (ProcessLifecycleOwner reports nothing
-        // under Robolectric: it installs no content providers, so lifecycle-process's initializer never runs).
-        SyncManager.INSTANCE.switchToForegroundMode();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        closeScreens();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main = startApp();
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ForegroundSyncService.class.getName(), start.getComponent().getClassName());
 
@@ -155,6 +158,7 @@ public class CloudAccountTest extends AppTestCase {
         Robolectric.buildService(ForegroundSyncService.class, start).create();
 
         waitFor(() -> cloud.items(EMAIL).stream().anyMatch(i -> i.path.equals(mine.path())));
+        openAccount(main);
         click("Logout");
     }
 
@@ -228,8 +232,8 @@ public class CloudAccountTest extends AppTestCase {
         EventBus.getDefault().unregister(unlock);
 
         assertFalse(AppSettings.getInstance().getBoolean(AppConfig.GLOBAL_LOCKED, true));
-        // MainActivity closes the PIN screen with finishActivity(requestCode), which Robolectric does not carry out.
         assertTrue(unlock.seen);
+        assertTrue(top() instanceof MainActivity);
     }
 
     @Test

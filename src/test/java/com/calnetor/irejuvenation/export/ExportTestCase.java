@@ -2,81 +2,23 @@ package com.calnetor.irejuvenation.export;
 
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
-import android.os.CancellationSignal;
 import android.os.Environment;
-import android.os.ParcelFileDescriptor;
-import android.print.PageRange;
-import android.print.PrintAttributes;
-import android.print.PrintDocumentAdapter;
-import android.print.PrintDocumentInfo;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.calnetor.irejuvenation.AppTestCase;
 import com.calnetor.irejuvenation.datamodel.ARJProfile;
 import com.calnetor.irejuvenation.reposotory.ProfileRepository;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.Paragraph;
-import com.itextpdf.text.pdf.PdfWriter;
 
-import org.jsoup.Jsoup;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowWebView;
 
-import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 /** What the export screens need around them: a device with free space, a filled-in profile, a WebView that prints. */
-@Config(shadows = ExportTestCase.PrintingWebView.class)
+@Config(shadows = AppTestCase.PrintingWebView.class)
 public abstract class ExportTestCase extends AppTestCase {
-
-    /**
-     * Stands in for the WebView's renderer, which Robolectric lacks: the page "loads" at once and
-     * its print adapter writes the page's text as a one-page PDF.
-     */
-    @Implements(WebView.class)
-    public static class PrintingWebView extends ShadowWebView {
-        private String html;
-
-        @Implementation
-        @Override
-        protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
-            html = data;
-            performSuccessfulPageLoadClientCallbacks();
-            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
-        }
-
-        @Implementation
-        protected PrintDocumentAdapter createPrintDocumentAdapter(String name) {
-            String text = Jsoup.parse(html).text();
-            return new PrintDocumentAdapter() {
-                @Override
-                public void onLayout(PrintAttributes old, PrintAttributes now, CancellationSignal s, LayoutResultCallback cb, Bundle b) {
-                    cb.onLayoutFinished(new PrintDocumentInfo.Builder(name).build(), true);
-                }
-
-                @Override
-                public void onWrite(PageRange[] pages, ParcelFileDescriptor out, CancellationSignal s, WriteResultCallback cb) {
-                    try (FileOutputStream stream = new FileOutputStream(out.getFileDescriptor())) {
-                        Document document = new Document();
-                        PdfWriter.getInstance(document, stream);
-                        document.open();
-                        document.add(new Paragraph(text));
-                        document.close();
-                        cb.onWriteFinished(new PageRange[] {PageRange.ALL_PAGES});
-                    } catch (Exception e) {
-                        cb.onWriteFailed(e.toString());
-                    }
-                }
-            };
-        }
-    }
 
     /** A data partition with 1 GB free (the export asks for 300 MB). */
     static void freeSpace() {

@@ -4,18 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calnetor.irejuvenation.AppTestCase;
 import com.calnetor.irejuvenation.R;
 import com.calnetor.irejuvenation.datamodel.ARJProcedureInvoice;
 import com.calnetor.irejuvenation.reposotory.InvoiceRepository;
 import com.calnetor.irejuvenation.ui.MainActivity;
 import com.calnetor.irejuvenation.ui.fragments.billing.BillingFragment;
 import com.calnetor.irejuvenation.utils.FormatterUtils;
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.Date;
 
 public class BillingTest extends MoneyTestCase {
@@ -57,6 +64,26 @@ public class BillingTest extends MoneyTestCase {
         billing = fragment(main, BillingFragment.class);
         assertFalse(billing.getView().findViewById(R.id.edit_invoice_discount_percent).isEnabled());
         assertEquals(FormatterUtils.formatPriceWithCurrency(153.0), text(billing, R.id.txt_total_with_tax));
+    }
+
+    @Test
+    @Config(shadows = AppTestCase.PrintingWebView.class)
+    public void anInvoiceSentAsPdfGoesOutAttachedToAMail() throws Exception {
+        MainActivity main = startApp();
+        withTwoProducts("Azzalure", 10, 20, 5, "Restylane", 100, 10, 1);
+        fillProfile();
+        click("Sample Patient");
+        click(inRow(PROCEDURE, R.id.btn_billing));
+        click(fragment(main, BillingFragment.class).getView().findViewById(R.id.btn_send_as_pdf));
+        click("OK, I understood");
+        click("Yes");
+        for (int i = 0; i < 100 && external.isEmpty(); i++) settle(20);
+
+        Intent mail = external.get(0).getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri pdf = mail.getParcelableExtra(Intent.EXTRA_STREAM);
+        PdfReader reader = new PdfReader(new File(main.getDir("share", 0), pdf.getLastPathSegment()).getPath());
+        String page = PdfTextExtractor.getTextFromPage(reader, 1);
+        assertTrue(page, page.contains("Restylane") && page.contains("SP1"));
     }
 
     private static String text(BillingFragment f, int id) {
