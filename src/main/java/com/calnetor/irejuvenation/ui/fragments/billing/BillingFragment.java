@@ -1214,7 +1214,10 @@ public class BillingFragment extends NavigationStackFragment {
                 txtName.setText(item.getName());
 
                 // Quantity
-                prepareQuantityValueForNormalMode(txtQty, item);
+                if (item.getProduct().isTimeLineFormat())
+                    prepareQuantityValueForTimeLineMode(txtQty, item);
+                else
+                    prepareQuantityValueForNormalMode(txtQty, item);
 
                 // Measurement unit
                 if (txtMeasurementUnit != null)
