@@ -214,7 +214,10 @@ public abstract class AppTestCase {
         }
     }
 
-    /** Creates each activity that the app started, as the system would, and destroys the finished ones. */
+    /**
+     * Creates each activity that the app started, as the system would, and destroys the finished ones, after handing
+     * their result to the screen below when it was asked for.
+     */
     protected void followStartedActivities() {
         Intent next;
         ShadowActivity.IntentForResult forResult;
@@ -238,11 +241,18 @@ public abstract class AppTestCase {
             }
         }
         Instrumentation system = InstrumentationRegistry.getInstrumentation();
-        for (Activity a : activities) {
-            if (!a.isFinishing() || a.isDestroyed()) continue;
-            system.callActivityOnPause(a);
-            system.callActivityOnStop(a);
-            system.callActivityOnDestroy(a);
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            Activity done = activities.get(i);
+            if (!done.isFinishing() || done.isDestroyed()) continue;
+            if (i > 0 && HostActivity.REQUEST_CODES.containsKey(done)) {
+                shadowOf(activities.get(i - 1)).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
+                        shadowOf(done).getResultIntent());
+            }
+            system.callActivityOnPause(done);
+            system.callActivityOnStop(done);
+            system.callActivityOnDestroy(done);
+            View window = done.getWindow().getDecorView();
+            if (window.isAttachedToWindow()) done.getWindowManager().removeViewImmediate(window);
         }
         activities.removeIf(a -> a.isFinishing() || a.isDestroyed());
     }

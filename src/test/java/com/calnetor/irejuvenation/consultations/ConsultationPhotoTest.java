@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -22,12 +21,7 @@ import com.calnetor.irejuvenation.ui.photoview.PhotoViewer;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashSet;
-import java.util.Set;
-
 public class ConsultationPhotoTest extends ScreensTestCase {
-    private final Set<Activity> answered = new HashSet<>();
-
     @Test
     public void aPhotoTakenForAConsultationIsStoredWithItAndOpensInTheViewer() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -62,19 +56,5 @@ public class ConsultationPhotoTest extends ScreensTestCase {
         fragment(main, PhotoViewer.class);
         screenshot("c1-photo-viewer");
         assertTrue(showsText("1 / 1"));
-    }
-
-    /** Hands a finished activity's result to the one below it, as the system does. */
-    @Override
-    protected void followStartedActivities() {
-        for (int i = activities.size() - 1; i > 0; i--) {
-            Activity done = activities.get(i);
-            if (done.isFinishing() && answered.add(done)) {
-                shadowOf(activities.get(i - 1)).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
-                        shadowOf(done).getResultIntent());
-                done.getWindowManager().removeViewImmediate(done.getWindow().getDecorView());
-            }
-        }
-        super.followStartedActivities();
     }
 }

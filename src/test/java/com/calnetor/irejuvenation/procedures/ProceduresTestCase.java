@@ -11,13 +11,9 @@ import com.calnetor.irejuvenation.ui.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashSet;
-import java.util.Set;
 
-/** Runs the procedure screens from the patient file; hands a finished activity's result to the one below it. */
+/** Runs the procedure screens from the patient file. */
 public abstract class ProceduresTestCase extends AppTestCase {
-    private final Set<Activity> answered = new HashSet<>();
-
     /** Starts the app and opens the sample patient's file (its procedures). */
     protected MainActivity openPatientFile() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -83,24 +79,6 @@ public abstract class ProceduresTestCase extends AppTestCase {
         if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
         }
-    }
-
-    @Override
-    protected void followStartedActivities() {
-        for (int i = activities.size() - 1; i > 0; i--) {
-            Activity done = activities.get(i);
-            if (done.isFinishing() && answered.add(done)) {
-                try {
-                    shadowOf(activities.get(i - 1)).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
-                            shadowOf(done).getResultIntent());
-                } catch (RuntimeException notForResult) {
-                    // started without asking for a result
-                }
-                // as the system does when it destroys a finished activity: its window goes
-                done.getWindowManager().removeViewImmediate(done.getWindow().getDecorView());
-            }
-        }
-        super.followStartedActivities();
     }
 
     /** Two taps in quick succession at (x, y) of the view, as a finger does. */
