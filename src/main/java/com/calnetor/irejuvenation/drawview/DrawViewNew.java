@@ -17,6 +17,7 @@ import com.calnetor.irejuvenation.datamodel.ARJProcedure;
 import com.calnetor.irejuvenation.datamodel.ARJProduct;
 import com.calnetor.irejuvenation.drawview.redesign.DrawContext;
 import com.calnetor.irejuvenation.drawview.redesign.MathUtils;
+import com.calnetor.irejuvenation.drawview.redesign.command.DeleteCommand;
 import com.calnetor.irejuvenation.drawview.redesign.view.ParentView;
 import com.calnetor.irejuvenation.drawview.redesign.view.SelectionView;
 import com.calnetor.irejuvenation.drawview.redesign.view.View;
@@ -28,6 +29,7 @@ import com.calnetor.irejuvenation.utils.ARJLogger;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -80,6 +82,14 @@ public class DrawViewNew extends SubsamplingScaleImageView implements DrawContex
     @Override
     public PointF translateCoordinates(float x, float y) {
         return translatePoint(x, y);
+    }
+
+    /**
+     * An added jab or thread goes into the history as the delete that undo runs and redo undoes.
+     */
+    @Override
+    public void onViewAdded(View view) {
+        mHistoryManager.addCommandToHistory(new DeleteCommand(procedure, Collections.singletonList(view)), true);
     }
 
     public void setCurrentTool(Tool tool) {
@@ -136,6 +146,8 @@ public class DrawViewNew extends SubsamplingScaleImageView implements DrawContex
         // Clearing first keeps the procedure view as the only child, at index 0, which
         // getCurrentEditTool relies on.
         viewContainer.removeAll();
+        // The history's commands hold the views being replaced.
+        mHistoryManager.clearHistory();
         procedureView = new ProcedureView(procedure);
         viewContainer.addSubView(procedureView);
         invalidate();
@@ -919,7 +931,10 @@ public class DrawViewNew extends SubsamplingScaleImageView implements DrawContex
     public void performDeleteSelectedShapes() {
         SelectionView selectionView = viewContainer.getSelectionView();
         if (selectionView != null) {
-            selectionView.deleteSelectedViews();
+            DeleteCommand command = new DeleteCommand(procedure, selectionView.getSelectionViews());
+            if (command.executeCommand()) {
+                mHistoryManager.addCommandToHistory(command, false);
+            }
             viewContainer.invalidate();
             viewContainer.notifySelectionUpdate();
         }

@@ -1,5 +1,7 @@
 package com.calnetor.irejuvenation.drawview;
 
+import com.calnetor.irejuvenation.drawview.redesign.command.Command;
+
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -22,6 +24,26 @@ public class HistoryManager {
             return;
         }
         undoStates.push(state);
+        redoStates.clear();
+    }
+
+    /**
+     * An edit of the redesigned views, kept as the command that made it: undo runs the command's
+     * undo, redo runs it again. An added view is kept as the delete that takes it away (inverse):
+     * undo runs that delete, redo its undo.
+     */
+    public void addCommandToHistory(Command command, boolean inverse) {
+        undoStates.push(new State((ShapeView) null, command.getClass().getSimpleName()) {
+            @Override
+            public void performUndo() {
+                if (inverse) command.executeCommand(); else command.undo();
+            }
+
+            @Override
+            public void performRedo() {
+                if (inverse) command.undo(); else command.executeCommand();
+            }
+        });
         redoStates.clear();
     }
 

@@ -13,12 +13,13 @@ import com.calnetor.irejuvenation.ui.fragments.procedure.ProcedureEditorFragment
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 public class DrawProcedureTest extends ProceduresTestCase {
 
     @Test
-    public void twoJabsDeleteOneSaveAndReopen() throws Exception {
+    public void twoJabsDeleteUndoRedoSaveAndReopen() throws Exception {
         MainActivity main = openPatientFile();
         click("Botox/Fillers/Meso 1");
         clickId(R.id.img_product_change);
@@ -28,6 +29,14 @@ public class DrawProcedureTest extends ProceduresTestCase {
         click("+");
         doubleTap(draw, draw.getWidth() / 3f, draw.getHeight() / 2f);
         click("Delete");
+        assertEquals(1, jabsShown(draw));
+        menu(main, R.id.menu_edit_procedure_undo); // the delete
+        assertEquals(2, jabsShown(draw));
+        menu(main, R.id.menu_edit_procedure_undo); // the second jab
+        assertEquals(1, jabsShown(draw));
+        menu(main, R.id.menu_edit_procedure_redo);
+        assertEquals(2, jabsShown(draw));
+        menu(main, R.id.menu_edit_procedure_undo);
         click("Done");
 
         List<ARJJab> jabs = sampleProcedure("Botox/Fillers/Meso 1").getJabs();
@@ -37,6 +46,13 @@ public class DrawProcedureTest extends ProceduresTestCase {
         click("Botox/Fillers/Meso 1");
         fragment(main, ProcedureEditorFragment.class);
         screenshot("r2-reopened");
+    }
+
+    /** The jabs of the procedure in the editor, as saving would store them. */
+    private static int jabsShown(DrawViewNew draw) throws ReflectiveOperationException {
+        Field procedure = DrawViewNew.class.getDeclaredField("procedure");
+        procedure.setAccessible(true);
+        return ((ARJProcedure) procedure.get(draw)).getJabs().size();
     }
 
     static ARJProcedure sampleProcedure(String name) {

@@ -45,6 +45,7 @@ public class JabViewEditTool extends ProcedureEditTool {
             onStartEditJab();
             jabView = mProcedureView.addJabView(jab);
             jabView.selectView();
+            mDrawContext.onViewAdded(jabView);
         }
         return true;
     }

@@ -39,6 +39,7 @@ public class ThreadViewEditTool extends ProcedureEditTool {
             ARJJab.ARJJabThreadPoint firstPoint;
             if (jabView != null) {
                 mThreadView = mProcedureView.addThreadView(jabView);
+                mDrawContext.onViewAdded(mThreadView);
                 // mThreadView is assigned first because addThreadPointView skips points while it
                 // is null.
                 firstPoint = createThreadPoint(e, true, false);
