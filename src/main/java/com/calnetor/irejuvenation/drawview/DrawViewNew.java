@@ -943,6 +943,7 @@ public class DrawViewNew extends SubsamplingScaleImageView implements DrawContex
     public void performRedoEdit() {
         mHistoryManager.performRedo();
         performInvalidate();
+        viewContainer.notifySelectionUpdate();
     }
 
     public boolean hasRedo() {
@@ -956,6 +957,7 @@ public class DrawViewNew extends SubsamplingScaleImageView implements DrawContex
     public void performUndoEdit() {
         mHistoryManager.performUndo();
         performInvalidate();
+        viewContainer.notifySelectionUpdate();
     }
 
     public static interface OnShapeStateChangeListener {
