@@ -1,5 +1,6 @@
 package com.calnetor.irejuvenation.procedures;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -13,6 +14,36 @@ public class ProductCatalogueTest extends ProceduresTestCase {
 
     @Test
     public void createsACustomProductAndPicksIt() throws Exception {
+        createLipfillInTheCatalogue();
+        screenshot("r4-search");
+        click("Lipfill by Allergan");
+        String chosen = ((TextView) find(R.id.txt_current_product)).getText().toString();
+        assertTrue(chosen, chosen.contains("Lipfill"));
+    }
+
+    @Test
+    public void favoursEditsAndDeletesACustomProduct() throws Exception {
+        createLipfillInTheCatalogue();
+        info("Lipfill by Allergan");
+        click("Add to favorites");
+        assertTrue(showsText("Remove from favorites"));
+        click("Edit");
+        type("Product name", "Lipfill 2");
+        click("Save");
+        clickId(R.id.nav_txt_left_button);
+        search("");
+        screenshot("r4-favourites");
+        assertTrue(showsText("Favorites"));
+        info("Lipfill 2 by Allergan");
+        click("Edit");
+        clickId(R.id.btn_delete_product);
+        click("Ok");
+        search("Lipfill");
+        assertFalse(showsText("Lipfill 2 by Allergan"));
+    }
+
+    /** Opens the catalogue from a procedure, creates Lipfill by Allergan and searches for it. */
+    private void createLipfillInTheCatalogue() {
         openPatientFile();
         click("Botox/Fillers/Meso 1");
         clickId(R.id.img_product_change);
@@ -23,10 +54,18 @@ public class ProductCatalogueTest extends ProceduresTestCase {
         click(lab);
         click("Allergan");
         click("Save");
-        ((TextView) find(R.id.product_search_view).findViewById(androidx.appcompat.R.id.search_src_text)).setText("Lipfill");
-        screenshot("r4-search");
-        click("Lipfill by Allergan");
-        String chosen = ((TextView) find(R.id.txt_current_product)).getText().toString();
-        assertTrue(chosen, chosen.contains("Lipfill"));
+        search("Lipfill");
+    }
+
+    private void search(String text) {
+        ((TextView) find(R.id.product_search_view).findViewById(androidx.appcompat.R.id.search_src_text)).setText(text);
+        settle();
+    }
+
+    /** Opens the product info from the row's info button. */
+    private void info(String row) {
+        View v = viewWithText(row);
+        while (v.findViewById(R.id.imageView3) == null) v = (View) v.getParent();
+        click(v.findViewById(R.id.imageView3));
     }
 }
