@@ -18,6 +18,7 @@ import com.calnetor.irejuvenation.datamodel.ARJProduct;
 import com.calnetor.irejuvenation.drawview.redesign.DrawContext;
 import com.calnetor.irejuvenation.drawview.redesign.MathUtils;
 import com.calnetor.irejuvenation.drawview.redesign.command.DeleteCommand;
+import com.calnetor.irejuvenation.drawview.redesign.command.MoveCommand;
 import com.calnetor.irejuvenation.drawview.redesign.view.ParentView;
 import com.calnetor.irejuvenation.drawview.redesign.view.SelectionView;
 import com.calnetor.irejuvenation.drawview.redesign.view.View;
@@ -430,6 +431,8 @@ public class DrawViewNew extends SubsamplingScaleImageView implements DrawContex
         float lastMoveY = -1f;
         float initialShapePosX;
         float initialShapePosY;
+        // What the selection has moved in this gesture, in view pixels.
+        float movedX, movedY;
 
         public ShapeMovingStateDelegate(GestureContext context) {
             super(context);
@@ -449,6 +452,11 @@ public class DrawViewNew extends SubsamplingScaleImageView implements DrawContex
             float dy = event.getY() - initialShapePosY;
             // dx and dy are view pixels from the first event to the lift, not image units.
             logHistoryEntry(new TransitionStateAction(getSelectedShapes(), dx, dy));
+            SelectionView selectionView = viewContainer.getSelectionView();
+            if (selectionView != null && (movedX != 0 || movedY != 0)) {
+                mHistoryManager.addCommandToHistory(new MoveCommand(selectionView.getSelectionViews(),
+                        movedX / getScale(), movedY / getScale()), false);
+            }
         }
 
         private void handleHeartthrob(MotionEvent event) {
@@ -472,6 +480,8 @@ public class DrawViewNew extends SubsamplingScaleImageView implements DrawContex
             // GestureDetector reports distance as previous minus current position, so it is
             // negated to follow the finger's direction.
             moveSelectedShape(-distanceX, -distanceY);
+            movedX -= distanceX;
+            movedY -= distanceY;
 
             performInvalidate();
             return true;
@@ -493,6 +503,8 @@ public class DrawViewNew extends SubsamplingScaleImageView implements DrawContex
 
 
                 moveSelectedShape(distanceX, distanceY);
+                movedX += distanceX;
+                movedY += distanceY;
 
             }
 

@@ -1,6 +1,9 @@
 package com.calnetor.irejuvenation.procedures;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
 
 import com.calnetor.irejuvenation.R;
 import com.calnetor.irejuvenation.datamodel.ARJBaseProcedureConsultation;
@@ -48,11 +51,44 @@ public class DrawProcedureTest extends ProceduresTestCase {
         screenshot("r2-reopened");
     }
 
-    /** The jabs of the procedure in the editor, as saving would store them. */
-    private static int jabsShown(DrawViewNew draw) throws ReflectiveOperationException {
+    @Test
+    public void aMovedJabGoesBackOnUndoAndAgainOnRedo() throws Exception {
+        MainActivity main = openPatientFile();
+        click("Botox/Fillers/Meso 1");
+        clickId(R.id.img_product_change);
+        click("Azzalure by Beaufour Ipsen");
+        DrawViewNew draw = (DrawViewNew) find(R.id.drawView3);
+        float x = draw.getWidth() / 2f, y = draw.getHeight() / 2f;
+        doubleTap(draw, x, y);
+        ARJJab jab = sampleJabs(draw).get(0);
+        float placedX = jab.getLocation().x;
+
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 5; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + i * 20, action, x + Math.min(i, 4) * 20, y, 0);
+            draw.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        settle();
+        float movedX = jab.getLocation().x;
+        assertTrue(movedX > placedX);
+
+        menu(main, R.id.menu_edit_procedure_undo);
+        assertEquals(placedX, jab.getLocation().x, 0.01);
+        menu(main, R.id.menu_edit_procedure_redo);
+        assertEquals(movedX, jab.getLocation().x, 0.01);
+    }
+
+    private static List<ARJJab> sampleJabs(DrawViewNew draw) throws ReflectiveOperationException {
         Field procedure = DrawViewNew.class.getDeclaredField("procedure");
         procedure.setAccessible(true);
-        return ((ARJProcedure) procedure.get(draw)).getJabs().size();
+        return ((ARJProcedure) procedure.get(draw)).getJabs();
+    }
+
+    /** The jabs of the procedure in the editor, as saving would store them. */
+    private static int jabsShown(DrawViewNew draw) throws ReflectiveOperationException {
+        return sampleJabs(draw).size();
     }
 
     static ARJProcedure sampleProcedure(String name) {
