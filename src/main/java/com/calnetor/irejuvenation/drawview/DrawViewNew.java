@@ -17,8 +17,10 @@ import com.calnetor.irejuvenation.datamodel.ARJProcedure;
 import com.calnetor.irejuvenation.datamodel.ARJProduct;
 import com.calnetor.irejuvenation.drawview.redesign.DrawContext;
 import com.calnetor.irejuvenation.drawview.redesign.MathUtils;
+import com.calnetor.irejuvenation.drawview.redesign.command.Command;
 import com.calnetor.irejuvenation.drawview.redesign.command.DeleteCommand;
 import com.calnetor.irejuvenation.drawview.redesign.command.MoveCommand;
+import com.calnetor.irejuvenation.drawview.redesign.command.RotateCommand;
 import com.calnetor.irejuvenation.drawview.redesign.view.ParentView;
 import com.calnetor.irejuvenation.drawview.redesign.view.SelectionView;
 import com.calnetor.irejuvenation.drawview.redesign.view.View;
@@ -683,7 +685,29 @@ public class DrawViewNew extends SubsamplingScaleImageView implements DrawContex
 
         SelectionView selectionView = viewContainer.getSelectionView();
         if (selectionView != null) {
+            // One undo step turns each selected jab back to its own angle.
+            List<RotateCommand> rotations = new ArrayList<>();
+            for (View view : selectionView.getSelectionViews()) {
+                if (view instanceof com.calnetor.irejuvenation.drawview.redesign.view.procedureview.jabview.JabView) {
+                    float before = ((com.calnetor.irejuvenation.drawview.redesign.view.procedureview.jabview.JabView) view).getItem().getLabelOrientation();
+                    rotations.add(new RotateCommand(view, angle, MathUtils.radiansToDegrees(before)));
+                }
+            }
             selectionView.rotate(angle);
+            if (!rotations.isEmpty()) {
+                mHistoryManager.addCommandToHistory(new Command() {
+                    @Override
+                    public boolean executeCommand() {
+                        for (RotateCommand rotation : rotations) rotation.executeCommand();
+                        return true;
+                    }
+
+                    @Override
+                    public void undo() {
+                        for (RotateCommand rotation : rotations) rotation.undo();
+                    }
+                }, false);
+            }
             invalidate();
         }
         rotateItem(mSelectedShapes, angle);

@@ -52,7 +52,7 @@ public class DrawProcedureTest extends ProceduresTestCase {
     }
 
     @Test
-    public void aMovedJabGoesBackOnUndoAndAgainOnRedo() throws Exception {
+    public void aMovedAndTurnedJabGoesBackOnUndoAndAgainOnRedo() throws Exception {
         MainActivity main = openPatientFile();
         click("Botox/Fillers/Meso 1");
         clickId(R.id.img_product_change);
@@ -78,6 +78,19 @@ public class DrawProcedureTest extends ProceduresTestCase {
         assertEquals(placedX, jab.getLocation().x, 0.01);
         menu(main, R.id.menu_edit_procedure_redo);
         assertEquals(movedX, jab.getLocation().x, 0.01);
+
+        float placedAngle = jab.getLabelOrientation();
+        clickId(R.id.btn_rotate_jab);
+        android.view.View dial = find(R.id.orientationView);
+        MotionEvent touch = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, dial.getHeight() / 2f, 0);
+        dial.dispatchTouchEvent(touch);
+        touch.recycle();
+        float turned = jab.getLabelOrientation();
+        assertTrue(turned != placedAngle);
+        menu(main, R.id.menu_edit_procedure_undo);
+        assertEquals(placedAngle, jab.getLabelOrientation(), 0.001);
+        menu(main, R.id.menu_edit_procedure_redo);
+        assertEquals(turned, jab.getLabelOrientation(), 0.001);
     }
 
     private static List<ARJJab> sampleJabs(DrawViewNew draw) throws ReflectiveOperationException {
