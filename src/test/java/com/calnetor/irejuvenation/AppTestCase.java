@@ -240,7 +240,6 @@ public abstract class AppTestCase {
                 throw new AssertionError(e);
             }
         }
-        Instrumentation system = InstrumentationRegistry.getInstrumentation();
         for (int i = activities.size() - 1; i >= 0; i--) {
             Activity done = activities.get(i);
             if (!done.isFinishing() || done.isDestroyed()) continue;
@@ -248,9 +247,7 @@ public abstract class AppTestCase {
                 shadowOf(activities.get(i - 1)).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
                         shadowOf(done).getResultIntent());
             }
-            system.callActivityOnPause(done);
-            system.callActivityOnStop(done);
-            system.callActivityOnDestroy(done);
+            destroy(done);
             View window = done.getWindow().getDecorView();
             if (window.isAttachedToWindow()) done.getWindowManager().removeViewImmediate(window);
         }
@@ -453,15 +450,18 @@ public abstract class AppTestCase {
 
     /** The user closes the app: its screens are destroyed, its process lives on. */
     protected void closeScreens() {
-        Instrumentation system = InstrumentationRegistry.getInstrumentation();
         for (int i = activities.size() - 1; i >= 0; i--) {
-            Activity a = activities.get(i);
-            if (a.isDestroyed()) continue;
-            system.callActivityOnPause(a);
-            system.callActivityOnStop(a);
-            system.callActivityOnDestroy(a);
+            if (!activities.get(i).isDestroyed()) destroy(activities.get(i));
         }
         activities.clear();
+    }
+
+    /** Pauses, stops and destroys a screen, as the system does when it goes. */
+    private static void destroy(Activity a) {
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(a);
+        system.callActivityOnStop(a);
+        system.callActivityOnDestroy(a);
     }
 
     /** Drops the app's singletons, as a new start of the app's process would. */
