@@ -10,8 +10,11 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calnetor.irejuvenation.R;
 import com.calnetor.irejuvenation.ui.MainActivity;
+import com.calnetor.irejuvenation.ui.fragments.procedure.export.image.ExportImageAdapter;
 import com.calnetor.irejuvenation.ui.fragments.procedure.export.image.ProcedureImageExportFragment;
 
 import org.junit.Test;
@@ -19,11 +22,13 @@ import org.junit.Test;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
+import java.util.HashSet;
+import java.util.List;
 
 public class ImageExportTest extends ExportTestCase {
 
-    /** From the patient file: Export, Image export, Done (the first procedure's pictures are picked). */
-    private void exportImages(MainActivity main, String destination) throws Exception {
+    /** From the patient file: Export, Image export, all front and left pictures, Done; gives how many were picked. */
+    private int exportImages(MainActivity main, String destination) throws Exception {
         click("Sample Patient");
         await(() -> showsText("PRP 1"), "the patient file lists the procedures");
         shadowOf(main).clickMenuItem(R.id.menu_procedures_export);
@@ -31,18 +36,24 @@ public class ImageExportTest extends ExportTestCase {
         click("Image export");
         View list = fragment(main, ProcedureImageExportFragment.class).getView();
         await(() -> textIn(list, "PRP 1") != null, "the export lists the procedures");
+        click("Select all front");
+        click("Select all left");
         screenshot("e2-image-export");
+        int selected = ((ExportImageAdapter) ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter())
+                .getSelectedImages().size();
         click("Done");
         click(destination);
+        return selected;
     }
 
     @Test
     public void imagesOfAProcedureAreSavedToPictures() throws Exception {
         MainActivity main = startApp();
-        exportImages(main, "To photo library");
+        int selected = exportImages(main, "To photo library");
         click("Ok");
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        await(() -> pictures.listFiles() != null && pictures.listFiles().length > 0, "pictures are saved");
+        await(() -> pictures.listFiles() != null && pictures.listFiles().length >= selected, "each picture is saved");
+        assertTrue(selected > 3);
         for (File image : pictures.listFiles()) {
             assertTrue(image.getName().startsWith("procedure_image_"));
             assertTrue(BitmapFactory.decodeFile(image.getPath()).getWidth() > 0);
@@ -53,11 +64,12 @@ public class ImageExportTest extends ExportTestCase {
     @Test
     public void mailedImagesOpenThroughTheProviderAndNothingOutsideTheShareFolderDoes() throws Exception {
         MainActivity main = startApp();
-        exportImages(main, "By email");
+        int selected = exportImages(main, "By email");
         await(() -> !external.isEmpty(), "a mail is sent");
         Intent mail = external.get(0).getParcelableExtra(Intent.EXTRA_INTENT);
-        Uri image = mail.getAction().equals(Intent.ACTION_SEND) ? mail.getParcelableExtra(Intent.EXTRA_STREAM)
-                : mail.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
+        List<Uri> images = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(selected, new HashSet<>(images).size());
+        Uri image = images.get(0);
         assertEquals("content://com.calnetor.irejuvenation/" + image.getLastPathSegment(), image.toString());
         try (InputStream in = main.getContentResolver().openInputStream(image)) {
             assertTrue(BitmapFactory.decodeStream(in).getWidth() > 0);

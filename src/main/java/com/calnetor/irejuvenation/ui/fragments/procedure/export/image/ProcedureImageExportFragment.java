@@ -330,11 +330,18 @@ public class ProcedureImageExportFragment
         DialogUtils.showError(getContext(), "Can't copy one or more images");
     }
 
+    private static long lastExportTime;
+
     /**
-     * Names come from the current time, e.g. 12345 ms gives "procedure_image_12345.jpg".
+     * Names come from the current time, e.g. 12345 ms gives "procedure_image_12345.jpg"; a name
+     * asked for in the same millisecond as the last one takes the next millisecond.
      */
     String generateExportFileName() {
-        String attachment = "" + System.currentTimeMillis();
+        String attachment;
+        synchronized (ProcedureImageExportFragment.class) {
+            lastExportTime = Math.max(lastExportTime + 1, System.currentTimeMillis());
+            attachment = "" + lastExportTime;
+        }
         return "procedure_image_" + attachment + ".jpg";
     }
 
