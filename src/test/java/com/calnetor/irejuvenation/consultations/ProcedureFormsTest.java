@@ -69,12 +69,14 @@ public class ProcedureFormsTest extends ScreensTestCase {
     }
 
     @Test
-    public void twoSignedConsentsAreStoredInTheProcedure() throws Exception {
+    public void twoSignedConsentsChosenAfterADeclineAreStoredInTheProcedure() throws Exception {
         MainActivity main = openFirstProcedureInfo();
         click("Patient consent");
         screenshot("c3-choose");
-        click("Botox");
         click("Filler");
+        click("Sign");
+        click("Decline");
+        click("Botox");
         click("Sign");
         for (int i = 0; i < 2; i++) {
             screenshot("c3-consent" + i);

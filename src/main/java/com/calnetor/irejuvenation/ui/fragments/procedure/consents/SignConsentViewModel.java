@@ -99,10 +99,11 @@ public class SignConsentViewModel extends ViewModel {
     }
 
     /**
-     * Restarts at the first selected consent and clears the previous signed value before setting
-     * the new initial consent. With no selection, initial becomes null.
+     * Restarts at the first of the consents selected now and clears the previous signed value
+     * before setting the new initial consent. With no selection, initial becomes null.
      */
     public void prepareConsentsForSign() {
+        mSelectedConsents = null;
         mCurrentSignConsentIndex = 0;
         if(mReviewConsent == null) {
             mReviewConsent = new ReviewParameter<>();
