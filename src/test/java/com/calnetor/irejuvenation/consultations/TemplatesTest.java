@@ -72,6 +72,7 @@ public class TemplatesTest extends ScreensTestCase {
 
         click("Chemical peeling");
         click(fragment(main, ConsentsEditFragment.class).getView().findViewById(R.id.delete_button));
+        assertTrue(showsText(main.getString(R.string.are_you_sure_you_want_to_delete_this_consent)));
         answerAlert(R.id.positive_button);
         settleSaves();
         assertEquals(null, storedConsent("Chemical peeling"));

@@ -69,7 +69,7 @@ public class ConsentsEditFragment extends NavigationStackFragment {
         showBackButton(false);
         deleteText.setOnClickListener(v -> {
             DialogUtils.showAlert(getContext(),
-                    getString(R.string.are_you_sure_you_want_to_delete_this_questionnaire),
+                    getString(R.string.are_you_sure_you_want_to_delete_this_consent),
                     getString(R.string.operation_cannot_be_undone),
                     getString(R.string.delete),
                     getString(R.string.cancel),
