@@ -90,7 +90,7 @@ public final class AppointmentFacadeInitializer {
     };
 
     private static final Requester<String, List<PatientDto>> searchPatient = (n, onSuccess, onFailure) -> {
-        List<DASPatient> daoPatients = CalendarRepository.getInstance().loadCalendarPatients(n);
+        List<DASPatient> daoPatients = CalendarRepository.getInstance().loadCalendarPatients("%" + n.replace("%", "") + "%");
         List<PatientDto> dtoPatients = mapList(daoPatients, patientDb2Dto);
         onSuccess.call(dtoPatients);
     };
