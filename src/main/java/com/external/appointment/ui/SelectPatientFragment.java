@@ -265,6 +265,7 @@ public final class SelectPatientFragment extends Fragment {
     }
 
     private void onItemEdit(PatientDto dto) {
+        this.viewModel.editPatient(dto);
     }
 
     private void openEditPatientDialog(PatientDto dto) {

@@ -195,6 +195,19 @@ public class CalendarTest extends AppTestCase {
         click("Done");
         screenshot("k8_done");
         assertEquals("Grace Hopper", ((TextView) top().findViewById(com.external.appointment.R.id.patientView)).getText().toString());
+
+        click("Grace Hopper");
+        MenuItem search = ((Toolbar) top().findViewById(com.external.appointment.R.id.toolbar)).getMenu().findItem(com.external.appointment.R.id.menuActionSearch);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("hop", true);
+        settle();
+        assertTrue(textsContaining("Sample Patient").isEmpty());
+        click("Edit");
+        ((TextView) top().findViewById(com.external.appointment.R.id.nameField)).setText("Grace B. Hopper");
+        click("Save");
+        screenshot("k8_edited");
+        assertTrue(showsText("Grace B. Hopper"));
+        assertTrue(CalendarRepository.getInstance().loadCalendarPatients().stream().anyMatch(p -> p.getName().equals("Grace B. Hopper")));
     }
 
     @Test
