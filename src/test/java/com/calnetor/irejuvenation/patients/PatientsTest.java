@@ -30,6 +30,8 @@ import com.calnetor.irejuvenation.ui.fragments.patient.PatientListFragment;
 import com.calnetor.irejuvenation.ui.fragments.patient.PatientMedicalNoteDetailsFragment;
 import com.calnetor.irejuvenation.ui.fragments.patient.VisitsAndBillingFragment;
 import com.calnetor.irejuvenation.ui.fragments.procedure.ProcedureAndConsultationListFragment;
+import com.calnetor.irejuvenation.ui.fragments.procedure.ProcedureEditorFragment;
+import com.calnetor.irejuvenation.ui.fragments.procedure.consultation.ConsultationEditorFragment;
 
 import org.junit.Test;
 
@@ -174,6 +176,18 @@ public class PatientsTest extends AppRun {
         assertNull(visit("PRP 1"));
         assertFalse(showsText("PRP 1"));
         assertNotNull(visit("Laser face 1"));
+
+        // Back from a procedure the file shows no progress box, and a new consultation opens its editor.
+        click("Laser face 1");
+        fragment(main, ProcedureEditorFragment.class);
+        shadowOf(main).clickMenuItem(android.R.id.home);
+        settle();
+        assertFalse(showsText(getString(R.string.loading)));
+        shadowOf(main).clickMenuItem(R.id.new_procedure_menu);
+        settle();
+        click("Consultation");
+        click("Start");
+        fragment(main, ConsultationEditorFragment.class);
     }
 
     // Helpers

@@ -11,13 +11,13 @@ import java.util.List;
 
 /**
  * State of a patient's procedure list: the patient, the procedures and consultations, and the item
- * opened last, so the list scrolls back to it. The loads are made once per patient and kept.
+ * opened last, so the list scrolls back to it. The patient is loaded once per patient and kept; the
+ * list is loaded anew for each view, so it comes after the progress that the view shows.
  */
 public class ProcedureListSharedModel extends ViewModel {
 
     private String patientId;
     private LiveData<ARJPatient> patientLiveData;
-    private LiveData<List<ARJBaseProcedureConsultation>> proceduresLiveData;
     private ARJBaseProcedureConsultation selectedModel;
 
     public LiveData<ARJPatient> getPatient(String patientId) {
@@ -29,18 +29,13 @@ public class ProcedureListSharedModel extends ViewModel {
     }
 
     public LiveData<List<ARJBaseProcedureConsultation>> getProcedureAndConsultations(String patientId) {
-        resetIfOtherPatient(patientId);
-        if (proceduresLiveData == null) {
-            proceduresLiveData = PatientRepository.getInstance().getProcedureAndConsultationsLive(patientId);
-        }
-        return proceduresLiveData;
+        return PatientRepository.getInstance().getProcedureAndConsultationsLive(patientId);
     }
 
     private void resetIfOtherPatient(String patientId) {
         if (this.patientId == null ? patientId != null : !this.patientId.equals(patientId)) {
             this.patientId = patientId;
             patientLiveData = null;
-            proceduresLiveData = null;
         }
     }
 
