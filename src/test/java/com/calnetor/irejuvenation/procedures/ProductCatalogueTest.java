@@ -14,7 +14,7 @@ public class ProductCatalogueTest extends ProceduresTestCase {
 
     @Test
     public void createsACustomProductAndPicksIt() throws Exception {
-        createLipfillInTheCatalogue();
+        createLipfillInTheCatalogue(false);
         screenshot("r4-search");
         click("Lipfill by Allergan");
         String chosen = ((TextView) find(R.id.txt_current_product)).getText().toString();
@@ -22,9 +22,10 @@ public class ProductCatalogueTest extends ProceduresTestCase {
     }
 
     @Test
-    public void favoursEditsAndDeletesACustomProduct() throws Exception {
-        createLipfillInTheCatalogue();
+    public void favoursEditsAndDeletesACustomProductWithANewUnit() throws Exception {
+        createLipfillInTheCatalogue(true);
         info("Lipfill by Allergan");
+        assertTrue(showsText("Cubic centimetre"));
         click("Add to favorites");
         assertTrue(showsText("Remove from favorites"));
         click("Edit");
@@ -42,8 +43,8 @@ public class ProductCatalogueTest extends ProceduresTestCase {
         assertFalse(showsText("Lipfill 2 by Allergan"));
     }
 
-    /** Opens the catalogue from a procedure, creates Lipfill by Allergan and searches for it. */
-    private void createLipfillInTheCatalogue() {
+    /** Opens the catalogue from a procedure, creates Lipfill by Allergan (in a new unit, cc) and searches for it. */
+    private void createLipfillInTheCatalogue(boolean newUnit) {
         openPatientFile();
         click("Botox/Fillers/Meso 1");
         clickId(R.id.img_product_change);
@@ -53,6 +54,14 @@ public class ProductCatalogueTest extends ProceduresTestCase {
         while (!lab.isClickable()) lab = (View) lab.getParent();
         click(lab);
         click("Allergan");
+        if (newUnit) {
+            click("Units");
+            click("Create");
+            type("Short name (e.g. ml)", "cc");
+            type("Full name (e.g. Milliliter)", "Cubic centimetre");
+            click("Save");
+            click("Cubic centimetre");
+        }
         click("Save");
         search("Lipfill");
     }

@@ -130,12 +130,12 @@ public class ProductInfoFragment extends NavigationStackFragment {
     private void registerObservers() {
         // The unit picker and this screen share this LiveData through the view model scoped to the
         // parent fragment. A field is flagged only when a non-null unit differs from the product's
-        // current one. The unit is assigned to mProduct in every case, null included.
+        // current one. A null unit (the form's released model) leaves the product's unit as it is.
         viewModel.getSelectedUnitLiveData().observe(this, unit -> {
             if (unit != null && !unit.equals(mProduct.getMeasurementUnit())) {
                 markFieldAsModified(FLAG_UPDATE_CUSTOM_UNITS_FIELD);
             }
-            mProduct.setMeasurementUnit(unit);
+            if (unit != null) mProduct.setMeasurementUnit(unit);
         });
     }
 
