@@ -21,6 +21,8 @@ import android.print.PageRange;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
+import android.system.ErrnoException;
+import android.system.OsConstants;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -62,9 +64,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLinux;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -89,7 +93,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h731dp-xhdpi", shadows = AppTestCase.HostActivity.class)
+@Config(qualifiers = "w411dp-h731dp-xhdpi", shadows = {AppTestCase.HostActivity.class, AppTestCase.HostLinux.class})
 public abstract class AppTestCase {
     private static final String[] SINGLETONS = {
             "com.calnetor.irejuvenation.reposotory.AppDatabase", "com.calnetor.irejuvenation.datamodel.ARJAccount",
@@ -306,6 +310,18 @@ public abstract class AppTestCase {
             REQUEST_CODES.forEach((started, code) -> {
                 if (code == requestCode && !started.isFinishing()) started.finish();
             });
+        }
+    }
+
+    /**
+     * Opens a file by the access mode of its flags, as the kernel does: Robolectric's open takes the permission bits
+     * for it, so every read opened "rw" and reading a missing file (a photo side never taken) created it empty.
+     */
+    @Implements(className = "libcore.io.Linux", isInAndroidSdk = false)
+    public static class HostLinux extends ShadowLinux {
+        @Implementation
+        protected FileDescriptor open(String path, int flags, int mode) throws ErrnoException {
+            return super.open(path, flags, flags & OsConstants.O_ACCMODE);
         }
     }
 
