@@ -61,10 +61,17 @@ public class PatientsTest extends AppRun {
         assertEquals(gridAt[1], floatingAt[1]);
         screenshot("patients-list");
 
+        // The grid observes one list at a time: an earlier search must not run again and fill it last.
+        androidx.lifecycle.LifecycleRegistry lifecycle =
+                (androidx.lifecycle.LifecycleRegistry) fragment(main, PatientListFragment.class).getLifecycle();
+        int observers = lifecycle.getObserverCount();
         search("Lov");
         assertEquals("[, Ada Lovelace]", rows().toString());
         search("");
         assertEquals(rows.toString(), rows().toString());
+        assertEquals(observers, lifecycle.getObserverCount());
+        addPatient("Carl", "Cole");
+        assertEquals("[C, Carl Cole, L, Ada Lovelace, P, Sample Patient]", rows().toString());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,6 +81,7 @@ public class PatientListFragment extends BaseFragment {
 
     private PatientListTooltipsViewModel tooltipsViewModel;
     private TooltipsPool tooltipsPool;
+    private LiveData<List<ARJPatient>> mPatientsLiveData;
 
     @BindView(R.id.rv_patients_grid)
     RecyclerView mPatientsGrid;
@@ -419,17 +421,14 @@ public class PatientListFragment extends BaseFragment {
     }
 
     private void loadPatientList() {
-        // The previous observer is removed first. Every empty query calls this again, and without
-        // the removal each call would add another observer and rebuild the grid once per observer.
-        PatientRepository
+        // The list observed before (whole list or a search) is let go first. Every query calls
+        // this or searchPatients again, and without the removal each earlier list would stay
+        // observed, run again when the patients change and could fill the grid last.
+        removePatientsObservers();
+        mPatientsLiveData = PatientRepository
                 .getInstance()
-                .listOfAllPatientsLiveData()
-                .removeObservers(this);
-
-        PatientRepository
-                .getInstance()
-                .listOfAllPatientsLiveData()
-                .observe(this, (patients) -> {
+                .listOfAllPatientsLiveData();
+        mPatientsLiveData.observe(this, (patients) -> {
                     SectionedAdapterModel sectionedAdapterModel = SectionedAdapterModel.buildSectionModelAsNormalMode(patients);
                     updateSectionModel(sectionedAdapterModel);
 
@@ -444,11 +443,18 @@ public class PatientListFragment extends BaseFragment {
                 });
     }
 
+    private void removePatientsObservers() {
+        if (mPatientsLiveData != null) {
+            mPatientsLiveData.removeObservers(this);
+        }
+    }
+
     private void searchPatients(String searchTerm) {
-        PatientRepository
+        removePatientsObservers();
+        mPatientsLiveData = PatientRepository
                 .getInstance()
-                .findPatientsAsync(searchTerm)
-                .observe(this, (patients) -> {
+                .findPatientsAsync(searchTerm);
+        mPatientsLiveData.observe(this, (patients) -> {
                     SectionedAdapterModel sectionedAdapterModel = SectionedAdapterModel.buildSectionModelForSearchResult(patients);
                     updateSectionModel(sectionedAdapterModel);
                 });
