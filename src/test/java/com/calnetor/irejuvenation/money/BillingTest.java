@@ -19,16 +19,28 @@ import com.calnetor.irejuvenation.utils.FormatterUtils;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.Date;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 public class BillingTest extends MoneyTestCase {
 
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreTimeZone() {
+        TimeZone.setDefault(zone);
+    }
+
     @Test
     public void anInvoiceWithTwoProductsAndADiscountIsTotalledNumberedAndReadOnlyOncePrinted() throws Exception {
+        // printed at noon local time, before the end of the working day (18:00)
+        TimeZone.setDefault(new SimpleTimeZone((int) (43_200_000L - System.currentTimeMillis() % 86_400_000L), "Noon"));
         MainActivity main = startApp();
         // 5 units at 10 (VAT 20 %) and 1 unit at 100 (VAT 10 %)
         withTwoProducts("Azzalure", 10, 20, 5, "Restylane", 100, 10, 1);
