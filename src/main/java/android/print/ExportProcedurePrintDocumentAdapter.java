@@ -2,6 +2,7 @@ package android.print;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.pdf.PdfDocument;
@@ -44,6 +45,9 @@ public class ExportProcedurePrintDocumentAdapter extends PrintDocumentAdapter {
 	public void onLayout(PrintAttributes oldAttributes, PrintAttributes newAttributes, CancellationSignal cancellationSignal, LayoutResultCallback callback, Bundle metadata) {
 		mCurrentPrintAttributes = newAttributes;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			if (null != resultPdf) {
+				resultPdf.close();
+			}
 			resultPdf = new PrintedPdfDocument(mContext, mCurrentPrintAttributes);
 		}
 
@@ -229,15 +233,18 @@ public class ExportProcedurePrintDocumentAdapter extends PrintDocumentAdapter {
 		// Clears the previous write's parts so tmpPdfFiles holds only this write's files, in
 		// adapter order.
 		releaseResources();
+		final List<ParcelFileDescriptor> childFds = new ArrayList<>();
 		for (PrintDocumentAdapter adapter : mDocumentAdapters) {
 			try {
 				// Each child writes all of its pages into its own file, whatever page range was
 				// requested.
 				File tFile = File.createTempFile("tmppdf", "~pdf", mTemporaryDirectory);
+				ParcelFileDescriptor tFd = ParcelFileDescriptor.open(
+						tFile
+						, ParcelFileDescriptor.MODE_READ_WRITE);
+				childFds.add(tFd);
 				adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES},
-						ParcelFileDescriptor.open(
-								tFile
-								, ParcelFileDescriptor.MODE_READ_WRITE),
+						tFd,
 						cancellationSignal, wrappedResultCallback);
 				tmpPdfFiles.add(tFile);
 			} catch (IOException e) {
@@ -255,6 +262,14 @@ public class ExportProcedurePrintDocumentAdapter extends PrintDocumentAdapter {
 				e.printStackTrace();
 			}
 
+			for (ParcelFileDescriptor childFd : childFds) {
+				try {
+					childFd.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+
 			if (writeFailedFlag) {
 				callback.onWriteFailed(writeFailedMessage);
 			} else if (writeCanceledFlag) {
@@ -263,7 +278,7 @@ public class ExportProcedurePrintDocumentAdapter extends PrintDocumentAdapter {
 				try {
 					// Runs only after every child has reported finish.
 					joinPdfFilesSimple(destination, tmpPdfFiles);
-					callback.onWriteFinished(pages);
+					callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
 				} catch (IOException e) {
 					e.printStackTrace();
 					writeFailedFlag = true;
@@ -302,6 +317,7 @@ public class ExportProcedurePrintDocumentAdapter extends PrintDocumentAdapter {
 				if (bitmap == null) {
 					bitmap = Bitmap.createBitmap(srcWidthPx, srcHeightPx, Bitmap.Config.ARGB_8888);
 				}
+				bitmap.eraseColor(Color.WHITE);
 
 
 				page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_PRINT);
