@@ -23,6 +23,26 @@ public class FooteredPrintDocument extends PrintDocumentAdapter {
 			public void onLayoutFinished(PrintDocumentInfo info,
 										 boolean changed) {
 				super.onLayoutFinished(info, changed);
+				// Reports success with an unknown page count and changed=true once the
+				// wrapped adapter has finished its layout.
+				APPExecutors.mBackgroundExecutor.execute(() -> {
+					callback.onLayoutFinished(new PrintDocumentInfo.Builder("pdf")
+							.setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT)
+							.setPageCount(PrintDocumentInfo.PAGE_COUNT_UNKNOWN)
+							.build(), true);
+				});
+			}
+
+			@Override
+			public void onLayoutFailed(CharSequence error) {
+				super.onLayoutFailed(error);
+				callback.onLayoutFailed(error);
+			}
+
+			@Override
+			public void onLayoutCancelled() {
+				super.onLayoutCancelled();
+				callback.onLayoutCancelled();
 			}
 		};
 
@@ -30,14 +50,6 @@ public class FooteredPrintDocument extends PrintDocumentAdapter {
 		mWrappedPrintAdapter.onLayout(null,
 				newAttributes, cancellationSignal,
 				wrappedCallback, metadata);
-		// Reports success with an unknown page count and changed=true without waiting for the
-		// wrapped adapter's result.
-		APPExecutors.mBackgroundExecutor.execute(() -> {
-			callback.onLayoutFinished(new PrintDocumentInfo.Builder("pdf")
-					.setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT)
-					.setPageCount(PrintDocumentInfo.PAGE_COUNT_UNKNOWN)
-					.build(), true);
-		});
 
 
 	}
