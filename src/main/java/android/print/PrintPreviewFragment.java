@@ -35,7 +35,7 @@ public class PrintPreviewFragment extends DialogFragment {
 
 		WebView webView = view.findViewById(R.id.webview);
 		// getArguments() is non-null only when the fragment was built through newInstance.
-		webView.loadData(getArguments().getString("arg_print_content"), "text/html", "UTF-8");
+		webView.loadDataWithBaseURL(null, getArguments().getString("arg_print_content"), "text/html", "UTF-8", null);
 
 	}
 }
