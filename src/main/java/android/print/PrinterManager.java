@@ -181,7 +181,7 @@ public class PrinterManager {
 
         try {
             file.createNewFile();
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE);
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_TRUNCATE);
         } catch (Exception e) {
             Log.e(TAG, "Failed to open ParcelFileDescriptor", e);
         }
@@ -302,11 +302,39 @@ public class PrinterManager {
                                             Log.e(TAG, "there are problem of closing file descriptor", e);
                                         }
                                     }
+
+                                    @Override
+                                    public void onWriteFailed(CharSequence error) {
+                                        super.onWriteFailed(error);
+                                        closeDescriptor(fileDescriptor);
+                                        if( liveData != null ) {
+                                            liveData.postError(new IOException(String.valueOf(error)));
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onWriteCancelled() {
+                                        super.onWriteCancelled();
+                                        closeDescriptor(fileDescriptor);
+                                        if( liveData != null ) {
+                                            liveData.postError(new IOException("Write cancelled"));
+                                        }
+                                    }
                                 }
                         );
                     }
                 }, null
         );
+    }
+
+    private static void closeDescriptor(ParcelFileDescriptor fileDescriptor) {
+        try {
+            if( fileDescriptor != null ) {
+                fileDescriptor.close();
+            }
+        } catch (Exception e) {
+            Log.e(TAG, "there are problem of closing file descriptor", e);
+        }
     }
 
     public void printPdfFile(Context context, File pdf) {
@@ -383,7 +411,7 @@ public class PrinterManager {
                     webView.loadDataWithBaseURL(null, htmlData, "text/html",
                             "UTF-8", null); // if null without margin (out of the screen)
                 } else {
-                    webView.loadData(htmlData, "text/html", "UTF-8");
+                    webView.loadDataWithBaseURL(null, htmlData, "text/html", "UTF-8", null);
                 }
             });
         }
