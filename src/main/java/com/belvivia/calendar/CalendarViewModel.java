@@ -143,9 +143,21 @@ public class CalendarViewModel extends ViewModel {
         if(calendar == null)
             return null;
 
-        eventsRequestCollector = new EventsRequestCollector(calendar, (list) -> {
-            onLoadComplete(list);
+        final EventsRequestCollector[] holder = new EventsRequestCollector[1];
+        holder[0] = new EventsRequestCollector(calendar, (list) -> {
+            Runnable apply = () -> {
+                // Results of a collector that was dropped on a calendar change are discarded.
+                if(holder[0] == eventsRequestCollector) {
+                    onLoadComplete(list);
+                }
+            };
+            if(Looper.getMainLooper() == Looper.myLooper()) {
+                apply.run();
+            } else {
+                new Handler(Looper.getMainLooper()).post(apply);
+            }
         });
+        eventsRequestCollector = holder[0];
 
         return eventsRequestCollector;
     }
