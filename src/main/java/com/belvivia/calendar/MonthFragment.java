@@ -192,16 +192,21 @@ public class MonthFragment extends CaldroidFragment {
             @Override
             public void onChangeMonth(int month, int year) {
                 super.onChangeMonth(month, year);
-                // Keeps the day and time of the current first visible date and replaces only the
-                // year and month. Calendar.MONTH is zero-based, hence month - 1.
+                // Keeps the day (capped at the month's length) and time of the current first
+                // visible date and replaces only the year and month. Calendar.MONTH is zero-based,
+                // hence month - 1.
                 Date visibleDate = viewModel.firstVisibleDate().getValue();
                 Calendar visibleCalendar = Calendar.getInstance();
                 if (visibleDate != null) {
                     visibleCalendar.setTime(visibleDate);
                 }
 
+                int day = visibleCalendar.get(Calendar.DAY_OF_MONTH);
+                visibleCalendar.set(Calendar.DAY_OF_MONTH, 1);
                 visibleCalendar.set(Calendar.YEAR, year);
                 visibleCalendar.set(Calendar.MONTH, month - 1);
+                visibleCalendar.set(Calendar.DAY_OF_MONTH,
+                        Math.min(day, visibleCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 viewModel.setFirstVisibleDate(visibleCalendar.getTime(), 1);
             }
 
