@@ -55,7 +55,7 @@ public class TodayDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        // Always reported as opaque.
-        return PixelFormat.OPAQUE;
+        // Always reported as translucent.
+        return PixelFormat.TRANSLUCENT;
     }
 }
