@@ -11,7 +11,7 @@ public class AppConfig {
     public static final boolean DEBUG_MODE = false;
 
     public static final String key_device_id = "com.calnetor.irejuvanation.device_id";
-    public static final String key_cloud_url = "com.calnetor.irejuvanation.device_id";
+    public static final String key_cloud_url = "com.calnetor.irejuvanation.cloud_url";
 
     public static final String CALNETOR_CLOUD_URL = "https://cloud.vendor.example/";
     public static final String _GENEVRIER_CALNETOR_CLOUD = "https://cloud-partner.vendor.example/";
