@@ -116,6 +116,10 @@ public final class AppointmentFacadeInitializer {
         CalendarDto calendarDto = arg.getCalendar();
         DASCalendar calendar = CalendarRepository.getInstance()
                 .loadCalendar(calendarDto.getId());
+        if (calendar == null) {
+            onFailure.call(new Exception("Can't load calendar " + calendarDto.getId()));
+            return;
+        }
         DASCalendarSettings settings = calendar.getSettings();
         int color = procedure.getColor();
         settings.setColorForProcedureType(procedure.getId(), color);
