@@ -21,7 +21,7 @@ public class PatientAddEditActivity extends AppCompatActivity implements Patient
     public static final String EXTRA_DATA = "extra_data";
 
     public static Intent createIntent(Context context) {
-        return new Intent(context, PatientAddEditActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return new Intent(context, PatientAddEditActivity.class);
     }
 
     @Override
