@@ -154,8 +154,8 @@ public class CloudEncoder {
                     }
 
                     // Any other token is parsed as a tree. From an object only the "cloudUserID"
-                    // member is kept, as raw JSON text: {"cloudUserID":"a1"} yields "\"a1\"" with
-                    // the quotes, and a bare number 42 yields "42". A missing member yields null.
+                    // member is kept; a primitive gives its plain text: {"cloudUserID":"a1"} yields
+                    // "a1", and a bare number 42 yields "42". A missing member yields null.
                     JsonParser parser = new JsonParser();
                     JsonElement element = parser.parse(reader);
                     if(element.isJsonObject()) {
@@ -164,7 +164,7 @@ public class CloudEncoder {
                     }
 
                     if(element != null) {
-                        return element.toString();
+                        return element.isJsonPrimitive() ? element.getAsString() : element.toString();
                     }
 
                     return null;
