@@ -56,7 +56,7 @@ public class ARJPostRequest {
                 .replace("\"", "&quot;")
                 .replace("'", "&#39;")
                 .replace(">", "&gt;")
-                .replace("<", "&lt;") : text;
+                .replace("<", "&lt;") : "";
 
         RequestBody params = new FormBody.Builder()
                 .add("log", stringNoHtml)
@@ -89,7 +89,7 @@ public class ARJPostRequest {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                //noop
+                response.close();
             }
         });
     }
@@ -213,6 +213,7 @@ public class ARJPostRequest {
                     return new AccountOperationResponse(AccountOperationResponse.RESPONSE_CODE_OK, null);
                 }
             }
+            response.close();
         } catch (Exception e) {
             // Only exceptions are reported to the network manager. Non-2xx statuses skip this and
             // fall through to the generic error below.
