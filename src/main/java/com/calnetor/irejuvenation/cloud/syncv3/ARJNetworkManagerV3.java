@@ -216,6 +216,9 @@ public class ARJNetworkManagerV3 {
                     } else {
                         resultLive.postValue(Result.createErrorResult(new Exception(str)));
                     }
+                } else {
+                    response.close();
+                    resultLive.postValue(Result.createErrorResult(new Exception("HTTP " + response.code())));
                 }
             }
         });
@@ -573,6 +576,7 @@ public class ARJNetworkManagerV3 {
                     data = responseBody.string();
                 }
             }
+            response.close();
 
             // Reaching the server counts as connected even on a non-2xx status. In that case the
             // body is not read and null is returned.
@@ -995,10 +999,10 @@ public class ARJNetworkManagerV3 {
             } else {
                 // For SYNC, the object is first posted as JSON, apparently to ask the server
                 // whether to send it. A response that is null or cannot be parsed counts as
-                // success.
+                // failure, so the item stays queued.
                 nsObject = postData(networkObject, true);
                 if (nsObject == null) {
-                    return true; //no data
+                    return false; //no data
                 }
                 if (!nsObject.isSuccessAndHasResult()) {
                     break;
@@ -1174,8 +1178,8 @@ public class ARJNetworkManagerV3 {
     }
 
     /**
-     * Returns true whatever the post returns, so image queue entries are always deleted after one
-     * attempt.
+     * Returns true only when the post gets a successful response, so a failed image stays queued
+     * for another attempt.
      */
     public boolean sendImageToCloudPath(String path, ARJNetworkObjectOperation operation) {
         String cloudPath = path;
@@ -1193,9 +1197,9 @@ public class ARJNetworkManagerV3 {
                 cloudPath,
                 operation);
 
-        postData(cloudObject);
+        ARJUserDataResponseNetworkObject nsObject = postData(cloudObject);
 
-        return true;
+        return nsObject != null && nsObject.isSuccessAndHasResult();
     }
 
     private NSFetchResult getNewPublicDataFromNetwork() {
