@@ -9,6 +9,7 @@ import android.os.IBinder
 import android.util.Log
 
 import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 private const val TAG = "ForegroundSyncService"
@@ -24,6 +25,7 @@ class ForegroundSyncService : Service() {
     private val downSyncExecutor: Executor = Executors.newSingleThreadExecutor()
 
     // Flag of activation of this service for synchronisation. It can be changed from outside of this service from time to time.
+    @Volatile
     private var activeServiceFlag = true
 
     /**
@@ -216,6 +218,8 @@ class ForegroundSyncService : Service() {
         // Pairs with registerReceiver in onCreate. Unregistering a receiver twice throws, so this
         // is the only place it happens.
         unRegisterBroadcasts()
+        setActiveFlagValue(false)
+        (downSyncExecutor as? ExecutorService)?.shutdown()
         super.onDestroy()
     }
 }
