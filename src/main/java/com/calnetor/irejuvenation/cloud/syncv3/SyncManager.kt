@@ -4,10 +4,14 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.Log
 
+import androidx.lifecycle.Observer
+
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkRequest
 
@@ -29,6 +33,7 @@ object SyncManager {
     /**
      * Written by the mode switches and read from the service loop and from SyncWorker.
      */
+    @Volatile
     private var mForegroundMode = false
     /**
      * SyncWorker reads this to skip its run while a round started elsewhere is still running.
@@ -40,13 +45,15 @@ object SyncManager {
         Log.d(TAG, "dump work manager state")
         val workManager = WorkManager.getInstance(context)
         val statuses = workManager.getWorkInfosByTagLiveData(BACKGROUND_SYNC_TAG)
-        // The observer has no lifecycle owner, so it also logs every later change of the tagged
-        // work.
-        statuses.observeForever { list ->
-            for (workInfo in list) {
-                Log.d(TAG, "workInfo $workInfo")
+        // The observer has no lifecycle owner, so it removes itself after logging the state once.
+        statuses.observeForever(object : Observer<List<WorkInfo>> {
+            override fun onChanged(list: List<WorkInfo>) {
+                for (workInfo in list) {
+                    Log.d(TAG, "workInfo $workInfo")
+                }
+                statuses.removeObserver(this)
             }
-        }
+        })
     }
 
     @SuppressLint("LongLogTag")
@@ -123,7 +130,11 @@ object SyncManager {
         //  Submits sync worker request of network calls to WorkManager queue.
         val workManager = WorkManager.getInstance(context)
         val enqueueResult =
-            workManager.enqueue(syncBackgroudWorkRequest)
+            workManager.enqueueUniquePeriodicWork(
+                BACKGROUND_SYNC_TAG,
+                ExistingPeriodicWorkPolicy.KEEP,
+                syncBackgroudWorkRequest
+            )
         Log.d(TAG, "schedule background sync with result: $enqueueResult")
         // The service loop runs rounds only while foreground mode is on.
         ForegroundSyncService.startService(context)
