@@ -16,6 +16,7 @@ public class HttpResponse {
 
     void validateResponse() throws Exception{
         if (response != null && !response.isSuccessful()) {
+            response.close();
             throw new IllegalAccessException("asgasg");
         }
     }
