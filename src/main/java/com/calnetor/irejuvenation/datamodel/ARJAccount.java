@@ -249,7 +249,7 @@ public class ARJAccount extends ARJModelObject {
 
     //Reset login information, the user name is kept
     public void resetLogin(){
-        // Unlike init, this leaves patientCodePinUsage, cloudRights, cloudAccessLocked and
+        // Unlike init, this leaves cloudRights, cloudAccessLocked and
         // userType as they are. The reset is saved straight away.
         logginedStatus = false;
         cloudAccess = false;
@@ -259,6 +259,7 @@ public class ARJAccount extends ARJModelObject {
         cloudExpirationDate = null;
 
         codePinUsage = false;
+        patientCodePinUsage = false;
         procCodePinUsage = false;
         codePin = "000000";
 
