@@ -199,11 +199,13 @@ public class ARJConsultation extends ARJBaseProcedureConsultation implements Clo
 
     @Override
     public int hashCode() {
-        int result = consultationQuestionnaireSignaturePlace != null ? consultationQuestionnaireSignaturePlace.hashCode() : 0;
-        result = 31 * result + (consultationQuestionnaire != null ? consultationQuestionnaire.hashCode() : 0);
-        result = 31 * result + (consultationQuestionnaireSignedAt != null ? consultationQuestionnaireSignedAt.hashCode() : 0);
-        result = 31 * result + (consultationSignatureBitmap != null ? consultationSignatureBitmap.hashCode() : 0);
-        result = 31 * result + (chartValues != null ? chartValues.hashCode() : 0);
+        // Case-folded per character to stay consistent with equalsIgnoreCase in equals.
+        int result = 0;
+        if (procedureId != null) {
+            for (int i = 0; i < procedureId.length(); i++) {
+                result = 31 * result + Character.toLowerCase(Character.toUpperCase(procedureId.charAt(i)));
+            }
+        }
         return result;
     }
 
