@@ -31,7 +31,7 @@ public class ARJLaboratory extends ARJModelObject {
 
     @Override
     public int hashCode() {
-        int result = laboratoryId != null ? laboratoryId.hashCode() : 0;
+        int result = 0;
         result = 31 * result + (name != null ? name.hashCode() : 0);
         return result;
     }
