@@ -133,7 +133,8 @@ public class ARJMeasurementUnit extends ARJModelObject {
 
 	@Override
 	public int hashCode() {
-		return getUnitId().hashCode();
+		// Units may be equal by title while their ids differ, so all units share one hash code.
+		return 0;
 	}
 
 	public void setUnitId(String unitId) {
