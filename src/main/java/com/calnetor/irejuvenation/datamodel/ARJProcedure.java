@@ -22,6 +22,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.commons.lang3.SerializationUtils;
 
@@ -401,7 +402,7 @@ public class ARJProcedure extends ARJBaseProcedureConsultation implements CloudS
             }
             for (ARJJab jab : jabs) {
                 ARJProduct product = jab.getProduct();
-                if (!products.contains(product)) {
+                if (product != null && !products.contains(product)) {
                     products.add(product);
                 }
             }
@@ -632,8 +633,8 @@ public class ARJProcedure extends ARJBaseProcedureConsultation implements CloudS
     }
 
     /**
-     * Body and BodyAndFace masks choose by bodyType, and bodyType must not be null there because a
-     * switch on null throws. Body types with no case fall through to the face templates chosen by
+     * Body and BodyAndFace masks choose by bodyType; a null bodyType is treated as ARJMaskNone.
+     * Body types with no case fall through to the face templates chosen by
      * orientation. Faces masks choose by orientation only. A null mask type or any other mask type
      * gives -1.
      */
@@ -644,6 +645,7 @@ public class ARJProcedure extends ARJBaseProcedureConsultation implements CloudS
             switch (maskType) {
                 case ARJMaskTypeBody:
                 case ARJMaskTypeBodyAndFace: {
+                    if (bodyType == null) bodyType = ARJMaskBodyType.ARJMaskNone;
                     switch (bodyType) {
                         case ARJMaskBodyFront: {
                             return isFemale ? R.drawable.picture_template_female_body_front : R.drawable.picture_template_male_body_front;
@@ -857,15 +859,7 @@ public class ARJProcedure extends ARJBaseProcedureConsultation implements CloudS
 
     @Override
     public int hashCode() {
-        int result = faceOrientations;
-        result = 31 * result + (productInJabsLoaded ? 1 : 0);
-        result = 31 * result + (jabs != null ? jabs.hashCode() : 0);
-        result = 31 * result + (products != null ? products.hashCode() : 0);
-        result = 31 * result + (procedureType != null ? procedureType.hashCode() : 0);
-        result = 31 * result + (maskType != null ? maskType.hashCode() : 0);
-        result = 31 * result + (frontFacePhoto != null ? frontFacePhoto.hashCode() : 0);
-        result = 31 * result + (rightFacePhoto != null ? rightFacePhoto.hashCode() : 0);
-        result = 31 * result + (leftFacePhoto != null ? leftFacePhoto.hashCode() : 0);
+        int result = procedureId != null ? procedureId.toLowerCase(Locale.ROOT).hashCode() : 0;
         return result;
     }
 
