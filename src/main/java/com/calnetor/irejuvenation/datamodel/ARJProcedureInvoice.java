@@ -206,7 +206,7 @@ public class ARJProcedureInvoice extends ARJModelObject {
         if (this.consultationFees != null) {
             BigDecimal discountRate = getDiscountRate();
             double discountRateDouble = discountRate != null ? discountRate.doubleValue() : 0;
-            consultationFees = consultationFees + (100.0 / (100.0 + discountRateDouble)) * this.consultationFees.doubleValue();
+            consultationFees = consultationFees + (1.0 - (discountRateDouble / 100.0)) * this.consultationFees.doubleValue();
         }
         return consultationFees;
     }
@@ -249,7 +249,7 @@ public class ARJProcedureInvoice extends ARJModelObject {
         double totalWithoutVAT = 0;
 
         if (consultationFees != null) {
-            totalWithoutVAT = totalWithoutVAT + ((consultationFees.doubleValue() * 100.0) / (100.0 + consultationFeesVATRate.doubleValue()));
+            totalWithoutVAT = totalWithoutVAT + (ARJHelper.isPriceIncludeVat() ? ((consultationFees.doubleValue() * 100.0) / (100.0 + consultationFeesVATRate.doubleValue())) : consultationFees.doubleValue());
         }
 
         if (this.procedure instanceof ARJProcedure) {
@@ -257,7 +257,7 @@ public class ARJProcedureInvoice extends ARJModelObject {
                 loadProductsFromProcedure(this.procedure);
             }
             for (ARJProductInProcedure product : this.productsInProcedure) {
-                totalWithoutVAT = totalWithoutVAT + (product.getCurrentVolumePrice() * 100.0) / (100.0 + product.getVATRate());
+                totalWithoutVAT = totalWithoutVAT + (ARJHelper.isPriceIncludeVat() ? (product.getCurrentVolumePrice() * 100.0) / (100.0 + product.getVATRate()) : product.getCurrentVolumePrice());
             }
         }
         return totalWithoutVAT;
@@ -389,9 +389,9 @@ public class ARJProcedureInvoice extends ARJModelObject {
             for (ARJProductInProcedure productInProcedure : productsInProcedure) {
                 double productVATRate = productInProcedure.getVATRate();
                 if (productVATRate > 0 && productVATRate <= 100) {
-                    // The VAT share is taken as included in the price here. For example, 120 at
-                    // 20% with no discount gives 20.
-                    double productVATAmount = productInProcedure.getCurrentVolumePrice() * (1.0 - (getDiscountRate().floatValue() / 100.0)) * (1 - (100 / (100 + productVATRate)));
+                    // With VAT-inclusive prices the VAT share is taken from the price. For example,
+                    // 120 at 20% with no discount gives 20. Otherwise 100 at 20% gives 20.
+                    double productVATAmount = productInProcedure.getCurrentVolumePrice() * (1.0 - (getDiscountRate().floatValue() / 100.0)) * (ARJHelper.isPriceIncludeVat() ? (1 - (100 / (100 + productVATRate))) : (productVATRate / 100.0));
                     boolean isVATRateIncluded = false;
                     for (Map<String, BigDecimal> VATGroup : VATGroups) {
                         // Rates are compared as float. The first matching group absorbs the
