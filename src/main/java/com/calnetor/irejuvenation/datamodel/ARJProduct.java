@@ -660,8 +660,10 @@ public class ARJProduct extends ARJModelObject{
         // show nothing.
         if (isRPMProduct())
             return short_format && getType() == ARJProductType.ARJProductTypeMicroneedling ? "mm" : "";
-        // This reads the field directly, so the legacy measurement must already be set. A custom
-        // measurement without a unit falls through to "N/A".
+        // An unset legacy measurement is first derived from the unit; with neither it gives "N/A".
+        // A custom measurement without a unit falls through to "N/A".
+        if (getMeasurment() == null)
+            return "N/A";
         switch (measurment) {
             case ARJProductMeasurmentCustom:
                 if (measurementUnit != null)
@@ -696,6 +698,8 @@ public class ARJProduct extends ARJModelObject{
         // Peeling and radio frequency show no long unit.
         if (isTimeLineFormat())
             return "";
+        if (getMeasurment() == null)
+            return "Not available";
         switch (measurment) {
             case ARJProductMeasurmentCustom:
                 if (measurementUnit != null)
@@ -770,13 +774,11 @@ public class ARJProduct extends ARJModelObject{
 
     @Override
     public int hashCode() {
-        // Each field is folded in with the usual multiplier 31, and null fields count as 0.
-        int result = productId != null ? productId.hashCode() : 0;
-        result = 31 * result + (laboratory != null ? laboratory.hashCode() : 0);
-        result = 31 * result + (laboratoryId != null ? laboratoryId.hashCode() : 0);
+        // Only the fields that equals compares exactly are folded in, with the usual multiplier 31,
+        // and null fields count as 0.
+        int result = laboratory != null ? laboratory.hashCode() : 0;
         result = 31 * result + (name != null ? name.hashCode() : 0);
         result = 31 * result + (type != null ? type.hashCode() : 0);
-        result = 31 * result + (brand != null ? brand.hashCode() : 0);
         return result;
     }
 
