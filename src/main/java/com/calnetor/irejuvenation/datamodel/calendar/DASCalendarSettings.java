@@ -178,7 +178,7 @@ public class DASCalendarSettings extends ARJModelObject implements Serializable 
                     return getThreadsColor();
                 }
                 case DASProcedureTypeBotoxFillersMeso2: {
-                    return getPrpColor();
+                    return getBotoxFillersMesoColor();
                 }
             }
         }
