@@ -264,9 +264,10 @@ public class DrawView extends SubsamplingScaleImageView {
 			if (DEBUG) {
 				ARJLogger.logd("BaseStateDelegateImpl::onDoubleTap " + e.toString());
 			}
+			int shapesCountBefore = mDrawShapes.size();
 			handleAddNewPinShapeView(e);
 
-			if (mDrawShapes.size() > 0) {
+			if (mDrawShapes.size() > shapesCountBefore) {
 				selectShape(mDrawShapes.get(mDrawShapes.size() - 1));
 				context.setState(new ShapeDrawingPathStateDelegate(context));
 			}
@@ -834,6 +835,7 @@ public class DrawView extends SubsamplingScaleImageView {
 		for (ShapeView o : mSelectedShapes) {
 			o.deselect();
 		}
+		clearSelections();
 
 		Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
