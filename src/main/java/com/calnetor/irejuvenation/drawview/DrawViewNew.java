@@ -453,7 +453,6 @@ public class DrawViewNew extends SubsamplingScaleImageView implements DrawContex
             float dx = event.getX() - initialShapePosX;
             float dy = event.getY() - initialShapePosY;
             // dx and dy are view pixels from the first event to the lift, not image units.
-            logHistoryEntry(new TransitionStateAction(getSelectedShapes(), dx, dy));
             SelectionView selectionView = viewContainer.getSelectionView();
             if (selectionView != null && (movedX != 0 || movedY != 0)) {
                 mHistoryManager.addCommandToHistory(new MoveCommand(selectionView.getSelectionViews(),
@@ -667,13 +666,13 @@ public class DrawViewNew extends SubsamplingScaleImageView implements DrawContex
 
             // Read before the loop, so it holds the orientation prior to rotating. Only the first
             // shape's value is kept, and undo applies it to every shape.
-            float oldLabelOrientationInDegrees = MathUtils.radiansToDegrees(selectedShapes.get(0).getShapeItem().getLabelOrientation());
+            float oldLabelOrientation = selectedShapes.get(0).getShapeItem().getLabelOrientation();
 
             for (ShapeView shape : selectedShapes) {
                 shape.rotate(currentRotationAngle);
                 performInvalidate();
             }
-            logHistoryEntry(new RotateStateAction(selectedShapes, oldLabelOrientationInDegrees));
+            logHistoryEntry(new RotateStateAction(selectedShapes, oldLabelOrientation));
         }
     }
 
@@ -793,7 +792,9 @@ public class DrawViewNew extends SubsamplingScaleImageView implements DrawContex
             }
 
 
-            mSelectedShapes.addAll(shape);
+            List<ShapeView> shapes = new ArrayList<>(shape);
+            mSelectedShapes.clear();
+            mSelectedShapes.addAll(shapes);
             performInvalidate();
 
             notifySelectionChangeListeners();
