@@ -175,6 +175,8 @@ public class JabView extends ShapeView<ARJJab> {
             // The frame origin moves back by as much as the path moved forward, so the stroke
             // stays put on screen. The frame grows by the same amount.
             pFrame = new Frame(pFrame.x - dX, pFrame.y - dY, pFrame.width + dX, pFrame.height + dY);
+            touch.x = roundToThree(touch.x + dX);
+            touch.y = roundToThree(touch.y + dY);
 
         }
         // The frame grows to keep the padding past the furthest touch.
