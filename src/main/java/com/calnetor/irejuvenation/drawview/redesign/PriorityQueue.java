@@ -69,6 +69,7 @@ public class PriorityQueue<T> extends AbstractQueue<T> {
         @Override
         public void remove() {
             mElementsIterator.remove();
+            data.markAsUpdated();
         }
 
         private Iterator<T> getListIterator(LinkedList<T> list){
