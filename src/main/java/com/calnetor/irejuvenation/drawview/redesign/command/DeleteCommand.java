@@ -19,6 +19,7 @@ public class DeleteCommand extends Command {
     List<View> owners = new ArrayList<>();
     List<View> ownerParents = new ArrayList<>();
     List<Integer> places = new ArrayList<>();
+    List<Integer> ownerPlaces = new ArrayList<>();
 
     /**
      * Each view is kept with the view it lies in and that one's parent: a thread that loses its
@@ -40,9 +41,13 @@ public class DeleteCommand extends Command {
     @Override
     public boolean executeCommand() {
         places.clear();
+        ownerPlaces.clear();
         for (int i = 0; i < views.size(); i++) {
             views.get(i).clearSelection();
             places.add(items(i).indexOf(((RenderedView<?, ?>) views.get(i)).getItem()));
+            ownerPlaces.add(owners.get(i) instanceof ThreadView
+                    ? procedure.getJabs().indexOf(((ThreadView) owners.get(i)).getItem())
+                    : -1);
             owners.get(i).removeView(views.get(i));
         }
         return !views.isEmpty();
@@ -54,7 +59,7 @@ public class DeleteCommand extends Command {
         for (int i = views.size() - 1; i >= 0; i--) {
             View owner = owners.get(i);
             if (owner.getParentView() == null) {
-                procedure.getJabs().add(((ThreadView) owner).getItem());
+                procedure.getJabs().add(ownerPlaces.get(i), ((ThreadView) owner).getItem());
                 ownerParents.get(i).addSubView(owner);
             }
             ((List<Object>) items(i)).add(places.get(i), ((RenderedView<?, ?>) views.get(i)).getItem());
