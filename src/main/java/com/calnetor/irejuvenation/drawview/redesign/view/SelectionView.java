@@ -36,7 +36,7 @@ public class SelectionView {
     }
 
     public boolean hasSelections() {
-        return mOwnerChildViews.size() > 0 && subSelectionViews.size() > 0;
+        return !getSelectionViews().isEmpty();
     }
 
     /**
@@ -121,6 +121,7 @@ public class SelectionView {
         }
     }
     public void clearSelection(){
+        ownerView = null;
 
         if (mOwnerChildViews.size() > 0) {
             for (View view : mOwnerChildViews) {
