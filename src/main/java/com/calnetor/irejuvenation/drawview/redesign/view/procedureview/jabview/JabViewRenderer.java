@@ -158,6 +158,8 @@ public class JabViewRenderer extends ItemViewRenderer<DrawStateContext, ARJJab> 
                     drawContext.currentPoint().y = xy[1];
                 }
             }
+            newPoint.x += dx;
+            newPoint.y += dy;
             // The origin decreases and the size grows by the same dx/dy, which keeps the right and
             // bottom edges where they were.
             pathFrame = new Frame(pathFrame.x - dx,
