@@ -44,6 +44,7 @@ public class SvgPath extends Path implements Serializable {
     public void reset() {
         super.reset();
         builder.reset();
+        builder.commands.clear();
     }
 
     /**
