@@ -32,7 +32,11 @@ public class CalendarRepository  extends BaseRepository {
 
     public static CalendarRepository getInstance() {
         if(instance == null){
-            instance = new CalendarRepository();
+            synchronized (CalendarRepository.class) {
+                if(instance == null){
+                    instance = new CalendarRepository();
+                }
+            }
         }
         return instance;
     }
@@ -363,7 +367,9 @@ public class CalendarRepository  extends BaseRepository {
     @Override
     public void deleteFromCloud(String path) {
         DASCalendar calendar = mCalendarDao.loadByPath(path);
-        deleteCalendarInternal(calendar);
+        if(calendar != null){
+            deleteCalendarInternal(calendar);
+        }
     }
 
     public List<DASCalendar> loadAll() {
