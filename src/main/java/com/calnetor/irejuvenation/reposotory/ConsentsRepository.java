@@ -200,10 +200,10 @@ public class ConsentsRepository extends BaseRepository {
 
     @Override
     public void deleteFromCloud(String path) {
-        // Goes through delete(), so a remote delete is also scheduled.
+        // Removes only the local row; no remote delete is scheduled.
         ARJConsent consent = AppDatabase.getInstance().getConsentDao().loadByPath(path);
         if(consent != null){
-            delete(consent);
+            AppDatabase.getInstance().getConsentDao().delete(consent);
         }
     }
 
