@@ -173,8 +173,11 @@ public class FileManager {
                 fileTarget.createNewFile();
             }
             outputStream = new ObjectOutputStream(new FileOutputStream(fileName));
-            outputStream.writeObject(object);
-            outputStream.close();
+            try {
+                outputStream.writeObject(object);
+            } finally {
+                outputStream.close();
+            }
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -195,8 +198,11 @@ public class FileManager {
                 fileTarget.createNewFile();
             }
             FileOutputStream outPutStream = new FileOutputStream(fileTarget);
-            outPutStream.write(data);
-            outPutStream.close();
+            try {
+                outPutStream.write(data);
+            } finally {
+                outPutStream.close();
+            }
             success = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -220,11 +226,14 @@ public class FileManager {
         try {
             File file = new File(filePath);
             FileInputStream inPutStream = new FileInputStream(file);
-            int read = -1;
-            while (( read = inPutStream.read())!= -1) {
-                myOutputStream.write(read);
+            try {
+                int read = -1;
+                while (( read = inPutStream.read())!= -1) {
+                    myOutputStream.write(read);
+                }
+            } finally {
+                inPutStream.close();
             }
-            inPutStream.close();
             myOutputStream.flush();
             byte[] data = myOutputStream.toByteArray();
             return data;
@@ -241,9 +250,12 @@ public class FileManager {
         ObjectInputStream inputStream= null;
         try {
             inputStream = new ObjectInputStream(new FileInputStream(fileName));
-            Object outStream = (Object)inputStream.readObject();
-            inputStream.close();
-            return outStream;
+            try {
+                Object outStream = (Object)inputStream.readObject();
+                return outStream;
+            } finally {
+                inputStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
@@ -266,8 +278,11 @@ public class FileManager {
             //Writing data in File
 
             FileWriter fileWriter = new FileWriter(fileWithinMyDir);
-            fileWriter.write(data);
-            fileWriter.close();
+            try {
+                fileWriter.write(data);
+            } finally {
+                fileWriter.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -285,10 +300,14 @@ public class FileManager {
             //Writing data in File
 
             FileWriter fileWriter = new FileWriter(fileWithinMyDir);
-            fileWriter.write(data);
-            fileWriter.close();
+            try {
+                fileWriter.write(data);
+            } finally {
+                fileWriter.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
