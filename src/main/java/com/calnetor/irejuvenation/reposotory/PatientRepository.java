@@ -244,9 +244,9 @@ public class PatientRepository extends BaseRepository{
             final AtomicInteger counter = new AtomicInteger(0);
             // publish only after both sources have delivered at least once
             final Runnable runnable = () -> {
-                // Counts every delivery from either source, and the observers run on the main
+                // Each source sets its own bit on delivery, and the observers run on the main
                 // thread, so setValue is called there.
-                if(counter.incrementAndGet() >= 2) {
+                if(counter.get() == 3) {
                     data.setValue(getOrderedList(procedures, consultations));
                 }
             };
@@ -257,11 +257,13 @@ public class PatientRepository extends BaseRepository{
                 data.addSource(procedureLiveData, (Observer<List<ARJProcedure>>) items -> {
                     procedures.clear();
                     procedures.addAll(items);
+                    counter.set(counter.get() | 1);
                     runnable.run();
                 });
                 data.addSource(consultationLiveData, (Observer<List<ARJConsultation>>) items -> {
                     consultations.clear();
                     consultations.addAll(items);
+                    counter.set(counter.get() | 2);
                     runnable.run();
                 });
             });
@@ -288,7 +290,12 @@ public class PatientRepository extends BaseRepository{
         list.addAll(consultations);
 
         // newest first; entries without a date keep their relative position
-        Collections.sort(list, (o1, o2) -> {
+        List<ARJBaseProcedureConsultation> dated = new ArrayList<>();
+        for(ARJBaseProcedureConsultation e : list) {
+            if(e != null && e.getPerformedAt() != null)
+                dated.add(e);
+        }
+        Collections.sort(dated, (o1, o2) -> {
             if(o1 == null || o2 == null)
                 return 0;
             if(o2.getPerformedAt() == o1.getPerformedAt())
@@ -299,6 +306,11 @@ public class PatientRepository extends BaseRepository{
             return o2.getPerformedAt().compareTo(o1.getPerformedAt());
 
         });
+        int next = 0;
+        for(int i = 0; i < list.size(); i++) {
+            if(list.get(i) != null && list.get(i).getPerformedAt() != null)
+                list.set(i, dated.get(next++));
+        }
 
         return list;
     }
