@@ -260,7 +260,7 @@ public class ProcedureRepository extends BaseRepository {
                 if (input == null)
                     return;
 
-                String cTerm = term.toLowerCase();
+                String cTerm = clearTermReplacedPrecent.toLowerCase();
                 for (ARJProcedure procedure : input) {
                     // Procedures whose patient cannot be found are logged and left out.
                     ARJPatient patient = PatientRepository.getInstance().findPatientById(procedure.getPatientId());
