@@ -315,8 +315,8 @@ public class ProductRepository extends BaseRepository {
     }
 
     /**
-     * Written directly through the DAO, so the name check in saveLaboratoryInternal does not apply
-     * here.
+     * Written directly through the DAO. A laboratory is added only when no laboratory has its
+     * name.
      */
     private void laserUpdate() {
         List<ARJLaboratory> laboratories = new ArrayList<>();
@@ -324,8 +324,12 @@ public class ProductRepository extends BaseRepository {
         ARJLaboratory laboratory = newDefaultLaboratory("Croma");
         ARJLaboratory laboratory2 = newDefaultLaboratory("Genzyme Biosurgery");
 
-        laboratories.add(laboratory);
-        laboratories.add(laboratory2);
+        if (getLaboratoryByName(laboratory.getName()) == null) {
+            laboratories.add(laboratory);
+        }
+        if (getLaboratoryByName(laboratory2.getName()) == null) {
+            laboratories.add(laboratory2);
+        }
 
         mLaboratoryDao.insertAll(laboratories);
     }
@@ -897,7 +901,8 @@ public class ProductRepository extends BaseRepository {
         products.add(product1);
 
         products.add(getFillerHyaluronicProductWithName("Teosyal RHA 1", teoxane));
-        products.add(getFillerHyaluronicProductWithName("Teosyal RHA 1", teoxane));
+        // the id a second "Teosyal RHA 1" took stays taken, so the products after it keep their ids
+        newDefaultProductId();
         products.add(getFillerHyaluronicProductWithName("Teosyal RHA 2", teoxane));
         products.add(getFillerHyaluronicProductWithName("Teosyal RHA 3", teoxane));
         products.add(getFillerHyaluronicProductWithName("Teosyal RHA 4", teoxane));
