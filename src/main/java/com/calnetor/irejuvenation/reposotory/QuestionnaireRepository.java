@@ -92,7 +92,7 @@ public class QuestionnaireRepository extends BaseRepository {
                 // because save() runs its work on the executor too.
                 AppSettings.getInstance().setBoolean(QUESTIONNAIRE_FIRST_USE, false);
                 AppSettings.getInstance().setString(QUESTIONNAIRE_IMPORT_LANGUAGE, language);
-                AppSettings.getInstance().setBoolean(QUESTIONNAIRE_FORCE_IMPORT, true);
+                AppSettings.getInstance().setBoolean(QUESTIONNAIRE_FORCE_IMPORT, false);
             });
         }
     }
