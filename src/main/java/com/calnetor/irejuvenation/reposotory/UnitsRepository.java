@@ -20,7 +20,7 @@ import java.util.List;
  * empty.
  */
 public class UnitsRepository extends BaseRepository {
-    private static UnitsRepository instance;
+    private static volatile UnitsRepository instance;
     private UnitsDao mUnitsDao;
 
     private ARJMeasurementUnit[] defUnits = new ARJMeasurementUnit[]{
