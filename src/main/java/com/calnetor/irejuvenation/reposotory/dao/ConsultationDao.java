@@ -26,7 +26,7 @@ public interface ConsultationDao {
     @Query("select * from ARJConsultation where patientId = :patientId order by performedAt desc")
     LiveData<List<ARJConsultation>> getPatientConsultations(String patientId);
 
-    @Query("select * from ARJConsultation where patientId = :patientId order by procedureId desc")
+    @Query("select * from ARJConsultation where patientId = :patientId order by performedAt desc")
     List<ARJConsultation> getPatientConsultationsNow(String patientId);
 
     @Query("select * from ARJConsultation where patientId = :patientId and performedAt between :from and :to order by performedAt desc")

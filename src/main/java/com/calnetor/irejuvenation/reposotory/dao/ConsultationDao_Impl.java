@@ -509,13 +509,10 @@ public final class ConsultationDao_Impl implements ConsultationDao {
     });
   }
 
-  // Reads one patient's consultations on the calling thread, ordered by procedureId descending.
+  // Reads one patient's consultations on the calling thread, newest performedAt first.
   @Override
   public List<ARJConsultation> getPatientConsultationsNow(String patientId) {
-    // Unlike the LiveData variant, this ordering is by procedureId, not performedAt. procedureId
-    // is bound as a string, so if the values compare as text, "9" sorts ahead of "10" in this
-    // descending order.
-    final String _sql = "select * from ARJConsultation where patientId = ? order by procedureId desc";
+    final String _sql = "select * from ARJConsultation where patientId = ? order by performedAt desc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (patientId == null) {
