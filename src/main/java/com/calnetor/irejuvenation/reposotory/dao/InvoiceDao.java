@@ -24,7 +24,7 @@ public interface InvoiceDao extends BaseDao<ARJProcedureInvoice> {
     @Query("select * from ARJProcedureInvoice where invoiceId=:id limit 1")
     ARJProcedureInvoice loadNow(Long id);
 
-    @Query("select count(*) from ARJProcedureInvoice")
+    @Query("select coalesce(max(number), 0) from ARJProcedureInvoice")
     long maxInvoiceNumber();
 
     @Query("select count(*) from ARJProcedureInvoice where patientId = :id")

@@ -781,7 +781,7 @@ public final class InvoiceDao_Impl implements InvoiceDao {
 
   @Override
   public long maxInvoiceNumber() {
-    final String _sql = "select count(*) from ARJProcedureInvoice";
+    final String _sql = "select coalesce(max(number), 0) from ARJProcedureInvoice";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
