@@ -1698,7 +1698,7 @@ public final class PatientDao_Impl implements PatientDao {
   // also returns null.
   @Override
   public ARJPatient loadByIdentifier(final String patientIdentifier) {
-    final String _sql = "SELECT * from ARJPatient where patientId=?";
+    final String _sql = "SELECT * from ARJPatient where patientIdentifier=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (patientIdentifier == null) {
