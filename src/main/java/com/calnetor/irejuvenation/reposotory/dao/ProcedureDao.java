@@ -64,7 +64,7 @@ public interface ProcedureDao {
     abstract List<ARJProcedure> getPatientProceduresNow(String patientId, int offset, int limit);
 
     @Query("SELECT * FROM ARJProcedure " +
-            "WHERE (SELECT patientId FROM ARJProcedure AS P JOIN ARJPatient AS A on P.patientId = A.arjPatientId " +
+            "WHERE arjProcedureId IN (SELECT P.arjProcedureId FROM ARJProcedure AS P JOIN ARJPatient AS A on P.patientId = A.arjPatientId " +
             "WHERE A.arjPatientIdentifier LIKE :query " +
             "OR A.firstName LIKE :query " +
             "OR A.lastName LIKE :query " +
@@ -83,7 +83,7 @@ public interface ProcedureDao {
     @Query("SELECT * FROM ARJProcedure WHERE arjProcedureId = :procedureId")
     abstract LiveData<ARJProcedure> loadProcedure(String procedureId);
 
-    @Query("SELECT * FROM ARJProcedure WHERE patientId = :patientId ORDER BY date DESC LIMIT 1")
+    @Query("SELECT * FROM ARJProcedure WHERE patientId = :patientId ORDER BY date DESC")
     LiveData<List<ARJProcedure>> getPatientProcedures(String patientId);
 
     @Query("SELECT MAX(code) FROM ARJProcedure WHERE patientId = :patient")
