@@ -17,7 +17,7 @@ public interface UnitsDao extends BaseDao<ARJMeasurementUnit> {
     @Query("select * from ARJMeasurementUnit order by title COLLATE NOCASE asc, unitId asc")
     LiveData<List<ARJMeasurementUnit>> getAllLive();
 
-    @Query("select * from ARJMeasurementUnit order by title, unitId COLLATE NOCASE asc, unitId asc")
+    @Query("select * from ARJMeasurementUnit order by title COLLATE NOCASE asc, unitId asc")
     List<ARJMeasurementUnit> getAll();
 
     @Query("select count(*) from ARJMeasurementUnit")
