@@ -380,9 +380,9 @@ public final class UnitsDao_Impl implements UnitsDao {
 
   @Override
   public List<ARJMeasurementUnit> getAll() {
-    // This ordering differs from getAllLive, so both lists can come back in different orders for
-    // the same rows.
-    final String _sql = "select * from ARJMeasurementUnit order by title, unitId COLLATE NOCASE asc, unitId asc";
+    // This ordering matches getAllLive, so both lists come back in the same order for the same
+    // rows.
+    final String _sql = "select * from ARJMeasurementUnit order by title COLLATE NOCASE asc, unitId asc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
