@@ -168,6 +168,10 @@ public class ReportsRepository extends BaseRepository {
         return report;
     }
 
+    private static String csvField(String value) {
+        return value == null ? "" : "\"" + value.replace("\"", "\"\"") + "\"";
+    }
+
     public LiveData<String> generateStatisticReportAsCsv(StatisticReport report){
         MutableLiveData<String> result = new MutableLiveData<>();
         executor.execute(() -> {
@@ -193,11 +197,11 @@ public class ReportsRepository extends BaseRepository {
 
                     if (report.getStatisticType() == StatisticType.TOP_PATIENT_BY_AMOUNT){
                         // #,Patient,Amount,Visits
-                        sb.append(String.format("%d,%s,%s,%d", number++, v.getPatientName(), v.getFormatedAmount(), v.getPatientVisits()));
+                        sb.append(String.format("%d,%s,%s,%d", number++, csvField(v.getPatientName()), csvField(v.getFormatedAmount()), v.getPatientVisits()));
 
                     }else{
                         // #,Patient,Visits,Amount
-                        sb.append(String.format("%d,%s,%d,%s", number++, v.getPatientName(), v.getPatientVisits(), v.getFormatedAmount()));
+                        sb.append(String.format("%d,%s,%d,%s", number++, csvField(v.getPatientName()), v.getPatientVisits(), csvField(v.getFormatedAmount())));
                     }
 
                     sb.append("\n");
@@ -206,11 +210,11 @@ public class ReportsRepository extends BaseRepository {
             // last line
             if (report.getStatisticType() == StatisticType.TOP_PATIENT_BY_AMOUNT){
                 // #,Patient,Amount,Visits
-                sb.append(String.format("\"Total\",,%s,%d", report.getForamtedTotalAmount(), report.getTotalVisits()));
+                sb.append(String.format("\"Total\",,%s,%d", csvField(report.getForamtedTotalAmount()), report.getTotalVisits()));
 
             }else{
                 // #,Patient,Visits,Amount
-                sb.append(String.format("\"Total\",,%d,%s", report.getTotalVisits(), report.getForamtedTotalAmount()));
+                sb.append(String.format("\"Total\",,%d,%s", report.getTotalVisits(), csvField(report.getForamtedTotalAmount())));
             }
 
             result.postValue(sb.toString());
@@ -231,6 +235,8 @@ public class ReportsRepository extends BaseRepository {
                 for (ARJBaseProcedureConsultation c: input){
 
                     // The year is taken in the device's default calendar and time zone.
+                    if (c.getPerformedAt() == null)
+                        continue;
                     visitDate.setTime(c.getPerformedAt());
                     boolean isRequiredYear = year == visitDate.get(Calendar.YEAR);
 
@@ -271,7 +277,7 @@ public class ReportsRepository extends BaseRepository {
                             // entry only when the float rate matches exactly; otherwise a new
                             // per-rate entry is appended.
                             float taxPercent = taxEntry.get("vatRate").floatValue();
-                            double taxAmount = taxEntry.get("vatAmount").floatValue();
+                            double taxAmount = taxEntry.get("vatAmount").doubleValue();
 
                             totalTaxSum += taxAmount;
 
