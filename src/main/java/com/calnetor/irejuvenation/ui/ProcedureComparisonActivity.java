@@ -105,9 +105,10 @@ public class ProcedureComparisonActivity extends AppCompatActivity {
 
         backButton.setOnClickListener(v -> finish());
 
-        // Only a fresh start subscribes to the repository. After recreation the ViewModel already
-        // holds the list, and the saved indexes are restored instead.
-        if (savedInstanceState == null) {
+        // A fresh start, or a recreation whose ViewModel holds no list, subscribes to the
+        // repository. Otherwise the ViewModel already holds the list, and the saved indexes are
+        // restored instead.
+        if (savedInstanceState == null || procedureComparisonModel.getArjProcedureList() == null) {
             PatientRepository.getInstance().getProcedures(patientId).observe(this, new Observer<List<ARJProcedure>>() {
                 @Override
                 public void onChanged(List<ARJProcedure> arjProcedures) {
@@ -388,7 +389,12 @@ public class ProcedureComparisonActivity extends AppCompatActivity {
      */
     private void enableControls(boolean enable) {
         injectionSwitch.setEnabled(enable);
-        if (segmentedGroup != null) segmentedGroup.setEnabled(enable);
+        if (segmentedGroup != null) {
+            segmentedGroup.setEnabled(enable);
+            for (int i = 0; i < segmentedGroup.getChildCount(); i++) {
+                segmentedGroup.getChildAt(i).setEnabled(enable);
+            }
+        }
         firstLeftPreviousButton.setEnabled(enable);
         firstRightNextButton.setEnabled(enable);
         secondProcedurePreviousButton.setEnabled(enable);
