@@ -20,6 +20,7 @@ import com.calnetor.irejuvenation.reposotory.QuestionnaireRepository;
 import com.calnetor.irejuvenation.utils.APPExecutors;
 
 public class SplashActivity extends AppCompatActivity {
+    private boolean mInitStarted;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -30,11 +31,13 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        // Runs on every resume, not only the first, and each call schedules another background
-        // initialization.
+        // Runs on every resume, but only the first call schedules the background initialization.
         super.onResume();
 
-        initializeInternalData();
+        if (!mInitStarted) {
+            mInitStarted = true;
+            initializeInternalData();
+        }
     }
 
     void initializeInternalData() {
