@@ -180,7 +180,9 @@ public class AccountSettingsFragment extends NavigationStackFragment {
 
                 APPExecutors.mainHandler.post(() -> {
 
-                    setAccountStateLabel(bufNSLS, bufColor);
+                    if (!ARJAccount.getInstance().isLogined()) {
+                        setAccountStateLabel(bufNSLS, bufColor);
+                    }
 
                     String msg = ARJNetworkManagerV3.getInstance().getLastMessage();
                     dismissProgress();
@@ -198,6 +200,7 @@ public class AccountSettingsFragment extends NavigationStackFragment {
                     }
 
                     if (isNewDevice) {
+                        isNewDevice = false;
                         new AlertDialog.Builder(getActivity())
                                 .setTitle(getString(R.string.new_device))
                                 .setMessage(getString(R.string.calnetor_network_will_now_proceed_to_a_full_backup))
@@ -428,7 +431,7 @@ public class AccountSettingsFragment extends NavigationStackFragment {
         swEnabledPinCode.setChecked(account.isCodePinUsage());
         swEnabledPatientPinCode.setChecked(account.isPatientCodePinUsage());
         swEnabledProcedurePicCode.setChecked(account.isProcCodePinUsage());
-        editPinCode.setText("****");
+        editPinCode.setText(code);
         editRePinCode.setText(code);
 
         String email = account.getCloudHash();
