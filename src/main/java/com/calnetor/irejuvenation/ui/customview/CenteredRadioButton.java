@@ -40,6 +40,7 @@ public class CenteredRadioButton extends AppCompatRadioButton {
 
         buttonDrawable = attributes.getDrawable(0);
         ColorStateList colorStateList = attributes.getColorStateList(1);
+        attributes.recycle();
         // Hides the platform button, so only the copy drawn in onDraw shows.
         setButtonDrawable(android.R.color.transparent);
         if (buttonDrawable != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -54,7 +55,10 @@ public class CenteredRadioButton extends AppCompatRadioButton {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Tint is re-read on every draw so later tint changes take effect. Before Lollipop
                 // the drawable stays untinted.
-                buttonDrawable.setTintList(getSupportButtonTintList());
+                ColorStateList supportTint = getSupportButtonTintList();
+                if (supportTint != null) {
+                    buttonDrawable.setTintList(supportTint);
+                }
             }
             // Copies checked and pressed state so the drawable shows the current selection.
             buttonDrawable.setState(getDrawableState());
