@@ -28,6 +28,7 @@ public class WidgetRowField extends ConstraintLayout {
     TextView mCaptionText;
     TextView mValueText;
     TextView mRightText;
+    private OnClickListener mClickListener;
 
     public WidgetRowField(@NonNull Context context) {
         super(context);
@@ -40,9 +41,13 @@ public class WidgetRowField extends ConstraintLayout {
 
         mValueText.setEnabled(enabled);
         mRightText.setEnabled(enabled);
-        // Disabling drops the click listener, and enabling again does not restore it.
+        // Disabling drops the click listener, and enabling again restores it.
         if (!enabled) {
+            OnClickListener listener = mClickListener;
             setOnClickListener(null);
+            mClickListener = listener;
+        } else if (mClickListener != null) {
+            setOnClickListener(mClickListener);
         }
     }
 
@@ -151,6 +156,7 @@ public class WidgetRowField extends ConstraintLayout {
     @Override
     public void setOnClickListener(@Nullable OnClickListener l) {
         super.setOnClickListener(l);
+        mClickListener = l;
 
         // Without a key listener the value text takes no keyboard input and behaves like a button.
         mValueText.setKeyListener(null);
