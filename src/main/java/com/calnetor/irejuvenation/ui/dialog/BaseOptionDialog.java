@@ -239,8 +239,8 @@ public class BaseOptionDialog extends DialogFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the bound views. A binding can be unbound only once.
         unbinder.unbind();
     }
