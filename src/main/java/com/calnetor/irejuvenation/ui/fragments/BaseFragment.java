@@ -121,11 +121,11 @@ public class BaseFragment extends Fragment {
         if(activity == null){
             return;
         }
-        Fragment progressFragment = activity.getSupportFragmentManager().findFragmentByTag(PROGRESS_DIALOG_TAG);
+        Fragment progressFragment = getFragmentManager().findFragmentByTag(PROGRESS_DIALOG_TAG);
         if(progressFragment instanceof DASProgressDialog) {
-            // Dismiss errors are swallowed, for example when called after state was saved.
+            // Dismissing is allowed after state was saved, and dismiss errors are swallowed.
             try {
-                ((DASProgressDialog) progressFragment).dismiss();
+                ((DASProgressDialog) progressFragment).dismissAllowingStateLoss();
             }catch (Exception ignored){
             }
 
