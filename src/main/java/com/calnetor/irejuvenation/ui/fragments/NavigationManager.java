@@ -103,7 +103,7 @@ public class NavigationManager {
     }
 
     public void restoreActionBarFromEntry() {
-        EntryState entryState = entryStates.peek();
+        EntryState entryState = entryStates.isEmpty() ? null : entryStates.peek();
         if (entryState != null) {
             setTitle(entryState.title);
             setSubTitle(entryState.subTitle);
