@@ -575,6 +575,12 @@ public class BillingFragment extends NavigationStackFragment {
                 e.printStackTrace();
             }
 
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
             // postValue is required because this runs off the main thread. The observer in
             // printOrExport receives the content on the main thread.
             result.postValue(new String(outputStream.toByteArray()));
@@ -1070,7 +1076,7 @@ public class BillingFragment extends NavigationStackFragment {
                     double value = Utils.stringToDouble(s.toString());
                     ARJProductInProcedure product = currentProduct();
                     product.setQuantityInjected(value);
-                    setPriceValue(FormatterUtils.formatQuantity(currentProduct().getCurrentVolumePrice()));
+                    setPriceValue(FormatterUtils.formatPrice(currentProduct().getCurrentVolumePrice()));
                     recalculateTotals();
                 }
             };
@@ -1227,7 +1233,7 @@ public class BillingFragment extends NavigationStackFragment {
                 setPriceValue(FormatterUtils.formatPrice(item.getCurrentVolumePrice()));
 
                 // tax
-                txtTax.setText(FormatterUtils.formatQuantityLong(item.getVATRate()));
+                txtTax.setText(FormatterUtils.formatVATPercent(item.getVATRate()));
 
                 //lot
                 txtLot.setText(item.getTraceabilityLotNumber());
