@@ -80,9 +80,8 @@ public abstract class NavigationStackFragment extends BaseFragment {
 
         mOnViewCreated = true;
 
-        // The right text is cleared whenever the view is made and is reapplied only from saved
-        // state.
-        mRightButton.setText("");
+        // The right text is reapplied from the stored field whenever the view is made.
+        mRightButton.setText(rightText != null ? rightText : "");
         if (leftText != null) {
             setLeftButtonText(leftText);
         }
@@ -90,9 +89,11 @@ public abstract class NavigationStackFragment extends BaseFragment {
             mLeftButton.setCompoundDrawablesWithIntrinsicBounds(leftButtonImage, 0, 0, 0);
         }
 
-        // The title comes from arguments only on first creation. After a restore,
-        // onViewStateRestored sets it from saved state.
-        if (savedInstanceState == null && getArguments() != null) {
+        // A stored title is reapplied; otherwise the title comes from arguments only on first
+        // creation. After a restore, onViewStateRestored sets it from saved state.
+        if (mTitle != null) {
+            setTitle(mTitle);
+        } else if (savedInstanceState == null && getArguments() != null) {
             String title = getArguments().getString(EXTRA_TITLE);
             setTitle(title);
         }
@@ -162,6 +163,7 @@ public abstract class NavigationStackFragment extends BaseFragment {
                 leftButtonImage = R.drawable.icons8_back_blue_24;
                 mLeftButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icons8_back_blue_24, 0, 0, 0);
             }else{
+                leftButtonImage = 0;
                 mLeftButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
         }
@@ -344,11 +346,13 @@ public abstract class NavigationStackFragment extends BaseFragment {
         if (message == null) {
             message = getString(R.string.loading);
         }
-        TextView txt_progress_title = mProgressLayout.findViewById(R.id.txt_progress_title);
-        txt_progress_title.setText(message);
-        mProgressLayout.setVisibility(View.VISIBLE);
-        // Brought to front so the overlay draws above the page content.
-        mProgressLayout.bringToFront();
+        if (mProgressLayout != null) {
+            TextView txt_progress_title = mProgressLayout.findViewById(R.id.txt_progress_title);
+            txt_progress_title.setText(message);
+            mProgressLayout.setVisibility(View.VISIBLE);
+            // Brought to front so the overlay draws above the page content.
+            mProgressLayout.bringToFront();
+        }
         mProgressVisible = true;
     }
 
