@@ -130,7 +130,7 @@ public class VisitsAndBillingFragment extends NavigationStackFragment {
             // Rows from the previous load are cleared so VAT lines don't pile up on each year
             // change. The addView calls below request the layout pass.
             if (vatLayout.getChildCount() > 0) {
-                vatLayout.removeAllViewsInLayout();
+                vatLayout.removeAllViews();
             }
 
             for (VisitsAndBillingReport.TaxInfoEntry entry : taxInfoEntries) {
