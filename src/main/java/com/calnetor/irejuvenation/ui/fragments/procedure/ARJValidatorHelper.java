@@ -101,22 +101,22 @@ public class ARJValidatorHelper {
         String missingInformation = "";
 
         // first name, last name, address, zip code, city and country
-        if(profile.getFirstname() == null) {
+        if(TextUtils.isEmpty(profile.getFirstname())) {
             missingInformation += rootFragment.getString(R.string.first_name);
             missingInformation += "\n";
         }
 
-        if(profile.getLastname() == null) {
+        if(TextUtils.isEmpty(profile.getLastname())) {
             missingInformation += rootFragment.getString(R.string.last_name);
             missingInformation += "\n";
         }
 
         // Address, zip code, city and country are reported as a single "Address" line if any of
-        // them is null.
-        if(profile.getAddress1() == null
-                || profile.getZipCode() == null
-                || profile.getCity() == null
-                || profile.getCountry() == null) {
+        // them is empty (null or "").
+        if(TextUtils.isEmpty(profile.getAddress1())
+                || TextUtils.isEmpty(profile.getZipCode())
+                || TextUtils.isEmpty(profile.getCity())
+                || TextUtils.isEmpty(profile.getCountry())) {
             missingInformation += rootFragment.getString(R.string.Address);
             missingInformation += "\n";
         }
