@@ -72,6 +72,7 @@ import com.calnetor.irejuvenation.utils.MenuTintUtils;
 import com.calnetor.irejuvenation.utils.imageloader.ImageLoader;
 import com.belvivia.calendar.CalendarFacade;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -91,6 +92,7 @@ public class ProcedureAndConsultationListFragment extends BaseFragment implement
     private String patientId;
     private ProcedureAndConsultationListTooltipsViewModel tooltipsViewModel;
     private TooltipsPool tooltipsPool;
+    private LiveData<ARJPatient> patientLiveData;
 
     public static ProcedureAndConsultationListFragment newInstance(String patientId) {
 
@@ -169,6 +171,7 @@ public class ProcedureAndConsultationListFragment extends BaseFragment implement
             // registerObservers uses it.
             patientId = getArguments().getString(EXTRA_PATIENT_ID);
             LiveData<ARJPatient> liveData = PatientRepository.getInstance().loadPatientById(patientId);
+            patientLiveData = liveData;
             liveData.observe(this, patient1 -> {
                 if (patient1 != null) {
                     ((MainActivity) getActivity()).getScreenManager()
@@ -189,6 +192,9 @@ public class ProcedureAndConsultationListFragment extends BaseFragment implement
         BroadcastSender.newConsultationLive.removeObservers(this);
         BroadcastSender.cloudFileDownloadLiveData.removeObservers(this);
         BroadcastSender.deletedPatientLive.removeObservers(this);
+        if (patientLiveData != null) {
+            patientLiveData.removeObservers(this);
+        }
     }
 
     /**
@@ -579,17 +585,20 @@ public class ProcedureAndConsultationListFragment extends BaseFragment implement
     /**
      * Removal runs in two steps. The row is animated out first, and only once the animator reports
      * the removal finished is the item deleted from its repository. The position is captured when
-     * the delete is confirmed, and procedures.get(itemPosition) is read only after the animation.
+     * the delete is confirmed, and the item at it is taken out of the list before the row animates.
      * Without the flag, the repository delete happens at once.
      */
     private void deleteProcedureByPosition(final int itemPosition, boolean makeAnimation) {
         if (makeAnimation) {
+            final ARJBaseProcedureConsultation removedItem = procedures.get(itemPosition);
+            procedures = new ArrayList<>(procedures);
+            procedures.remove(itemPosition);
             recyclerView.getAdapter().notifyItemRemoved(itemPosition);
             recyclerView.setItemAnimator(new DefaultItemAnimator() {
                 @Override
                 public void onRemoveFinished(RecyclerView.ViewHolder item) {
                     super.onRemoveFinished(item);
-                    deleteProcedureConsultation(procedures.get(itemPosition));
+                    deleteProcedureConsultation(removedItem);
                 }
             });
         } else {
