@@ -180,8 +180,8 @@ public class HealthDataReviewConsentFragment extends NavigationStackFragment {
             // Here the doctor name is built from first and last name. The signed date comes from
             // the signed consent, formatted as date and time.
             final String mergedConsentText = arjConsent.getText()
-                    .replace("[patient_full_name]", patient.getFullName())
-                    .replace("[patient_birth_date]", FormatterUtils.formatDateTime(getContext(),patient.getDob()))
+                    .replace("[patient_full_name]", patient!=null?patient.getFullName():"")
+                    .replace("[patient_birth_date]", patient!=null?FormatterUtils.formatDateTime(getContext(),patient.getDob()):"")
                     .replace("[doctor_full_name]", profile.getFirstname()+" "+profile.getLastname())
                     .replace("[procedure_date]", FormatterUtils.formatDateLong(getContext(),performedAt!=null?performedAt:new Date()))
                     .replace("[done_at]", profile.fullAddress())
