@@ -87,8 +87,7 @@ public class SignConsentViewModel extends ViewModel {
     public List<ARJConsent> getSelectedConsents(boolean forceUpdate) {
         if (forceUpdate || Utils.isEmpty(mSelectedConsents)) {
 
-            if (mSelectedConsents == null)
-                mSelectedConsents = new ArrayList<>();
+            mSelectedConsents = new ArrayList<>();
 
             for (ARJConsent consent : getConsents()) {
                 if (hasSelectedConsent(consent.getId()))
