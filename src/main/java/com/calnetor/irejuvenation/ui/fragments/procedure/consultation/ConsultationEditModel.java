@@ -1,5 +1,7 @@
 package com.calnetor.irejuvenation.ui.fragments.procedure.consultation;
 
+import android.text.TextUtils;
+
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -22,7 +24,7 @@ public class ConsultationEditModel extends ViewModel {
     public void setConsultationId(String mConsultationId) {
         // A new id drops the cached LiveData, so the next getConsultationLiveData call loads the
         // new consultation.
-        if (this.mConsultationId != mConsultationId ) {
+        if (!TextUtils.equals(this.mConsultationId, mConsultationId)) {
             this.mConsultationId = mConsultationId;
             this.mConsultationLiveData = null;
         }
