@@ -292,7 +292,7 @@ public class ConsultationMetadataFragment extends NavigationStackFragment implem
             if (questionnaire != null)
             {
                 mdeQuestionnaireField.setTextValue(questionnaire.getTitle());
-                mdeQuestionnaireField.setAcceptValue("FILED");
+                mdeQuestionnaireField.setAcceptValue(getString(R.string.FILLED));
             }
             else
             {
@@ -420,6 +420,7 @@ public class ConsultationMetadataFragment extends NavigationStackFragment implem
         }
         else
         {
+            consultationModel.getMedicalQuestionnairesResource().getResource().removeObservers(this);
             consultationModel.getMedicalQuestionnairesResource().reset();
             consultationModel.getMedicalQuestionnairesResource().getResource().observe(this, availableQuestionnaires ->
                     pushFragment(ChooseQuestionnaireFragment.createFragment(
