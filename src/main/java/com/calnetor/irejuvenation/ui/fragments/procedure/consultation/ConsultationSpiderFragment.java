@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
@@ -31,6 +32,8 @@ public class ConsultationSpiderFragment extends BaseFragment {
 
 
     ConsultationEditModel consultationEditModel;
+
+    private Observer<ARJConsultation> saveObserver;
 
     public ConsultationSpiderFragment() {
     }
@@ -88,13 +91,18 @@ public class ConsultationSpiderFragment extends BaseFragment {
         // If the live data already holds a value, it is delivered as soon as the fragment is
         // started, so the save runs right away. With a null consultation nothing is saved, but the
         // fragment still pops.
-        consultationEditModel.getConsultationLiveData().observe(this, consultation -> {
+        if (saveObserver != null) {
+            return;
+        }
+        saveObserver = consultation -> {
+            consultationEditModel.getConsultationLiveData().removeObserver(saveObserver);
             if (consultation != null) {
                 consultation.setChartValues(spiderView.getConsultationChartValues());
                 ConsultationRepository.getInstance().save(consultation);
             }
             popFragment();
-        });
+        };
+        consultationEditModel.getConsultationLiveData().observe(this, saveObserver);
     }
 
     private void onCancelClick() {
