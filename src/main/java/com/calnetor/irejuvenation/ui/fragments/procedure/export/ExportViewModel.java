@@ -2,6 +2,7 @@ package com.calnetor.irejuvenation.ui.fragments.procedure.export;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 
 import com.calnetor.irejuvenation.datamodel.ARJBaseProcedureConsultation;
@@ -10,6 +11,7 @@ import com.calnetor.irejuvenation.ui.fragments.procedure.export.bulk.ProcedureBu
 import com.calnetor.irejuvenation.ui.fragments.procedure.export.core.ExportManager;
 import com.calnetor.irejuvenation.ui.fragments.procedure.export.core.ProgressUpdateObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,6 +25,15 @@ public class ExportViewModel extends ViewModel {
 
     private List<ARJBaseProcedureConsultation> procedureConsultations;
 
+    private final List<Runnable> mObserverRemovals = new ArrayList<>();
+
+    private void forwardResult(LiveData<ExportManager.ExportResult> source) {
+        Observer<ExportManager.ExportResult> observer = exportResult ->
+                mExportResultLiveData.setValue(exportResult);
+        source.observeForever(observer);
+        mObserverRemovals.add(() -> source.removeObserver(observer));
+    }
+
     public void exportToPdf(ARJPatient arjPatient, List<ARJBaseProcedureConsultation> procedureConsultations,
                             boolean print) {
         ExportManager instance = ExportManager.newInstance();
@@ -35,9 +46,7 @@ public class ExportViewModel extends ViewModel {
                 instance.exportProceduresToPdf(arjPatient, procedureConsultations);
         // observeForever has no lifecycle owner, so results are forwarded even while no screen is
         // started.
-        exportResultLiveData
-                .observeForever(exportResult ->
-                        mExportResultLiveData.setValue(exportResult));
+        forwardResult(exportResultLiveData);
     }
 
     /**
@@ -50,9 +59,7 @@ public class ExportViewModel extends ViewModel {
         LiveData<ExportManager.ExportResult> exportResultLiveData = print ?
                 instance.bulkPrint(patientProcedures) :
                 instance.bulkExport(patientProcedures);
-        exportResultLiveData
-                .observeForever(exportResult ->
-                        mExportResultLiveData.setValue(exportResult));
+        forwardResult(exportResultLiveData);
     }
 
     public List<ARJBaseProcedureConsultation> getProcedureConsultations() {
@@ -62,6 +69,10 @@ public class ExportViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
+        for (Runnable removal : mObserverRemovals) {
+            removal.run();
+        }
+        mObserverRemovals.clear();
         procedureConsultations = null;
     }
 
