@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -78,6 +79,8 @@ public class ProcedureBulkExportFragment extends NavigationStackFragment impleme
     ExportViewModel mExportModel;
 
     ArrayList<ProcedureBulkExportModel> mData;
+    LiveData<List<ProcedureBulkExportModel>> mPatientsLiveData;
+    Object mHandledExportResult;
 
     static {
         // Only the date fields are pinned to 1 January 2014; hour, minute and second keep the
@@ -196,9 +199,12 @@ public class ProcedureBulkExportFragment extends NavigationStackFragment impleme
             BulkExportFilter filter = new BulkExportFilter(dateFrom, dateTo);
 
             showProgress(getString(R.string.loading));
-            // Every call starts a new load and adds another observer tied to this fragment's
-            // lifecycle.
-            ReportsRepository.newInstance().loadPatientForBulkExport(filter).observe(this, bulkExportModels -> {
+            // Every call starts a new load; the observer of the previous load is removed first.
+            if (mPatientsLiveData != null) {
+                mPatientsLiveData.removeObservers(this);
+            }
+            mPatientsLiveData = ReportsRepository.newInstance().loadPatientForBulkExport(filter);
+            mPatientsLiveData.observe(this, bulkExportModels -> {
                 dismissProgress();
                 // The cast assumes the repository delivers an ArrayList.
                 bindData((ArrayList<ProcedureBulkExportModel>) bulkExportModels);
@@ -207,12 +213,13 @@ public class ProcedureBulkExportFragment extends NavigationStackFragment impleme
     }
 
     private void registerObservers() {
-        mExportModel.getmExportProgressLiveData().observe(this, this::updateProgress);
-        mExportModel.getmExportResultLiveData().observe(this, (result) -> {
+        mExportModel.getmExportProgressLiveData().observe(getViewLifecycleOwner(), this::updateProgress);
+        mExportModel.getmExportResultLiveData().observe(getViewLifecycleOwner(), (result) -> {
             dismissProgress();
             // The progress panel is hidden for every result, including a null one.
             progressContainer.setVisibility(View.GONE);
-            if (result != null) {
+            if (result != null && result != mHandledExportResult) {
+                mHandledExportResult = result;
                 if (result.isSuccess()) {
                     if (result.getExportMode().isPrintMode()) {
                         FragmentActivity activity = getActivity();
