@@ -188,7 +188,10 @@ public class ProcedureBulkExportPatientsAdapter extends RecyclerView.Adapter<Pro
 
         @Override
         public void onClick(View view) {
-            toggleItemSelectionByPosition(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                toggleItemSelectionByPosition(position);
+            }
         }
     }
 
