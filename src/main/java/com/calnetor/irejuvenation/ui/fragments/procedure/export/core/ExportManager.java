@@ -222,6 +222,7 @@ public class ExportManager {
                             converter.convert(fFile, htmlDocumentPageHtml, callback);
                         }
 
+                        final Exception[] chunkError = new Exception[1];
                         Runnable postFooterGenerator = () -> {
                             // Walks the chunks in the order the pages were scheduled and waits for
                             // each before appending it. Pages therefore land in the PDF in HTML
@@ -243,6 +244,7 @@ public class ExportManager {
                                      */
                                     ARJLogger.logd("rendering problem!!! " + resultPdfFile + " for procedure: " + procedure.getName());
                                     e.printStackTrace();
+                                    chunkError[0] = e;
                                     // Stops at the first failure. The remaining chunks of this
                                     // procedure are neither appended nor deleted here, and the
                                     // release below still runs, so the export thread is not left
@@ -265,6 +267,8 @@ public class ExportManager {
                         if (mode == ExportMode.EXPORT_MODE_PROCEDURES_EXPORT) {
                             pdfGenerator.close();
                         }
+                        if (chunkError[0] != null)
+                            throw chunkError[0];
                     }
 
                     if (mode == ExportMode.EXPORT_MODE_BULK_PATIENTS_EXPORT) {
