@@ -101,14 +101,16 @@ public class Html2PdfConverter {
         } catch (InterruptedException e) {
             Log.e(TAG, "timeout exception waiting render", e);
             e.printStackTrace();
-            releaseRenderer();
+            renderCallback.onResult(file, e);
         }
     }
 
     private HtmlRenderer getAvailableRenderer() throws InterruptedException {
         Log.d(TAG, "lock semaphore: " + mRenderSemaphore.availablePermits());
         // Blocks the caller for up to 3 minutes while another render holds the permit.
-        mRenderSemaphore.tryAcquire(3, TimeUnit.MINUTES);
+        if (!mRenderSemaphore.tryAcquire(3, TimeUnit.MINUTES)) {
+            throw new InterruptedException("timeout waiting render");
+        }
         return htmlRenderer;
     }
 
