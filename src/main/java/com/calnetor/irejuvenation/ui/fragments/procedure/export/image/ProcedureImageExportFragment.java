@@ -95,11 +95,16 @@ public class ProcedureImageExportFragment
      */
     private void loadData(Bundle savedInstanceState) {
         showProgress();
+        final boolean[] proceduresObserved = {false};
         PatientRepository
                 .getInstance()
                 .loadPatientById(mPatientId)
                 .observe(this, arjPatient -> {
                     mPatient = arjPatient;
+                    if (proceduresObserved[0]) {
+                        return;
+                    }
+                    proceduresObserved[0] = true;
                     PatientRepository
                             .getInstance()
                             .getProcedures(mPatientId)
@@ -317,6 +322,8 @@ public class ProcedureImageExportFragment
                         dismiss();
                     });
                 } else {
+                    dismissProgress();
+                    successDialog.dismiss();
                     showExportFailDialog();
                 }
 
