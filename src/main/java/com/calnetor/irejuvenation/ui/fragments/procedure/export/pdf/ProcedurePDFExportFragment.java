@@ -121,12 +121,17 @@ public class ProcedurePDFExportFragment extends NavigationStackFragment implemen
     public void loadData(String patientId , Bundle savedInstance) {
         showProgress();
         LiveData<ARJPatient> livePatient = PatientRepository.getInstance().loadPatientById(patientId);
-        livePatient.observe(this, patient -> {
+        final boolean[] listObserved = {false};
+        livePatient.observe(getViewLifecycleOwner(), patient -> {
             mPatient = patient;
+            if (listObserved[0]) {
+                return;
+            }
+            listObserved[0] = true;
 
             LiveData<List<ARJBaseProcedureConsultation>> listOfProcedure = PatientRepository.getInstance().getProcedureAndConsultationsLive(patientId);
 
-            listOfProcedure.observe(this, arjBaseProcedureConsultations -> {
+            listOfProcedure.observe(getViewLifecycleOwner(), arjBaseProcedureConsultations -> {
                 dismissProgress();
                 consultations = arjBaseProcedureConsultations;
                 adapter.updateData(arjBaseProcedureConsultations);
@@ -309,7 +314,7 @@ public class ProcedurePDFExportFragment extends NavigationStackFragment implemen
         recyclerView.setAdapter(adapter);
 
         LiveData<TreeSet<Integer>> _allSelected = adapter.getmAllSelectedLiveData();
-        _allSelected.observe(this, integers -> {
+        _allSelected.observe(getViewLifecycleOwner(), integers -> {
             // Done is enabled only while at least one row is selected.
             boolean rightButtonEnable = adapter.getSelections().size() > 0;
             setEnabledRightButton(rightButtonEnable);
@@ -514,15 +519,15 @@ public class ProcedurePDFExportFragment extends NavigationStackFragment implemen
         RectF margins = new RectF(56, 56, 56, 56);     // in points
         // The page size in points, close to A4 portrait.
         PointF size = new PointF(595.19995f, 841.8f);
-        // RectF takes left, top, right, bottom, so this gives right = 595.2 - 56 - 56 = 483.2 and
-        // bottom = 841.8 - 56 - 56 = 729.8.
-        RectF rect = new RectF(margins.left, margins.top, size.x - margins.left - margins.right, size.y - margins.top - margins.bottom);
+        // RectF takes left, top, right, bottom, so this gives right = 595.2 - 56 = 539.2 and
+        // bottom = 841.8 - 56 = 785.8.
+        RectF rect = new RectF(margins.left, margins.top, size.x - margins.right, size.y - margins.bottom);
         float footerHeight = 28;
         RectF footerRect = new RectF(0, 0, size.x, size.y);
-        // rect.width() is 483.2 - 56 = 427.2, and the int cast truncates it to "427pt".
+        // rect.width() is 539.2 - 56 = 483.2, and the int cast truncates it to "483pt".
         PageNumberWidth = String.format(Locale.getDefault(), "%dpt", (int) (rect.width()));
         String pageWidth = String.format(Locale.getDefault(), "%dpt", (int) (rect.width()));
-        // rect.height() is 729.8 - 56 = 673.8, which truncates to "673pt". The appendix templates
+        // rect.height() is 785.8 - 56 = 729.8, which truncates to "729pt". The appendix templates
         // receive this height.
         String pageHeight = String.format(Locale.getDefault(), "%dpt", (int) (rect.height()));
 
@@ -1814,10 +1819,10 @@ public class ProcedurePDFExportFragment extends NavigationStackFragment implemen
     private final int ENSURE_DIR_FAILED = 2;
     private final int ENSURE_OFFICE_SIGNATURE_IMAGE_FAILED = 5;
     private final int ENSURE_RIGHT_PROCEDURE_IMAGE_FAILED = 6;
-    private final int ENSURE_FRONT_PROCEDURE_IMAGE_FAILED = 6;
+    private final int ENSURE_FRONT_PROCEDURE_IMAGE_FAILED = 7;
     private final int ENSURE_LEFT_PROCEDURE_IMAGE_FAILED = 8;
     private final int HTML_GENERATION_FAILED = 9;
-    private final int ENSURE_PROCEDURE_OVERVIEW_IMAGE_FAILED = 5;
+    private final int ENSURE_PROCEDURE_OVERVIEW_IMAGE_FAILED = 10;
     private final int ENSURE_PATIENT_CONSENT_SIGNATURE_IMAGE_FAILED = 11;
     private final int CONSENT_TEMPLATE_LOAD_ERROR = 12;
     private final int CONSULTATION_TEMPLATE_LOAD_ERROR = 12;
