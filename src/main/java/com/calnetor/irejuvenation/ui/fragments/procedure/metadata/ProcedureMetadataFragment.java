@@ -122,6 +122,7 @@ public class ProcedureMetadataFragment extends NavigationStackFragment implement
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        procedureMetadataModel.getProcedureLiveData().removeObservers(this);
         procedureMetadataModel.getProcedureLiveData().observe(this, this::bindProcedure);
 
         // onViewCreated runs again each time the view is rebuilt while the fragment itself lives
@@ -129,6 +130,7 @@ public class ProcedureMetadataFragment extends NavigationStackFragment implement
         // change would then bind several times.
         procedureMetadataModel.getMedicalQuestionnaire().reviewed.removeObservers(this);
         procedureMetadataModel.getHealthConsent().reviewed.removeObservers(this);
+        mSignConsentsViewModel.signedConsentsLiveData().removeObservers(this);
 
         procedureMetadataModel.getMedicalQuestionnaire().reviewed.observe(this, this::bindMedicalQuestionnaire);
         procedureMetadataModel.getHealthConsent().reviewed.observe(this, consent -> bindConsent(healthConsentField, consent));
@@ -393,7 +395,7 @@ public class ProcedureMetadataFragment extends NavigationStackFragment implement
         ARJProcedure procedure = procedureMetadataModel.getProcedure();
         procedure.setName(procedureNameField.getTextValue());
         procedure.setPatientId(procedureMetadataModel.getPatientId());
-        if (isNewProcedure) {
+        if (isNewProcedure && procedure.getPerformedAt() == null) {
             procedure.setPerformedAt(Calendar.getInstance().getTime());
         }
         procedure.setNotes(editProcedureNote.getText().toString());
@@ -414,10 +416,12 @@ public class ProcedureMetadataFragment extends NavigationStackFragment implement
         ARJProcedure procedure = procedureMetadataModel.getProcedure();
         procedure.setName(procedureNameField.getTextValue());
         procedure.setPatientId(procedureMetadataModel.getPatientId());
-        // For a new procedure performedAt becomes the current time, replacing any date chosen in
-        // the pickers. An existing one keeps its date and only gets modifiedAt.
+        // For a new procedure without a date chosen in the pickers, performedAt becomes the
+        // current time. An existing one keeps its date and only gets modifiedAt.
         if (isNewProcedure) {
-            procedure.setPerformedAt(Calendar.getInstance().getTime());
+            if (procedure.getPerformedAt() == null) {
+                procedure.setPerformedAt(Calendar.getInstance().getTime());
+            }
         } else {
             procedure.setModifiedAt(Calendar.getInstance().getTime());
         }
@@ -581,6 +585,7 @@ public class ProcedureMetadataFragment extends NavigationStackFragment implement
         // With no questionnaire yet, the list is reloaded and the chooser is pushed when it
         // arrives. Otherwise the chosen one opens, read-only if the procedure is.
         if (questionnaire.getValue() == null) {
+            procedureMetadataModel.getMedicalQuestionnairesResource().getResource().removeObservers(this);
             procedureMetadataModel.getMedicalQuestionnairesResource().reset();
             procedureMetadataModel.getMedicalQuestionnairesResource().getResource().observe(this, questionnaires -> {
                 pushFragment(ChooseQuestionnaireFragment.createFragment(getParentFragment(), questionnaires, questionnaire, getString(R.string.choose_a_questionnaire)));
@@ -606,6 +611,7 @@ public class ProcedureMetadataFragment extends NavigationStackFragment implement
                 NavigationStackFragment fragment = HealthDataReviewConsentFragment.createInstance(getParentFragment(), procedureMetadataModel.getHealthConsent(), 1, procedureMetadataModel.getProcedure().isReadonly());
                 pushFragment(fragment);
             } else {
+                procedureMetadataModel.getHealthDataConsentResource().getResource().removeObservers(this);
                 procedureMetadataModel.getHealthDataConsentResource().getResource().observe(this, consent -> {
                     procedureMetadataModel.getHealthConsent().initial.setValue(consent);
                     NavigationStackFragment fragment = HealthDataConsentFragment.createInstance(getParentFragment(), procedureMetadataModel.getHealthConsent());
