@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 
 import com.calnetor.irejuvenation.MainApplication;
@@ -59,6 +60,9 @@ public class CreateProductViewModel extends ViewModel {
     private List<ARJMeasurementUnit> temporaryCreatedUnits = new ArrayList<>();
 
     private MutableLiveData<List<ARJMeasurementUnit>> mMeasurementUnitsLiveData = new MutableLiveData<>();
+    private List<ARJMeasurementUnit> laboratoryUnits;
+    private Observer<List<ARJMeasurementUnit>> storageUnitsObserver;
+    private LiveData<List<ARJMeasurementUnit>> storageUnitsLiveData;
     /**
      * The first call subscribes to the repository and rebuilds the list on each emission. Later
      * calls rebuild at once from the cached storage units. Null laboratory units count as none.
@@ -66,10 +70,11 @@ public class CreateProductViewModel extends ViewModel {
     public void loadUnitMeasurements(List<ARJMeasurementUnit> unitsDependsFromLaboratory){
         // This is a plain Runnable run on the caller's thread, not a new thread. setValue must run
         // on the main thread.
+        laboratoryUnits = unitsDependsFromLaboratory;
         Runnable combinationThread = () -> {
             List<ARJMeasurementUnit> combinedUnits = new ArrayList<>();
-            if (unitsDependsFromLaboratory != null)
-                combinedUnits.addAll(unitsDependsFromLaboratory);
+            if (laboratoryUnits != null)
+                combinedUnits.addAll(laboratoryUnits);
             combinedUnits.addAll(customUnitsListFromStorage);
             combinedUnits.addAll(temporaryCreatedUnits);
             Context context = MainApplication.getInstance();
@@ -86,9 +91,9 @@ public class CreateProductViewModel extends ViewModel {
         // The list is created before observing, so the Runnable never sees null here.
         if (customUnitsListFromStorage == null) {
             customUnitsListFromStorage = new ArrayList<>();
-            // Each emission appends to the storage list without clearing it first. The observer is
-            // never removed.
-            ProductRepository.getInstance().getMeasurementUnits().observeForever((List<ARJMeasurementUnit> allUnits) -> {
+            // Each emission rebuilds the storage list. releaseModel removes the observer.
+            storageUnitsObserver = (List<ARJMeasurementUnit> allUnits) -> {
+                customUnitsListFromStorage.clear();
                 if (allUnits != null && allUnits.size() > 0) {
 
                     for (ARJMeasurementUnit unit : allUnits)
@@ -96,7 +101,9 @@ public class CreateProductViewModel extends ViewModel {
                             customUnitsListFromStorage.add(unit);
                 }
                 combinationThread.run();
-            });
+            };
+            storageUnitsLiveData = ProductRepository.getInstance().getMeasurementUnits();
+            storageUnitsLiveData.observeForever(storageUnitsObserver);
         } else
             combinationThread.run();
     }
@@ -171,6 +178,10 @@ public class CreateProductViewModel extends ViewModel {
         temporaryCreatedMolecules.clear();
         productToEdit = null;
         fields = null;
+        if (storageUnitsObserver != null) {
+            storageUnitsLiveData.removeObserver(storageUnitsObserver);
+            storageUnitsObserver = null;
+        }
         customUnitsListFromStorage = null;
         temporaryCreatedUnits.clear();
     }
