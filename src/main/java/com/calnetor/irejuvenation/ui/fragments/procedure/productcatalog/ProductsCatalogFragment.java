@@ -138,7 +138,7 @@ public class ProductsCatalogFragment extends NavigationStackFragment {
             @Override
             public boolean onQueryTextChange(String s) {
                 // The Edit and Create buttons are disabled while a search query is entered.
-                setEnabledNavigationButtons(s.isEmpty());
+                setEnabledNavigationButtons(s.isEmpty() && !isReadOnly());
                 loadProductsByFilter(s);
                 return true;
             }
@@ -178,6 +178,7 @@ public class ProductsCatalogFragment extends NavigationStackFragment {
 
         ARJProduct product = ProductRepository.getInstance().load(productId);
         ARJProcedure procedure = productCatalogViewModel.getProcedure();
+        if (procedure == null) return;
         procedure.replaceProductInProcedure(product);
     }
 
@@ -189,7 +190,7 @@ public class ProductsCatalogFragment extends NavigationStackFragment {
     void loadProductsByFilter(String filter) {
         // The previous query's LiveData is detached first. Otherwise its later emissions would
         // rebuild the list with stale results on top of the current query.
-        if (productsLiveData != null && productsLiveData.hasActiveObservers()) productsLiveData.removeObservers(this);
+        if (productsLiveData != null) productsLiveData.removeObservers(this);
         productsLiveData = ProductRepository.getInstance().getProductsForProcedureTypeWithFilter(mProcedureType, filter);
 
         // Every emission rebuilds the three lists and replaces the adapter, so edit-mode state is
@@ -573,10 +574,9 @@ public class ProductsCatalogFragment extends NavigationStackFragment {
                             int spanEnd = quantityEnd - 1;
                             if (spanEnd >= 0) {
                                 str2.delete(spanEnd, spanEnd + 1);
-                                spanEnd--;
                             }
                             str2.setSpan(new ForegroundColorSpan(Utils.getMainColor()), quantityStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            str2.setSpan(new ForegroundColorSpan(Utils.getMainColor()), spanEnd+1, str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            str2.setSpan(new ForegroundColorSpan(Utils.getMainColor()), spanEnd, str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
 
                         txtProductLine2.setText(str2);
