@@ -83,8 +83,10 @@ public abstract class BaseSelectParameterFragment<T> extends NavigationStackFrag
         recyclerView.setLayoutManager(mLayoutManager);
 
         // line items decoration
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
-        recyclerView.addItemDecoration(itemDecoration);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
+            recyclerView.addItemDecoration(itemDecoration);
+        }
 
         SelectionListAdapter adapter = new SelectionListAdapter(parameterList);
         recyclerView.setAdapter(adapter);
@@ -227,6 +229,9 @@ public abstract class BaseSelectParameterFragment<T> extends NavigationStackFrag
                         // The position is read at click time so it follows later changes to the
                         // list.
                         int adapterPosition = getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         T laboratory = laboratories.get(adapterPosition);
 
                         handleItemClick(laboratory);
