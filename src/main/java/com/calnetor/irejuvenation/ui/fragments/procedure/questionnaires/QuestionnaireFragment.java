@@ -223,8 +223,11 @@ public class QuestionnaireFragment extends NavigationStackFragment {
 
     boolean validateForm() {
         ARJQuestion question;
-        // Stops at the first unanswered question, shows one error and scrolls to it. questionsList
-        // must be non-null here.
+        // Stops at the first unanswered question, shows one error and scrolls to it. A null
+        // questionsList has nothing to save.
+        if (questionsList == null) {
+            return false;
+        }
         for (int i = 0; i < questionsList.getQuestions().size(); i++) {
             question = (ARJQuestion) questionsList.getQuestions().get(i);
             if (question.yesNoAnswer == null) {
