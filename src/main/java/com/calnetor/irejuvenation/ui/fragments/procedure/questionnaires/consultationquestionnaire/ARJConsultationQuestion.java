@@ -89,7 +89,7 @@ public class ARJConsultationQuestion extends ARJModelObject {
                 if (this.options != null) {
                     if (this.options.isComment()) {
                         if (this.options.value != null) {
-                            answer += String.format("(%s)", this.options.value);
+                            answer += String.format("(%s)", TextUtils.htmlEncode(this.options.value));
                         }
                     }
                 }
@@ -104,7 +104,7 @@ public class ARJConsultationQuestion extends ARJModelObject {
                     ARJChoiceOptions options = item.getChoiceOptions();
                     if (options != null && options.isComment()) {
                         if (!TextUtils.isEmpty(options.getValue())) {
-                            itemTitle += "(" + options.getValue() + ")";
+                            itemTitle += "(" + TextUtils.htmlEncode(options.getValue()) + ")";
                         }
 
                     }
