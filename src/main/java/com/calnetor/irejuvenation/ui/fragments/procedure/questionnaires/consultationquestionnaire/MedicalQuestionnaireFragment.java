@@ -271,9 +271,15 @@ public class MedicalQuestionnaireFragment  extends NavigationStackFragment {
                             if (options.getBoolean("comment")) {
                                 if (options.has("value")) {
                                     editAdditionalText.setText(options.getString("value"));
+                                } else {
+                                    // setText writes "" back through the watcher; an unanswered comment stays absent.
+                                    editAdditionalText.setText(null);
+                                    options.remove("value");
                                 }
                                 editAdditionalText.setVisibility(View.VISIBLE);
                                 editAdditionalText.setHint(options.getString("comment-placeholder"));
+                            } else {
+                                editAdditionalText.setVisibility(View.GONE);
                             }
                         } else {
                             editAdditionalText.setVisibility(View.GONE);
@@ -740,15 +746,17 @@ public class MedicalQuestionnaireFragment  extends NavigationStackFragment {
                                             JSONObject choiceOptions = temp.getJSONObject("choice-options");
                                                     if(choiceOptions.getBoolean(FIELD_COMMENT)){
                                                         if (!choiceOptions.has("value") || temp.getString("value").isEmpty()) {
+                                                             haveError = true;
                                                              if(message == null){
                                                                 message = "ARJQuestion #" + order + ": Please specify additional information for option #" + (j + 1);
                                                                  go = i;
-                                                                 haveError = true;
                                                              }
-                                                        }else if(choiceOptions.getString("value").isEmpty() && message == null){
-                                                            message = "ARJQuestion #" + order + ": Please specify additional information for option #" + (j + 1);
-                                                            go = i;
+                                                        }else if(choiceOptions.getString("value").isEmpty()){
                                                             haveError = true;
+                                                            if (message == null) {
+                                                                message = "ARJQuestion #" + order + ": Please specify additional information for option #" + (j + 1);
+                                                                go = i;
+                                                            }
                                                         }
                                             }
                                         }
