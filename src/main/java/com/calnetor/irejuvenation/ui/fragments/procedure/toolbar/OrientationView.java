@@ -234,14 +234,14 @@ public class OrientationView extends AppCompatImageView {
     }
 
     /**
-     * Rounds to the nearest multiple of 15 by adding 0.5 and truncating. For example, 22° becomes
+     * Rounds to the nearest multiple of 15 by adding 0.5 and flooring. For example, 22° becomes
      * 1.47 + 0.5, truncated to 1, giving 15°, and 23° becomes 2.03, truncated to 2, giving 30°.
-     * The cast truncates toward zero.
+     * Flooring also rounds negative angles down, so -20° becomes -15° and -29° becomes -30°.
      */
     private int discreteAngle(double degree) {
         int discrete = 15;
         double segment = degree / discrete;
-        int segmentAngle = (int) (segment + 0.5);
+        int segmentAngle = (int) Math.floor(segment + 0.5);
         return segmentAngle * discrete;
     }
 
