@@ -32,9 +32,9 @@ public class AdvancedSearchAdapter extends SectioningAdapter {
     }
 
     public void setSearchResults(List<SearchResult> arjProcedureList) {
+        this.arjProcedureList = arjProcedureList;
+        sections.clear();
         if (!arjProcedureList.isEmpty()){
-            this.arjProcedureList = arjProcedureList;
-            sections.clear();
             // Consecutive results of the same patient form one section
             Section section = null;
             String patientId = null;
@@ -52,8 +52,8 @@ public class AdvancedSearchAdapter extends SectioningAdapter {
                 }
             }
             sections.add(section);
-            notifyAllSectionsDataSetChanged();
         }
+        notifyAllSectionsDataSetChanged();
     }
 
     @Override
@@ -154,6 +154,8 @@ public class AdvancedSearchAdapter extends SectioningAdapter {
             Date procedureDate = result.getProcedureDate();
             if (procedureDate != null) {
                 dateOfProcedure.setText(FormatterUtils.formatDateAtTime(context, procedureDate));
+            } else {
+                dateOfProcedure.setText("");
             }
             usedProduct.setText(result.getUsedProduct());
             String quantity = result.getInjectedQuantity().toString();
@@ -193,10 +195,14 @@ public class AdvancedSearchAdapter extends SectioningAdapter {
                 } else {
                     ImageLoader.load(photo.getUri(), patientImage);
                 }
+            } else {
+                patientImage.setImageDrawable(null);
             }
             Date birthDay = result.getPatientBirthDay();
             if (birthDay != null) {
                 patientDateOfBirth.setText(FormatterUtils.formatDateLong(context, birthDay));
+            } else {
+                patientDateOfBirth.setText("");
             }
             patientEmail.setText(result.getPatientEmail());
             patientPhone.setText(result.getPatientPhone());
