@@ -56,7 +56,7 @@ public class AdvancedSearchFragment extends NavigationStackFragment {
         setEnabledRightButton(false);
         procedureRecycler.setLayoutManager(new StickyHeaderLayoutManager());
         advancedSearchAdapter = new AdvancedSearchAdapter(getContext());
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && model.getSearchResultList() != null) {
             searchResultList = model.getSearchResultList();
             if (searchResultList == null || searchResultList.isEmpty()) {
                 procedureRecycler.setVisibility(View.GONE);
@@ -88,7 +88,7 @@ public class AdvancedSearchFragment extends NavigationStackFragment {
                         advancedSearchAdapter.setSearchResults(searchResults);
                         setEnabledRightButton(true);
                     }
-                    model.setSearchResultList(searchResultList);
+                    model.setSearchResultList(searchResults);
                 });
                 return false;
             }
@@ -156,7 +156,7 @@ public class AdvancedSearchFragment extends NavigationStackFragment {
             }
             Intent email = new Intent(Intent.ACTION_SEND);
             email.setType("text/html");
-            email.putExtra(Intent.EXTRA_EMAIL, Session.getCurrentProfile().getEmail());
+            email.putExtra(Intent.EXTRA_EMAIL, new String[]{Session.getCurrentProfile().getEmail()});
             email.putExtra(Intent.EXTRA_TEXT, sb.toString());
             startActivityForResult(Intent.createChooser(email, "Send Email"), 200);
         }
