@@ -117,17 +117,19 @@ public class StatisticsDetailFragment extends NavigationStackFragment implements
 
     @OnClick(R.id.btn_send_statistic)
     void onSendButtonClick(View v) {
+        final StatisticReport report = mStatisticReport;
+        if (report == null) return;
         // Dismissed inside the callback once the CSV content arrives.
         showProgress();
         ReportsRepository.newInstance()
-                .generateStatisticReportAsCsv(mStatisticReport)
+                .generateStatisticReportAsCsv(report)
                 .observe(this, csvContent -> {
                     dismissProgress();
                     String title;
-                    if (mStatisticReport.getStatisticType() == StatisticType.TOP_PATIENT_BY_AMOUNT) {
-                        title = "Top patients by amount " + mStatisticReport.getYear();
+                    if (report.getStatisticType() == StatisticType.TOP_PATIENT_BY_AMOUNT) {
+                        title = "Top patients by amount " + report.getYear();
                     } else {
-                        title = "Top patients by visits " + mStatisticReport.getYear();
+                        title = "Top patients by visits " + report.getYear();
                     }
                     // The millisecond timestamp keeps each export's name distinct, e.g.
                     // statistic_1700000000000.txt.
