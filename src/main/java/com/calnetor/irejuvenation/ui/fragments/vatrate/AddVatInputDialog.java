@@ -70,8 +70,9 @@ public class AddVatInputDialog extends DialogFragment {
                 if (!validateValue(s)) {
                     // setText re-enters this watcher. The restored text was accepted earlier, so
                     // the rollback does not repeat.
-                    vatRateValueEditText.setText(initialValue);
-                    vatRateValueEditText.setSelection(initialValue.length() - 1);
+                    String restoredValue = initialValue;
+                    vatRateValueEditText.setText(restoredValue);
+                    vatRateValueEditText.setSelection(restoredValue.length());
                 }
             }
 
