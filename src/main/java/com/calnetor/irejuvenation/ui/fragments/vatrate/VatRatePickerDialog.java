@@ -244,7 +244,9 @@ public class VatRatePickerDialog extends DialogFragment {
         if(position >=0) {
             ARJVATSettings vatSettings = vatRatePickerModel.getVATSettings();
 
-            sendValueToTargets(vatSettings.getVatRateByPosition(position));
+            if (vatSettings != null) {
+                sendValueToTargets(vatSettings.getVatRateByPosition(position));
+            }
         }
         dismiss();
 
