@@ -231,7 +231,7 @@ public class ProfessionalProfileFragment extends NavigationStackFragment {
 
         // Any non-null signature marks the row signed. This observer also fires when the signature
         // screen changes the shared value.
-        signatureViewModel.getSignLiveData().observe(this, signature -> {
+        signatureViewModel.getSignLiveData().observe(getViewLifecycleOwner(), signature -> {
             setUISignature(signature != null);
         });
 
