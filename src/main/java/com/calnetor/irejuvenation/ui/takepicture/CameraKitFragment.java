@@ -34,6 +34,8 @@ public class CameraKitFragment extends Fragment {
     private static final String TAG = "camera_kit_fragment";
 
     protected OrientedCameraView cameraView;
+    private final Object mCameraLock = new Object();
+    private boolean mCameraResumed;
     FrameLayout cameraContainer;
     ProgressDialog mProgress;
 
@@ -101,15 +103,25 @@ public class CameraKitFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // The preview runs only between onResume and onPause.
-        cameraView.start();
+        synchronized (mCameraLock) {
+            mCameraResumed = true;
+            cameraView.start();
+        }
     }
 
     private void stopCamera() {
         // Copied to a local so the background task stops the view held now, even if the field
         // changes later.
         OrientedCameraView camera = cameraView;
+        synchronized (mCameraLock) {
+            mCameraResumed = false;
+        }
         APPExecutors.mBackgroundExecutor.execute(() -> {
-            camera.stop();
+            synchronized (mCameraLock) {
+                // A resume that already restarted this view wins over the pending stop.
+                if (!mCameraResumed || cameraView != camera)
+                    camera.stop();
+            }
         });
     }
 
@@ -159,17 +171,22 @@ public class CameraKitFragment extends Fragment {
 
                 try {
                     FileOutputStream fos = new FileOutputStream(pictureFile);
-                    fos.write(capturedImage.getJpeg());
-                    fos.close();
+                    try {
+                        fos.write(capturedImage.getJpeg());
+                    } finally {
+                        fos.close();
+                    }
 
                     ARJLogger.logd("File was saved to: " + pictureFile.getAbsolutePath());
                     // The progress change and the callback go to the main thread. The callback is
                     // cleared after it runs, so it fires once.
-                    if (mTakePhotoCallback != null)
+                    TakePhotoCallback takenCallback = mTakePhotoCallback;
+                    if (takenCallback != null)
                         APPExecutors.mainHandler.post(() -> {
                             dismissProgress();
-                            mTakePhotoCallback.onPictureTaken(Uri.fromFile(pictureFile).toString());
-                            mTakePhotoCallback = null;
+                            takenCallback.onPictureTaken(Uri.fromFile(pictureFile).toString());
+                            if (mTakePhotoCallback == takenCallback)
+                                mTakePhotoCallback = null;
                         });
 
                     // Clearing the path on success turns a repeated image delivery into a no-op.
