@@ -91,7 +91,11 @@ public class ImageTemplate implements Parcelable {
 
     @Override
     public int describeContents() {
-        // This mask also serves as the parcel header in writeToParcel.
+        return 0;
+    }
+
+    // This mask serves as the parcel header in writeToParcel.
+    private int getContentMask() {
         int contentMask = 0;
         if (imageUri != null)
             contentMask |= CONTENT_URI;
@@ -103,7 +107,7 @@ public class ImageTemplate implements Parcelable {
     @SuppressWarnings("unchecked")
     @Override
     public void writeToParcel(@NonNull Parcel dest, int flags) {
-        int contentMask = describeContents();
+        int contentMask = getContentMask();
         dest.writeInt(contentMask);
         if ((contentMask & CONTENT_URI) != 0)
             dest.writeParcelable(imageUri, flags);
