@@ -112,12 +112,10 @@ public class TakeExtraPhotoFragment extends CameraKitFragment {
         if (getActivity() != null) {
             ((TakePictureActivity) getActivity()).controlToolbar(true);
         }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        mUnbinder.unbind();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @OnClick(R.id.btn_close)
@@ -131,6 +129,10 @@ public class TakeExtraPhotoFragment extends CameraKitFragment {
     void takePhoto() {
         // The image file is named by Unix seconds inside mOutDir.
         File outFile = FileNameUtils.getOutputMediaFile(mOutDir, FileNameUtils.MEDIA_TYPE_IMAGE);
+        if (outFile == null) {
+            DialogUtils.showError(getContext(), "Can't take photo ");
+            return;
+        }
         String outFilePath = outFile.getAbsolutePath();
 
         // The listener is captured now, so the result still reaches this activity if onDetach
