@@ -334,10 +334,10 @@ public class TakePictureActivity extends AppCompatActivity
     private void setContentFragment(Fragment fragment, boolean addToBackStack) {
         if (addToBackStack) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.fragmentContent, fragment)
-                    .addToBackStack(null)
                     .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left,
                             R.anim.slide_in_left, R.anim.slide_out_right)
+                    .replace(R.id.fragmentContent, fragment)
+                    .addToBackStack(null)
                     .commit();
 
         } else {
@@ -388,8 +388,8 @@ public class TakePictureActivity extends AppCompatActivity
                             mCurrentFaceOrientation = ARJPhotoFaceOrientation.ARJPhotoFaceOrientationRight;
                             // If the list is still empty, add places this template at index 0, not
                             // 1.
-                            if (uriList.size() > 1) {
-                                uriList.set(1, template);
+                            if (uriList.size() > 0) {
+                                uriList.set(0, template);
                             } else uriList.add(template);
                             setTitle(getString(R.string.right_picture));
                             setLeftButtonContentWithImage(getString(R.string.central_picture),
@@ -524,9 +524,11 @@ public class TakePictureActivity extends AppCompatActivity
                             setContentFragment(
                                     FaceTemplateFragment.newInstance(isFemale, 1, maskType, bodyMaskType), true);
                         } else if (uriList.get(1) != null) {
+                            uriList.set(0, template);
                             setContentFragment(
                                     FacePreviewFragment.createInstanceForPreview(uriList.get(1).getImageUri()), true);
                         } else {
+                            uriList.set(0, template);
                             setContentFragment(
                                     FaceTemplateFragment.newInstance(isFemale, 1, maskType,bodyMaskType), true);
                         }
