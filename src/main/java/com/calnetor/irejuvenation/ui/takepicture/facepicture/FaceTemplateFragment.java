@@ -421,7 +421,9 @@ public class FaceTemplateFragment extends Fragment {
                     mListener.onUseTemplateClick(FaceTemplateFragment.this);
                 }
                 // enable use template button
-                useTemplate.setEnabled(true);
+                if(useTemplate != null){
+                    useTemplate.setEnabled(true);
+                }
             }, DELAY_NEXT_TEMPLATE_MILLS);
         } else {
             mListener.onUseTemplateClick(FaceTemplateFragment.this);
