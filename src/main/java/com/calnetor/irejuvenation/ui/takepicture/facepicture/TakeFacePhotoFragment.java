@@ -132,7 +132,7 @@ public class TakeFacePhotoFragment extends CameraKitFragment {
                     if (Build.VERSION.SDK_INT >= 16) {
                         // This call exists from API 16 only. On earlier versions the listener
                         // stays registered and resizes the mask on every layout.
-                        observer.removeOnGlobalLayoutListener(this);
+                        view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
 
                     float previewWidth = view.getMeasuredWidth();
