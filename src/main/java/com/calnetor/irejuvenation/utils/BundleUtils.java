@@ -33,7 +33,7 @@ public class BundleUtils {
             String path = file.getAbsolutePath();
             if(FileManager.saveImage(path, data)) {
                 destination.putString(key, path);
-                return false;
+                return true;
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -79,7 +79,7 @@ public class BundleUtils {
             String path = file.getAbsolutePath();
             if(FileManager.saveDataInFile(path, ParcelableUtil.marshall(parcelable))) {
                 destination.putString(key, path);
-                return false;
+                return true;
             }
         } catch (IOException e) {
             e.printStackTrace();
