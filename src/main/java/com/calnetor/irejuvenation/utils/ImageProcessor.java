@@ -55,8 +55,8 @@ public class ImageProcessor {
     }
 
     /**
-     * Uses a resource's in-memory bitmap when there is one. Otherwise it loads one, and recycles
-     * only that loaded copy once it is drawn.
+     * Uses a resource's in-memory bitmap when there is one. Otherwise it loads one. Only copies
+     * made here are recycled once drawn; the resource's own bitmap is left intact.
      */
     public static Bitmap joinImages(Context context, BitmapResource... imageResources) {
         if (null != imageResources && imageResources.length > 0) {
@@ -70,6 +70,9 @@ public class ImageProcessor {
                 srcBmp = mBitmapResource.getBitmap();
                 if(null==srcBmp){
                     srcBmp = mBitmapResource.getBitmap(context, true);
+                    removeLater = srcBmp;
+                } else if (srcBmp.getWidth() != 1936 || srcBmp.getHeight() != 2592) {
+                    srcBmp = getResizedBitmap(srcBmp, 1936, 2592);
                     removeLater = srcBmp;
                 }
                 dstBmp = joinImages(context, dstBmp, srcBmp, 1936, 2592, i, count);
@@ -282,8 +285,9 @@ public class ImageProcessor {
         int textureLimit = 1200 * 1000;
 
         // Part 1: Decode image
+        InputStream is = null;
         try {
-            InputStream is = context.getContentResolver().openInputStream(uri);
+            is = context.getContentResolver().openInputStream(uri);
             BitmapFactory.Options opts_n = new BitmapFactory.Options();
             // This pass reads only the dimensions, without allocating pixels. The stream cannot be
             // rewound, so it is reopened for the real decode.
@@ -329,9 +333,17 @@ public class ImageProcessor {
                 resultBitmap = BitmapFactory.decodeStream(is);
             }
             is.close();
+            is = null;
         } catch (IOException e) {
             // Returns null when the URI cannot be opened or read.
             return null;
+        } finally {
+            if (null != is) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return resultBitmap;
@@ -345,6 +357,9 @@ public class ImageProcessor {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, inContext.getString(R.string.Title), null);
+        if (null == path) {
+            return null;
+        }
         return Uri.parse(path);
     }
 }
