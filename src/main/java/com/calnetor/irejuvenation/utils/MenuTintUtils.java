@@ -38,7 +38,7 @@ public class MenuTintUtils {
             // shared state.
             drawable.mutate();
             DrawableCompat.setTint(wrapped, color);
-            item.setIcon(drawable);
+            item.setIcon(wrapped);
         }
     }
     /**
