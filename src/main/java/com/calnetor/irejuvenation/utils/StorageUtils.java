@@ -253,7 +253,7 @@ public class StorageUtils {
         }
         int last = path.lastIndexOf("/");
         int dot = path.lastIndexOf(".");
-        if (last < 0 || dot < 0) {
+        if (last < 0 || dot < 0 || dot < last) {
             return null;
         }
         return path.substring(last + 1, dot);
