@@ -81,7 +81,7 @@ public class ImageLoader {
      * and Glide reloads the image. For example, "a.jpg" created at 12345 ms gives "a.jpg:12345".
      */
     static synchronized ObjectKey getSignatureKey(Object obj) {
-       obj = (obj == null) ? System.currentTimeMillis() : obj; // a null object gets a fresh key each time
+       if (obj == null) return new ObjectKey(String.valueOf(System.currentTimeMillis())); // a null object gets a fresh key each time
        ObjectKey key = localCache.get(obj); // check for cached key
        if (key == null) {
            key = new ObjectKey(obj.toString() + ":" + System.currentTimeMillis()); //create a new signature key
