@@ -33,7 +33,7 @@ public class Repository {
     private Requester<CalendarDto, List<ProcedureDto>> procedures = (args, callback, error) -> error.call(new Exception(DUMMY_METHOD));
     private Requester<ArgEditProcedure, ProcedureDto> editProcedure = (args, callback, error) -> error.call(new Exception(DUMMY_METHOD));
     private Requester<Void, List<PatientDto>> patients = (ignored, callback, error) -> error.call(new Exception(DUMMY_METHOD));
-    private Requester<String, List<PatientDto>> searchPatients;
+    private Requester<String, List<PatientDto>> searchPatients = (args, callback, error) -> error.call(new Exception(DUMMY_METHOD));
     private Requester<PatientDto, PatientDto> editPatient = (args, callback, error) -> error.call(new Exception(DUMMY_METHOD));
     private Requester<String, AppointmentDto> appointment = (args, callback, error) -> error.call(new Exception(DUMMY_METHOD));
     private Requester<AppointmentDto, AppointmentDto> editAppointment = (args, callback, error) -> error.call(new Exception(DUMMY_METHOD));
