@@ -47,8 +47,8 @@ public final class PatientDto implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        // A null id is never equal to anything, not even the same instance.
-        return id != null && o instanceof PatientDto && id.equals(((PatientDto) o).id);
+        // A null id is equal only to the same instance.
+        return this == o || (id != null && o instanceof PatientDto && id.equals(((PatientDto) o).id));
     }
 
     @Override
