@@ -26,6 +26,7 @@ import com.external.appointment.ui.custom.CustomDatePickerDialog;
 import com.external.appointment.viewmodels.AppointmentEditViewModel;
 import com.external.appointment.viewstates.AppointmentViewState;
 import com.google.android.material.appbar.AppBarLayout;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import java.text.SimpleDateFormat;
@@ -36,6 +37,7 @@ import java.util.Locale;
 public class AppointmentEditFragment extends Fragment {
 
     private static final String ARG_APPOINTMENT = "arg_appointment";
+    private static final String STATE_PENDING_START = "state_pending_start";
 
     /**
      * The appointment travels as a serialized string, which initData turns back into an
@@ -86,6 +88,8 @@ public class AppointmentEditFragment extends Fragment {
 
     private TextView calendarView;
     private View saveButton;
+
+    private Calendar pendingStartCal;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -353,6 +357,38 @@ public class AppointmentEditFragment extends Fragment {
         }));
 
         notesView.clearFocus();
+        restoreTimePickerListeners(savedInstanceState);
+    }
+
+    private void restoreTimePickerListeners(Bundle savedInstanceState) {
+        final DatePickerDialog datePicker = (DatePickerDialog) getFragmentManager().findFragmentByTag("tag_date_start_picker");
+        if (datePicker != null) {
+            final Calendar cal = Calendar.getInstance();
+            final Date start = viewModel.getViewState().getStartDate().getValue();
+            if (start != null) {
+                cal.setTime(start);
+            }
+            datePicker.setOnDateSetListener(createStartDateListener(cal));
+        }
+        final TimePickerDialog startPicker = (TimePickerDialog) getFragmentManager().findFragmentByTag("tag_time_start_picker");
+        if (startPicker != null) {
+            if (pendingStartCal == null) {
+                pendingStartCal = Calendar.getInstance();
+                if (savedInstanceState != null && savedInstanceState.containsKey(STATE_PENDING_START)) {
+                    pendingStartCal.setTimeInMillis(savedInstanceState.getLong(STATE_PENDING_START));
+                }
+            }
+            startPicker.setOnTimeSetListener(createStartTimeListener(pendingStartCal));
+        }
+        final TimePickerDialog endPicker = (TimePickerDialog) getFragmentManager().findFragmentByTag("tag_time_end_picker");
+        if (endPicker != null) {
+            final Calendar cal = Calendar.getInstance();
+            final Date endDate = viewModel.getViewState().getEndDate().getValue();
+            if (endDate != null) {
+                cal.setTime(endDate);
+            }
+            endPicker.setOnTimeSetListener(createEndTimeListener(cal));
+        }
     }
 
     private void initToolbar() {
@@ -366,34 +402,25 @@ public class AppointmentEditFragment extends Fragment {
     }
 
     private void onTimeStartSelectClicked(View v) {
-        final CalendarDto calendar = viewModel.getData().getCalendar();
         final Calendar cal = Calendar.getInstance();
         final Date start = viewModel.getViewState().getStartDate().getValue();
         if (start != null) {
             cal.setTime(start);
         }
+        CustomDatePickerDialog.newInstance(createStartDateListener(cal), cal).show(getFragmentManager(), "tag_date_start_picker");
+    }
 
-        CustomDatePickerDialog.newInstance((view, year, month, dayOfMonth) -> {
+    private DatePickerDialog.OnDateSetListener createStartDateListener(Calendar cal) {
+        final CalendarDto calendar = viewModel.getData().getCalendar();
+        return (view, year, month, dayOfMonth) -> {
             cal.set(Calendar.YEAR, year);
             cal.set(Calendar.MONTH, month);
             cal.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             // The time picker opens only after a date is picked, and both callbacks write into the
             // same cal, so the chosen date and time end up in one value.
-            final TimePickerDialog timePickerDialog = TimePickerDialog.newInstance((view1, hourOfDay, minute, second) -> {
-                cal.set(Calendar.HOUR_OF_DAY, hourOfDay);
-                cal.set(Calendar.MINUTE, minute);
-                cal.set(Calendar.SECOND, second);
-
-                final Date startDate = cal.getTime();
-                viewModel.getViewState().getStartDate().setValue(startDate);
-
-                final Date endDate = viewModel.getViewState().getEndDate().getValue();
-                // Picking a start always replaces the end with start plus 30 minutes, whatever end
-                // was set before; for example, a 09:45 start gives a 10:15 end. The start Date is
-                // taken from cal before this add, so moving cal does not move the stored start.
-                cal.add(Calendar.MINUTE, 30);
-                viewModel.getViewState().getEndDate().setValue(cal.getTime());
-            }, cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), true);
+            pendingStartCal = cal;
+            final TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(createStartTimeListener(cal),
+                    cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), true);
             // With a calendar, start times are held to its working hours, both on the full hour;
             // without one, any time is allowed.
             if (calendar != null) {
@@ -401,7 +428,7 @@ public class AppointmentEditFragment extends Fragment {
                 timePickerDialog.setMaxTime(calendar.getSettings().getWorkEndHour(), 0, 0);
             }
             timePickerDialog.show(getFragmentManager(), "tag_time_start_picker");
-        }, cal).show(getFragmentManager(), "tag_date_start_picker");
+        };
     }
 
     private void onTimeEndSelectClicked(View view) {
@@ -420,13 +447,8 @@ public class AppointmentEditFragment extends Fragment {
 
         // Only the time of day is picked here; the date stays that of the current end, or today if
         // there is no end yet.
-        final TimePickerDialog timePickerDialog = TimePickerDialog.newInstance((view1, hourOfDay, minute, second) -> {
-            cal.set(Calendar.HOUR_OF_DAY, hourOfDay);
-            cal.set(Calendar.MINUTE, minute);
-            cal.set(Calendar.SECOND, second);
-
-            viewModel.getViewState().getEndDate().setValue(cal.getTime());
-        }, cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), true);
+        final TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(createEndTimeListener(cal),
+                cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), true);
 
         // The earliest end is the start's time of day, ignoring its date. The working-hours cap is
         // applied only when a start exists.
@@ -438,6 +460,34 @@ public class AppointmentEditFragment extends Fragment {
         }
 
         timePickerDialog.show(getFragmentManager(), "tag_time_end_picker");
+    }
+
+    private TimePickerDialog.OnTimeSetListener createStartTimeListener(Calendar cal) {
+        return (view1, hourOfDay, minute, second) -> {
+            cal.set(Calendar.HOUR_OF_DAY, hourOfDay);
+            cal.set(Calendar.MINUTE, minute);
+            cal.set(Calendar.SECOND, second);
+
+            final Date startDate = cal.getTime();
+            viewModel.getViewState().getStartDate().setValue(startDate);
+
+            final Date endDate = viewModel.getViewState().getEndDate().getValue();
+            // Picking a start always replaces the end with start plus 30 minutes, whatever end
+            // was set before; for example, a 09:45 start gives a 10:15 end. The start Date is
+            // taken from cal before this add, so moving cal does not move the stored start.
+            cal.add(Calendar.MINUTE, 30);
+            viewModel.getViewState().getEndDate().setValue(cal.getTime());
+        };
+    }
+
+    private TimePickerDialog.OnTimeSetListener createEndTimeListener(Calendar cal) {
+        return (view1, hourOfDay, minute, second) -> {
+            cal.set(Calendar.HOUR_OF_DAY, hourOfDay);
+            cal.set(Calendar.MINUTE, minute);
+            cal.set(Calendar.SECOND, second);
+
+            viewModel.getViewState().getEndDate().setValue(cal.getTime());
+        };
     }
 
     private void onProcedureSelectClicked(@SuppressWarnings("unused") View v) {
@@ -461,5 +511,8 @@ public class AppointmentEditFragment extends Fragment {
         super.onSaveInstanceState(outState);
         outState.putString(ARG_APPOINTMENT,
                 SerializeFacade.getInstance().serialize(viewModel.getData()));
+        if (pendingStartCal != null) {
+            outState.putLong(STATE_PENDING_START, pendingStartCal.getTimeInMillis());
+        }
     }
 }
