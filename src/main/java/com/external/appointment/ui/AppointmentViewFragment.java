@@ -343,6 +343,8 @@ public class AppointmentViewFragment extends Fragment {
         toolbar.setTitle(R.string.calendar_appointment_preview);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.inflateMenu(R.menu.appointment_view_menu);
+        MenuItem deleteItem = toolbar.getMenu().findItem(R.id.menuActionDelete);
+        ViewHelper.setMenuItemIconTint(deleteItem, ContextCompat.getColor(toolbar.getContext(), R.color.appointmentBgLight));
         toolbar.setOnMenuItemClickListener(menuItem -> {
             if (menuItem.getItemId() == R.id.menuActionDelete) {
                 showConfirmationDialogAndDelete();
@@ -388,7 +390,7 @@ public class AppointmentViewFragment extends Fragment {
         // The recipient is null when the appointment has no patient.
         String recipient = appointment.getPatient() != null ? appointment.getPatient().getEmail() : null;
 
-        String procedure = appointment.getProcedure().getName();
+        String procedure = appointment.getProcedure() != null ? appointment.getProcedure().getName() : "";
 
         // Formatted in the default locale's date-time style.
         String startDateString = SimpleDateFormat.getDateTimeInstance().format(appointment.getStartDate());
