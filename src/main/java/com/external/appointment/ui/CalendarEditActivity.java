@@ -1,5 +1,6 @@
 package com.external.appointment.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -99,12 +100,15 @@ public class CalendarEditActivity extends BaseActivity {
     private AppBarLayout appbar;
 
     /**
-     * FLAG_ACTIVITY_NEW_TASK lets this start from a non-activity context. If serialization yields
-     * null, no extras are added and initData passes null to deserializeCalendar.
+     * FLAG_ACTIVITY_NEW_TASK is added only for a non-activity context, so an activity caller can
+     * receive the result. If serialization yields null, no extras are added and initData passes
+     * null to deserializeCalendar.
      */
     public static Intent createIntent(Context context, CalendarDto calendarDto){
-        Intent intent = new Intent(context, CalendarEditActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent(context, CalendarEditActivity.class);
+        if(!(context instanceof Activity)){
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         String serialized = SerializeFacade.getInstance().serialize(calendarDto);
         if(serialized!=null){
             Bundle extras = new Bundle();
