@@ -1,5 +1,6 @@
 package com.external.appointment.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -56,11 +57,14 @@ public class SelectCalendarActivity extends BaseActivity {
     }
 
     /**
-     * FLAG_ACTIVITY_NEW_TASK allows starting this from a context that is not an activity.
+     * FLAG_ACTIVITY_NEW_TASK allows starting this from a context that is not an activity, so it is
+     * added only for such a context. An activity caller can then receive the result.
      */
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, SelectCalendarActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent(context, SelectCalendarActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         return intent;
     }
 
