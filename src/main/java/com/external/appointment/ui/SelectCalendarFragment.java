@@ -59,10 +59,9 @@ public final class SelectCalendarFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The view model is scoped to this fragment and observed with the fragment as owner, so it
-        // lives across view recreation until onDestroy.
+        // The view model is scoped to this fragment, so it lives across view recreation until
+        // onDestroy. It is observed with the view lifecycle as owner in onViewCreated.
         this.viewModel = ViewModelProviders.of(this).get(SelectCalendarViewModel.class);
-        this.viewModel.getItems().observe(this, this::onItemsChanged);
         this.viewModel.loadData();
     }
 
@@ -88,8 +87,8 @@ public final class SelectCalendarFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        // Only view-bound state is released here. The view model and its observer stay until the
-        // fragment is destroyed.
+        // Only view-bound state is released here. The view model stays until the fragment is
+        // destroyed, and its observer is removed with the view lifecycle.
         this.appBarLayout = null;
         this.toolbar = null;
         this.listView = null;
@@ -103,6 +102,7 @@ public final class SelectCalendarFragment extends Fragment {
         // This runs after onCreateView has found the views these methods use.
         initToolbar();
         initListView();
+        this.viewModel.getItems().observe(getViewLifecycleOwner(), this::onItemsChanged);
     }
 
     private void initToolbar() {
