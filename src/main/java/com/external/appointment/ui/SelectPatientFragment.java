@@ -201,6 +201,7 @@ public final class SelectPatientFragment extends Fragment {
                         // the debounce. Returning false leaves the SearchView's default handling
                         // in place.
                         if (TextUtils.isEmpty(query)) {
+                            mHandler.removeCallbacks(searchAction);
                             viewModel.loadData();
                         } else {
                             scheduleSearchAction(query);
@@ -260,6 +261,7 @@ public final class SelectPatientFragment extends Fragment {
         // The header row opens the patient dialog
         if (dto == null) {
             openEditPatientDialog(dto);
+            return;
         }
         this.viewModel.selectPatient(dto);
     }
