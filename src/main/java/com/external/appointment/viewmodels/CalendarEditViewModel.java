@@ -133,6 +133,8 @@ public class CalendarEditViewModel  extends ViewModel {
 
         settingsBuilder.setWorkStartHour(value);
         workStartLive.setValue(value);
+
+        updateValid(getData());
     }
 
     public void setWorkEnd(int value){
@@ -142,6 +144,8 @@ public class CalendarEditViewModel  extends ViewModel {
 
         settingsBuilder.setWorkEndHour(value);
         workEndLive.setValue(value);
+
+        updateValid(getData());
     }
 
     /**
