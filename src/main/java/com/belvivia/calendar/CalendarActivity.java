@@ -233,9 +233,10 @@ public class CalendarActivity extends AppCompatActivity implements EventListFrag
         }
 
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, monthDto.getYear());
         // MonthDto months are 1-based and Calendar.MONTH is 0-based: month 3 becomes 2, which is
-        // March. The day and time keep the current moment's values.
+        // March. The day is the 1st, so a shorter month does not roll over into the next.
         calendar.set(Calendar.MONTH, monthDto.getMonth() - 1);
 
         Date date = calendar.getTime();
