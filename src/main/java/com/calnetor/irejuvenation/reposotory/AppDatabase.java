@@ -63,7 +63,7 @@ public abstract class AppDatabase extends RoomDatabase {
     /**
      * Built on the first call from the application instance; later calls return the same object.
      */
-    public static AppDatabase getInstance() {
+    public static synchronized AppDatabase getInstance() {
         if (instance == null) {
             MainApplication mainApplication = MainApplication.getInstance();
             instance = AppDatabaseFactory.createAppDatabaseInstance(mainApplication);

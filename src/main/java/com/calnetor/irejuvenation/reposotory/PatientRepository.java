@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class PatientRepository extends BaseRepository{
 
     private AppDatabase db = AppDatabase.getInstance();
-    static PatientRepository instance = null;
+    static volatile PatientRepository instance = null;
 
 
     /**
