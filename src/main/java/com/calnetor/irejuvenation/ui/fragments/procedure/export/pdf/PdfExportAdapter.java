@@ -213,6 +213,9 @@ public class PdfExportAdapter extends RecyclerView.Adapter<PdfExportAdapter.Base
         public void onClick(View v) {
 
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             if (!selections.contains(pos)) {
                 selections.add(pos);
