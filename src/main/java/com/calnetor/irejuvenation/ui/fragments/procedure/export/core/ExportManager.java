@@ -423,12 +423,10 @@ public class ExportManager {
 
         RectF pageMargins = new RectF(56, 56, 56, 56);
         PointF pageSize = new PointF(595.19995F, 841.8F);
-        // RectF takes left, top, right and bottom, and the right and bottom given here are the
-        // page size minus both margins. With these numbers the rect is (56, 56, 483.2, 729.8), so
-        // width() is 427.2 and height() is 673.8. After the int cast these are written below as
-        // "427pt" and "673pt".
+        // RectF takes left, top, right and bottom, so the rect is (56, 56, 539.2, 785.8): width()
+        // is 483.2 and height() is 729.8, written below as "483pt" and "729pt".
         RectF pageContentSpace = new RectF(pageMargins.left, pageMargins.top,
-                pageSize.x - pageMargins.left - pageMargins.right, pageSize.y - pageMargins.top - pageMargins.bottom);
+                pageSize.x - pageMargins.right, pageSize.y - pageMargins.bottom);
         RectF pageCropSpace = new RectF(0, 0, pageSize.x, pageSize.y);
         pageWidthString = String.format(Locale.getDefault(), "%dpt", (int) pageContentSpace.width());
         pageHeightString = String.format(Locale.getDefault(), "%dpt", (int) pageContentSpace.height());
