@@ -86,9 +86,11 @@ public class ConsultationRepository extends BaseRepository {
                 PatientRepository.getInstance().updatePatient(patient);
             }
             // Performer and time are stamped only when no performer is set, so an existing
-            // performer is kept.
+            // performer is kept. A date chosen in the form is kept too (without one,
+            // getPerformedAt falls back to createdAt).
             if (TextUtils.isEmpty(consultation.getPerformedBy())) {
-                consultation.setPerformedAt(Calendar.getInstance().getTime());
+                if (consultation.getPerformedAt().equals(consultation.getCreatedAt()))
+                    consultation.setPerformedAt(Calendar.getInstance().getTime());
                 consultation.setPerformedByProfileCompat(ProfileRepository.getInstance().getCurrentProfile());
             }
         }

@@ -154,10 +154,12 @@ public class ProcedureRepository extends BaseRepository {
 
             if (isNew) {
 
-                // Only a new procedure without a performer gets the current profile and the
-                // current time.
+                // Only a new procedure without a performer gets the current profile, and the
+                // current time unless a date was chosen in the form (without one, getPerformedAt
+                // falls back to createdAt).
                 if (TextUtils.isEmpty(procedure.getPerformedBy())) {
-                    procedure.setPerformedAt(Calendar.getInstance().getTime());
+                    if (procedure.getPerformedAt().equals(procedure.getCreatedAt()))
+                        procedure.setPerformedAt(Calendar.getInstance().getTime());
                     procedure.setPerformedByProfileCompat(ProfileRepository.getInstance().getCurrentProfile());
                 }
 
