@@ -101,9 +101,8 @@ public final class AppointmentDto {
 
     @Override
     public boolean equals(Object o) {
-        // Only the id is compared. A null id is never equal to anything, not even the same
-        // instance.
-        return id != null && o instanceof AppointmentDto && id.equals(((AppointmentDto) o).id);
+        // Only the id is compared. A null id is equal only to the same instance.
+        return this == o || (id != null && o instanceof AppointmentDto && id.equals(((AppointmentDto) o).id));
     }
 
     @Override

@@ -31,8 +31,8 @@ public final class CalendarDto {
 
     @Override
     public boolean equals(Object o) {
-        // A null id is never equal to anything, not even the same instance.
-        return id != null && o instanceof CalendarDto && id.equals(((CalendarDto) o).id);
+        // A null id is equal only to the same instance.
+        return this == o || (id != null && o instanceof CalendarDto && id.equals(((CalendarDto) o).id));
     }
 
     @Override

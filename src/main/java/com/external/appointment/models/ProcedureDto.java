@@ -37,6 +37,9 @@ public final class ProcedureDto {
      */
     @Override
     public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
         if (id == null || !(o instanceof ProcedureDto)) {
             return false;
         }

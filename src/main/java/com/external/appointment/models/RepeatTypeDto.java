@@ -29,6 +29,9 @@ public final class RepeatTypeDto {
      */
     @Override
     public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
         if (id == null || !(o instanceof RepeatTypeDto)) {
             return false;
         }
