@@ -39,6 +39,7 @@ import com.calnetor.irejuvenation.utils.StorageUtils;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -600,8 +601,9 @@ public class TakePictureActivity extends AppCompatActivity
                 // gets that file's URI.
                 Uri oldImageUri = CropImage.getActivityResult(data).getUri();
                 // media type 1: image file
-                String filePath = FileNameUtils.getOutputMediaFile(1)
-                        .getAbsolutePath();
+                File outFile = FileNameUtils.getOutputMediaFile(1);
+                if (outFile == null) return;
+                String filePath = outFile.getAbsolutePath();
                 Uri newImageUri = StorageUtils.save(filePath,
                         ImageProcessor.getBitmapByUri(this, oldImageUri));
                 setContentFragment(FacePreviewFragment.createInstanceForPreview(newImageUri));

@@ -167,6 +167,10 @@ public class TakeFacePhotoFragment extends CameraKitFragment {
         }
         view.findViewById(R.id.btn_take_photo).setOnClickListener((v) -> {
             final File file =FileNameUtils.getOutputMediaFile(1);
+            if (file == null) {
+                DialogUtils.showError(getContext(), "Can't take photo ");
+                return;
+            }
             takePhoto(file.getAbsolutePath(), new TakePhotoCallback() {
                         @Override
                         public void onPictureTaken(String filePath) {
