@@ -87,7 +87,7 @@ public class ConsentsFragment extends ChooseFragment {
         setRightButtonText(getString(R.string.new_title));
         showBackButton(true);
         showProgress();
-        ConsentsRepository.getInstance().getPatientConsents().observe(this, (data) -> {
+        ConsentsRepository.getInstance().getPatientConsents().observe(getViewLifecycleOwner(), (data) -> {
             // Short descriptions are built off the main thread. The list is assigned there, and
             // the refresh is posted back to the main thread.
             APPExecutors.mBackgroundExecutor.execute(() -> {

@@ -97,7 +97,7 @@ public class MedicalQuestionFragment extends ChooseFragment {
         // Progress stays until the first list arrives. Every later emission also refreshes the
         // list.
         showProgress();
-        QuestionnaireRepository.getInstance().getListOfQuestionnaire().observe(this, questionnaireList -> {
+        QuestionnaireRepository.getInstance().getListOfQuestionnaire().observe(getViewLifecycleOwner(), questionnaireList -> {
             this.questionnaireList = questionnaireList;
             dismissProgress();
             refreshList();

@@ -68,9 +68,9 @@ public class HealthDataConsentFragment extends NavigationStackFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         consentFragmentModel = ViewModelProviders.of(getParentFragment()).get(ConsentFragmentModel.class);
-        // Uses this fragment as lifecycle owner, so the consent is rebound whenever the initial
-        // value changes while the fragment is started.
-        consentFragmentModel.getReviewConsent().initial.observe(this,this::bindConsent);
+        // Uses this fragment's view as lifecycle owner, so the consent is rebound whenever the
+        // initial value changes while the view is started.
+        consentFragmentModel.getReviewConsent().initial.observe(getViewLifecycleOwner(),this::bindConsent);
         prepareWebView();
     }
 
