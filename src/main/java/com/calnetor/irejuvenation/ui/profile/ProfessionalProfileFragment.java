@@ -247,7 +247,7 @@ public class ProfessionalProfileFragment extends NavigationStackFragment {
         // The stored profile is bound only on the first view. After a state restore, or a view
         // rebuilt on return from a pushed fragment, the edited text is not overwritten.
         if (!savedState && !isViewWasDestroyed) {
-            signatureViewModel.getPatientLiveData().observe(this, this::bindModel);
+            signatureViewModel.getProfileLiveData().observe(this, this::bindModel);
         }
     }
 

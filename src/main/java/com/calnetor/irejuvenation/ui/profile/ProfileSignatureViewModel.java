@@ -18,29 +18,29 @@ public class ProfileSignatureViewModel extends SignatureViewModel {
     /**
      * Fetched once per view model and shared by every fragment that uses the same scope.
      */
-    LiveData<ARJProfile> mPatientLiveData = null;
+    LiveData<ARJProfile> mProfileLiveData = null;
 
-    public LiveData<ARJProfile> getPatientLiveData() {
-        if (mPatientLiveData == null) {
+    public LiveData<ARJProfile> getProfileLiveData() {
+        if (mProfileLiveData == null) {
             // Only the first call reaches the repository. Later calls return the same LiveData.
-            mPatientLiveData = ProfileRepository.getInstance().getCurrentProfileLiveData();
+            mProfileLiveData = ProfileRepository.getInstance().getCurrentProfileLiveData();
         }
 
-        return mPatientLiveData;
+        return mProfileLiveData;
     }
 
 
     /**
-     * Expects getPatientLiveData to have run first, since mPatientLiveData is null until then. The
+     * Expects getProfileLiveData to have run first, since mProfileLiveData is null until then. The
      * value is null until the profile is loaded.
      */
     public ARJProfile getProfile() {
-        return mPatientLiveData.getValue();
+        return mProfileLiveData.getValue();
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
-        mPatientLiveData = null;
+        mProfileLiveData = null;
     }
 }

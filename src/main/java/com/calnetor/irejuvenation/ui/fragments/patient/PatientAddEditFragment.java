@@ -401,7 +401,7 @@ public class PatientAddEditFragment extends NavigationStackFragment
 
 
     @OnClick(R.id.edit_patient_note)
-    void onPatientNoteClick(View cts) {
+    void onPatientNoteClick(View view) {
         pushFragment(new PatientMedicalNoteDetailsFragment());
     }
 

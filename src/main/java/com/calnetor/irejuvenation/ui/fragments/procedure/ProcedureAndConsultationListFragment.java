@@ -714,7 +714,7 @@ public class ProcedureAndConsultationListFragment extends BaseFragment implement
          * when the mask type is faces; any other case returns -1. Callers always pass an
          * orientation constant, so that switch never receives null.
          */
-        private int defTemplateResId(ARJProcedure consultation,
+        private int defTemplateResId(ARJProcedure procedure,
                                                     ARJMaskBodyType maskBodyType,
                                                     ARJPhotoFaceOrientation faceOrientation) {
             // patient may not be loaded yet; default to female templates
@@ -748,7 +748,7 @@ public class ProcedureAndConsultationListFragment extends BaseFragment implement
                                 R.drawable.picture_template_male_body_back);
                     }
                 }
-            } else if (consultation.getMaskType() == ARJMaskType.ARJMaskTypeFaces) {
+            } else if (procedure.getMaskType() == ARJMaskType.ARJMaskTypeFaces) {
                 switch (faceOrientation) {
                     case ARJPhotoFaceOrientationFront: {
                         return (isFemale ?

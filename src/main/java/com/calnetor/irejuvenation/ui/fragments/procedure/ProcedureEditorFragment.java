@@ -881,9 +881,9 @@ public class ProcedureEditorFragment extends BaseFragment implements ProcedureEd
 
                 // A layout with its own subtitle view shows the name there and clears the screen
                 // manager subtitle; otherwise the screen manager shows it.
-                View vvv = getView().findViewById(R.id.subTitleTextView);
-                if (vvv != null) {
-                    ((TextView) vvv).setText(fullName);
+                View subTitleTextView = getView().findViewById(R.id.subTitleTextView);
+                if (subTitleTextView != null) {
+                    ((TextView) subTitleTextView).setText(fullName);
                     navigationManager.setSubTitle("");
                 } else {
                 navigationManager.setSubTitle(fullName);

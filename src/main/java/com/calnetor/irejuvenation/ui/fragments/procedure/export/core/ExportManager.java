@@ -430,7 +430,7 @@ public class ExportManager {
         RectF pageCropSpace = new RectF(0, 0, pageSize.x, pageSize.y);
         pageWidthString = String.format(Locale.getDefault(), "%dpt", (int) pageContentSpace.width());
         pageHeightString = String.format(Locale.getDefault(), "%dpt", (int) pageContentSpace.height());
-        footerHeightString = String.format(Locale.getDefault(), "%dpt", (int) 28);
+        footerHeightString = String.format(Locale.getDefault(), "%dpt", 28);
         // Templates are recompiled at the start of every export. The lazy getters below only
         // compile when a field is still null.
         page1Template = compileMustacheTemplate(R.raw.procedure_pdf_content_page1);
@@ -457,11 +457,10 @@ public class ExportManager {
     /**
      * generate html documents for all procedures/consultations of patient
      */
-    List<HtmlDocument> generatePatientHtmlDocument(ARJPatient patient, List<ARJBaseProcedureConsultation> healthConsent) throws Exception {
+    List<HtmlDocument> generatePatientHtmlDocument(ARJPatient patient, List<ARJBaseProcedureConsultation> procedures) throws Exception {
         // One document per item, in list order. The first exception stops the whole list.
         List<HtmlDocument> documents = new ArrayList<>();
-        int totalDocuments = healthConsent.size();
-        for (ARJBaseProcedureConsultation consultation : healthConsent) {
+        for (ARJBaseProcedureConsultation consultation : procedures) {
             HtmlDocument singleDocument = generateSingleProcedureDocument(patient, consultation);
             documents.add(singleDocument);
         }
