@@ -3,7 +3,6 @@ package com.calnetor.irejuvenation.ui.accounting;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -55,8 +54,6 @@ public class AccountLoginDialog {
     boolean isNewDevice = false;
 
     public static AccountLoginDialog newInstance() {
-        Bundle args = new Bundle();
-
         AccountLoginDialog fragment = new AccountLoginDialog();
         return fragment;
     }

@@ -47,8 +47,7 @@ public class CustomDatePickerDialog extends DatePickerDialog {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View ret = super.onCreateView(inflater, container, savedInstanceState);
-        return ret;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

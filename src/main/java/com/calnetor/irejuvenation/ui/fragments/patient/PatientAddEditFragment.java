@@ -562,7 +562,7 @@ public class PatientAddEditFragment extends NavigationStackFragment
         // updatePatient's returned id goes to the activity-scoped model. postValue delivers it on
         // the main thread later, after popFragment has run.
         String updatedId = PatientRepository.getInstance().updatePatient(patientShareViewModel.getPatient());
-        ((SharedViewModel) patientViewModel).getManagedPatientModel().postValue(updatedId);
+        patientViewModel.getManagedPatientModel().postValue(updatedId);
         // Notifying the activity is optional and only happens when it implements the listener.
         if (getActivity() instanceof PatientAddEditFragmentListener) {
             ((PatientAddEditFragmentListener) getActivity()).onSavePatient(patientShareViewModel.getPatient());

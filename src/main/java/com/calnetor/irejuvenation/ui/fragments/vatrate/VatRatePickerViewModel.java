@@ -22,8 +22,7 @@ public class VatRatePickerViewModel extends ViewModel {
      * Every caller passing the same activity gets the same instance.
      */
     public static VatRatePickerViewModel getInstance(final FragmentActivity activity) {
-        VatRatePickerViewModel viewModel = ViewModelProviders.of(activity).get(VatRatePickerViewModel.class);
-        return viewModel;
+        return ViewModelProviders.of(activity).get(VatRatePickerViewModel.class);
     }
 
     public void setSelectedVATRateValue(Double selectedVATRateValue ) {

@@ -350,7 +350,7 @@ public class ConsultationEditorFragment extends BaseFragment {
                             // Deletes by the path of the photo shown in the viewer, then saves.
                             String picItemPath = photoList.get(currentIndex).getPath();
 
-                            ARJConsultation consultation = (ARJConsultation) editModel.getConsultationLiveData().getValue();
+                            ARJConsultation consultation = editModel.getConsultationLiveData().getValue();
                             consultation.deletePhotoFromMore(picItemPath);
                             ConsultationRepository.getInstance().save(consultation);
                         }

@@ -131,8 +131,8 @@ public class ConsultationMetadataFragment extends NavigationStackFragment implem
             Bitmap signature = null;
             if (pair != null)
             {
-                json = (String) pair.first;
-                signature = (Bitmap) pair.second;
+                json = pair.first;
+                signature = pair.second;
             }
             if (json != null)
             {

@@ -16,13 +16,11 @@ public class ProcedureMetadataDialog extends NavigationDialog {
     public static String EXTRA_PROCEDURE_MODEL = "extra_procedure_model";
 
     public static ProcedureMetadataDialog newInstanceForNewProcedureType(String patientId, ARJProcedureType procedureType) {
-        ProcedureMetadataDialog metadataDialog = ProcedureMetadataDialog.newInstance(patientId, null, procedureType);
-        return metadataDialog;
+        return ProcedureMetadataDialog.newInstance(patientId, null, procedureType);
     }
 
     public static ProcedureMetadataDialog newInstanceForEditProcedureByType(String patientId, String procedureId) {
-        ProcedureMetadataDialog metadataDialog = ProcedureMetadataDialog.newInstance(patientId, procedureId, null);
-        return metadataDialog;
+        return ProcedureMetadataDialog.newInstance(patientId, procedureId, null);
     }
 
     /**

@@ -432,7 +432,7 @@ public class CreateProductFragment extends NavigationStackFragment implements Fo
 
             measurementField = adapter.getFieldById(FIELD_CUSTOM_UNIT);
             if (measurementField != null) {
-                ARJProductType productType = (ARJProductType) adapter.getFormFieldValue(FIELD_PRODUCT_TYPE);
+                ARJProductType productType = adapter.getFormFieldValue(FIELD_PRODUCT_TYPE);
                 if (productType != null) {
                     switch (productType) {
                         case ARJProductTypeFiller:
@@ -530,12 +530,12 @@ public class CreateProductFragment extends NavigationStackFragment implements Fo
                 String productName = null;
                 /* populate name automatically from the laboratory for PRP procedures */
                 if (viewModel.getProcedureType() == ARJProcedureType.ARJProcedureTypePRP) {
-                    final ARJLaboratory laboratory = (ARJLaboratory) formAdapter.getFormFieldValue(FIELD_SELECT_LABORATORY);
+                    final ARJLaboratory laboratory = formAdapter.getFormFieldValue(FIELD_SELECT_LABORATORY);
                     if (laboratory != null) {
                         productName = laboratory.getName();
                     }
                 } else {
-                    productName = (String) formAdapter.getFormFieldValue(FIELD_NAME);
+                    productName = formAdapter.getFormFieldValue(FIELD_NAME);
                 }
                 // Laser procedures create the product with the selected type. The others create it
                 // by name only.

@@ -229,7 +229,7 @@ public class QuestionnaireFragment extends NavigationStackFragment {
             return false;
         }
         for (int i = 0; i < questionsList.getQuestions().size(); i++) {
-            question = (ARJQuestion) questionsList.getQuestions().get(i);
+            question = questionsList.getQuestions().get(i);
             if (question.yesNoAnswer == null) {
                 DialogUtils.showError(getActivity(), "Error", getString(R.string.you_should_answer_to_all_the_questions));
                 navigateToPosition(i);
@@ -261,7 +261,7 @@ public class QuestionnaireFragment extends NavigationStackFragment {
 
         @Override
         public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
-            ARJQuestion question = (ARJQuestion) questionsList.getQuestions().get(position);
+            ARJQuestion question = questionsList.getQuestions().get(position);
             viewHolder.txtTitle.setText(question.content);
             viewHolder.editAdditionalText.setText(question.info);
 
@@ -283,7 +283,7 @@ public class QuestionnaireFragment extends NavigationStackFragment {
         }
 
         ARJQuestion getModelAtPosition(int position) {
-            return (ARJQuestion) questionsList.getQuestions().get(position);
+            return questionsList.getQuestions().get(position);
         }
 
         @Override

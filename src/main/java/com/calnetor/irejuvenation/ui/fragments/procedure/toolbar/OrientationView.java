@@ -223,8 +223,7 @@ public class OrientationView extends AppCompatImageView {
     private float normalizeY(float yf) {
         int cy = getHeight() / 2;
         // Flips the axis so that y grows upward from the view centre.
-        float yff = cy - yf;
-        return yff;
+        return cy - yf;
     }
 
     protected float normalizeX(float xf) {

@@ -286,7 +286,7 @@ public class PdfGenerator {
         footerTable.addCell(text);
         PdfContentByte cb = writer.getDirectContent();
         cb.beginMarkedContentSequence(PdfName.ARTIFACT);
-        footerTable.writeSelectedRows(0, -1, 34, 50, cb);
+        footerTable.writeSelectedRows(0, -1, 34, MARGIN_BOTTOM, cb);
         cb.endMarkedContentSequence();
       } catch (DocumentException de) {
         // onEndPage cannot throw checked exceptions, so DocumentException is wrapped unchecked.

@@ -412,8 +412,7 @@ public class ProcedurePDFExportFragment extends NavigationStackFragment implemen
 
         data.put("procedures", proceduresData);
 
-        String content = template.execute(data);
-        return content;
+        return template.execute(data);
     }
 
     /**

@@ -644,16 +644,14 @@ public class MedicalQuestionnaireFragment  extends NavigationStackFragment {
         switch (type){
             case "radio-button-list":
                 try {
-                    RadioButtonList list = new RadioButtonList(jsonObject, jsonObject.getJSONArray("choices"));
-                    return list;
+                    return new RadioButtonList(jsonObject, jsonObject.getJSONArray("choices"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 return null;
             case "checkbox-list":
                 try {
-                    CheckBoxListViewModel list = new CheckBoxListViewModel(jsonObject, jsonObject.getJSONArray("choices"));
-                    return list;
+                    return new CheckBoxListViewModel(jsonObject, jsonObject.getJSONArray("choices"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
