@@ -8,6 +8,7 @@ import com.external.appointment.models.CalendarDto;
 import com.external.appointment.models.PatientDto;
 import com.external.appointment.models.ProcedureDto;
 import com.external.appointment.models.RepeatTypeDto;
+import com.external.appointment.navigation.ResultCodes;
 import com.external.appointment.navigation.RouterFacade;
 import com.external.appointment.viewstates.AppointmentViewState;
 
@@ -25,25 +26,25 @@ public class AppointmentEditViewModel extends ViewModel {
         viewState = new AppointmentViewState();
         // Each listener accepts only its own DTO type and ignores any other data. The codes must
         // match the ones the selection screens exit with and the ones removed in onCleared.
-        RouterFacade.getRouter().setResultListener(4, (data) -> {
+        RouterFacade.getRouter().setResultListener(ResultCodes.SELECT_PROCEDURE, (data) -> {
             if(data instanceof ProcedureDto) {
                 ProcedureDto dto = (ProcedureDto) data;
                 viewState.getProcedure().setValue(dto);
             }
         });
-        RouterFacade.getRouter().setResultListener(5, (data) -> {
+        RouterFacade.getRouter().setResultListener(ResultCodes.SELECT_PATIENT, (data) -> {
             if(data instanceof PatientDto) {
                 PatientDto dto = (PatientDto) data;
                 viewState.getPatient().setValue(dto);
             }
         });
-        RouterFacade.getRouter().setResultListener(3, (data) -> {
+        RouterFacade.getRouter().setResultListener(ResultCodes.SELECT_CALENDAR, (data) -> {
             if(data instanceof CalendarDto) {
                 CalendarDto dto = (CalendarDto) data;
                 viewState.getCalendar().setValue(dto);
             }
         });
-        RouterFacade.getRouter().setResultListener(8, (data) -> {
+        RouterFacade.getRouter().setResultListener(ResultCodes.SELECT_REPEAT_TYPE, (data) -> {
             if(data instanceof RepeatTypeDto) {
                 RepeatTypeDto dto = (RepeatTypeDto) data;
                 viewState.getRepeatType().setValue(dto);
@@ -56,10 +57,10 @@ public class AppointmentEditViewModel extends ViewModel {
      * into this cleared view model.
      */
     protected void onCleared() {
-        RouterFacade.getRouter().removeResultListener(4);
-        RouterFacade.getRouter().removeResultListener(5);
-        RouterFacade.getRouter().removeResultListener(3);
-        RouterFacade.getRouter().removeResultListener(8);
+        RouterFacade.getRouter().removeResultListener(ResultCodes.SELECT_PROCEDURE);
+        RouterFacade.getRouter().removeResultListener(ResultCodes.SELECT_PATIENT);
+        RouterFacade.getRouter().removeResultListener(ResultCodes.SELECT_CALENDAR);
+        RouterFacade.getRouter().removeResultListener(ResultCodes.SELECT_REPEAT_TYPE);
         super.onCleared();
     }
 
@@ -154,11 +155,11 @@ public class AppointmentEditViewModel extends ViewModel {
     public void save() {
         final AppointmentDto data = getData();
         if (!isDataValid(data)) return;
-        // On success the screen exits with result 2, which AppointmentViewModel listens for to
-        // reload the saved appointment. A null error is ignored.
+        // On success the screen exits with ResultCodes.APPOINTMENT_EDIT, which AppointmentViewModel
+        // listens for to reload the saved appointment. A null error is ignored.
         AppointmentFacade.getInstance().getRepository().getEditAppointment().request(
                 data,
-                (d) -> RouterFacade.getRouter().exitWithResult(2, d),
+                (d) -> RouterFacade.getRouter().exitWithResult(ResultCodes.APPOINTMENT_EDIT, d),
                 (e) -> {
                     if (e == null) return;
                     RouterFacade.getRouter().showSystemMessage(e.getLocalizedMessage());

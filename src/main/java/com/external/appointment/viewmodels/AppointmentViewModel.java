@@ -10,14 +10,15 @@ import com.external.appointment.models.CalendarDto;
 import com.external.appointment.models.PatientDto;
 import com.external.appointment.models.ProcedureDto;
 import com.external.appointment.models.RepeatTypeDto;
+import com.external.appointment.navigation.ResultCodes;
 import com.external.appointment.navigation.RouterFacade;
 import com.external.appointment.viewstates.AppointmentViewState;
 
 import java.util.Date;
 
 /**
- * Shows a single appointment. After an edit, the saved appointment comes back through result 2
- * from AppointmentEditViewModel.save.
+ * Shows a single appointment. After an edit, the saved appointment comes back through
+ * ResultCodes.APPOINTMENT_EDIT from AppointmentEditViewModel.save.
  */
 public class AppointmentViewModel extends ViewModel {
     private AppointmentViewState viewState;
@@ -25,7 +26,7 @@ public class AppointmentViewModel extends ViewModel {
     public AppointmentViewModel() {
         viewState = new AppointmentViewState();
         // Replaces all shown fields with the saved appointment; other data is ignored.
-        RouterFacade.getRouter().setResultListener(2, (data) -> {
+        RouterFacade.getRouter().setResultListener(ResultCodes.APPOINTMENT_EDIT, (data) -> {
             if(data instanceof AppointmentDto) {
                 final AppointmentDto dto = (AppointmentDto) data;
                 setData(dto);
@@ -38,7 +39,7 @@ public class AppointmentViewModel extends ViewModel {
      * model.
      */
     protected void onCleared() {
-        RouterFacade.getRouter().removeResultListener(2);
+        RouterFacade.getRouter().removeResultListener(ResultCodes.APPOINTMENT_EDIT);
         super.onCleared();
     }
 

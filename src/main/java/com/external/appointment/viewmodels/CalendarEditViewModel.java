@@ -14,6 +14,7 @@ import com.external.appointment.models.CalendarSettingsDto;
 import com.external.appointment.models.CalendarSettingsDtoBuilder;
 import com.external.appointment.models.ProcedureDto;
 import com.external.appointment.models.ProcedureDtoBuilder;
+import com.external.appointment.navigation.ResultCodes;
 import com.external.appointment.navigation.RouterFacade;
 
 import java.util.ArrayList;
@@ -241,8 +242,7 @@ public class CalendarEditViewModel  extends ViewModel {
 
         saveSuccessLive.setValue(calendar);
 
-        // 7: result code of an edited calendar
-        RouterFacade.getRouter().exitWithResult(7, calendar);
+        RouterFacade.getRouter().exitWithResult(ResultCodes.CALENDAR_EDIT, calendar);
     }
 
     private void onSaveError(Throwable e){

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel;
 import com.external.appointment.AppointmentFacade;
 import com.external.appointment.models.PatientDto;
 import com.external.appointment.models.PatientDtoBuilder;
+import com.external.appointment.navigation.ResultCodes;
 import com.external.appointment.navigation.RouterFacade;
 
 /**
@@ -137,8 +138,7 @@ public class PatientEditViewModel extends ViewModel {
      */
     private void onSaveSuccess(PatientDto dto){
 
-        // 6: result code of an edited patient
-        RouterFacade.getRouter().exitWithResult(6, getData());
+        RouterFacade.getRouter().exitWithResult(ResultCodes.PATIENT_EDIT, getData());
     }
     private void onSaveError(Throwable e){
         errorLive.setValue(e);

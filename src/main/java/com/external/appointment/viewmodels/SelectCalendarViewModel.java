@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.external.appointment.AppointmentFacade;
 import com.external.appointment.models.CalendarDto;
+import com.external.appointment.navigation.ResultCodes;
 import com.external.appointment.navigation.RouterFacade;
 
 import java.util.ArrayList;
@@ -23,13 +24,12 @@ public class SelectCalendarViewModel extends ViewModel {
     private MutableLiveData<List<CalendarDto>> items = new MutableLiveData<>();
 
     /**
-     * Result code 7 is sent by CalendarEditViewModel after a save, so an edited calendar updates
-     * this list without a reload. The listener is removed in onCleared.
+     * ResultCodes.CALENDAR_EDIT is sent by CalendarEditViewModel after a save, so an edited calendar
+     * updates this list without a reload. The listener is removed in onCleared.
      */
     public SelectCalendarViewModel(){
 
-        // 7: result code of an edited calendar
-        RouterFacade.getRouter().setResultListener(7, (result) -> {
+        RouterFacade.getRouter().setResultListener(ResultCodes.CALENDAR_EDIT, (result) -> {
 
             if(result instanceof CalendarDto)
                 onCalendarEdited((CalendarDto) result);
@@ -61,7 +61,7 @@ public class SelectCalendarViewModel extends ViewModel {
 
     @Override
     protected void onCleared() {
-        RouterFacade.getRouter().removeResultListener(7);
+        RouterFacade.getRouter().removeResultListener(ResultCodes.CALENDAR_EDIT);
         super.onCleared();
     }
 
@@ -99,8 +99,8 @@ public class SelectCalendarViewModel extends ViewModel {
     }
 
     /**
-     * The screen exits with code 3 only after the repository accepts the calendar, and it returns
-     * the repository's calendar.
+     * The screen exits with ResultCodes.SELECT_CALENDAR only after the repository accepts the
+     * calendar, and it returns the repository's calendar.
      */
     public void selectCalendar(CalendarDto value) {
 
@@ -122,8 +122,7 @@ public class SelectCalendarViewModel extends ViewModel {
 
         selectedCalendar.setValue(calendar);
 
-        // 3: result code of a selected calendar
-        RouterFacade.getRouter().exitWithResult(3, calendar);
+        RouterFacade.getRouter().exitWithResult(ResultCodes.SELECT_CALENDAR, calendar);
     }
     private void onSelectCalendarError(Throwable e){
         errorLive.setValue(e);

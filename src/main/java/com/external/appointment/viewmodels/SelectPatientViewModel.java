@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.external.appointment.AppointmentFacade;
 import com.external.appointment.models.PatientDto;
+import com.external.appointment.navigation.ResultCodes;
 import com.external.appointment.navigation.RouterFacade;
 
 import java.util.ArrayList;
@@ -21,13 +22,12 @@ public class SelectPatientViewModel extends ViewModel {
     private MutableLiveData<List<PatientDto>> items = new MutableLiveData<>();
 
     /**
-     * Result code 6 is sent by PatientEditViewModel after a save. The listener is removed in
-     * onCleared.
+     * ResultCodes.PATIENT_EDIT is sent by PatientEditViewModel after a save. The listener is
+     * removed in onCleared.
      */
     public SelectPatientViewModel(){
 
-        // 6: result code of an edited patient
-        RouterFacade.getRouter().setResultListener(6, (result) -> {
+        RouterFacade.getRouter().setResultListener(ResultCodes.PATIENT_EDIT, (result) -> {
 
             if(result instanceof PatientDto)
                 onPatientEdited((PatientDto) result);
@@ -39,7 +39,7 @@ public class SelectPatientViewModel extends ViewModel {
     protected void onCleared() {
         super.onCleared();
 
-        RouterFacade.getRouter().removeResultListener(6);
+        RouterFacade.getRouter().removeResultListener(ResultCodes.PATIENT_EDIT);
     }
 
     /**
@@ -121,15 +121,14 @@ public class SelectPatientViewModel extends ViewModel {
     }
 
     /**
-     * Returns code 5 at once, with no repository call.
+     * Returns ResultCodes.SELECT_PATIENT at once, with no repository call.
      */
     public void selectPatient(PatientDto value){
 
         if(value == null)
             return;
 
-         // 5: result code of a selected patient
-         RouterFacade.getRouter().exitWithResult(5, value);
+        RouterFacade.getRouter().exitWithResult(ResultCodes.SELECT_PATIENT, value);
     }
 
     public void exit() {

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel;
 import com.external.appointment.AppointmentFacade;
 import com.external.appointment.models.CalendarDto;
 import com.external.appointment.models.ProcedureDto;
+import com.external.appointment.navigation.ResultCodes;
 import com.external.appointment.navigation.RouterFacade;
 
 import java.util.List;
@@ -41,15 +42,15 @@ public class SelectProcedureViewModel extends ViewModel {
     }
 
     /**
-     * null is ignored. Otherwise the screen exits with code 4 and the chosen procedure.
+     * null is ignored. Otherwise the screen exits with ResultCodes.SELECT_PROCEDURE and the chosen
+     * procedure.
      */
     public void selectProcedure(ProcedureDto value) {
 
         if(value == null)
             return;
 
-        // 4: result code of a selected procedure
-        RouterFacade.getRouter().exitWithResult(4, value);
+        RouterFacade.getRouter().exitWithResult(ResultCodes.SELECT_PROCEDURE, value);
 
     }
 

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.external.appointment.AppointmentFacade;
 import com.external.appointment.models.RepeatTypeDto;
+import com.external.appointment.navigation.ResultCodes;
 import com.external.appointment.navigation.RouterFacade;
 
 import java.util.List;
@@ -68,8 +69,7 @@ public class SelectRepeatTypeViewModel extends ViewModel {
         if(type == null)
             return;
 
-        // 8: result code of a selected repeat type
-        RouterFacade.getRouter().exitWithResult(8, type);
+        RouterFacade.getRouter().exitWithResult(ResultCodes.SELECT_REPEAT_TYPE, type);
     }
 
     public void exit(){
