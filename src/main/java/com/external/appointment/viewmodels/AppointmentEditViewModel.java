@@ -10,6 +10,7 @@ import com.external.appointment.models.ProcedureDto;
 import com.external.appointment.models.RepeatTypeDto;
 import com.external.appointment.navigation.ResultCodes;
 import com.external.appointment.navigation.RouterFacade;
+import com.external.appointment.navigation.Screens;
 import com.external.appointment.viewstates.AppointmentViewState;
 
 import java.util.Calendar;
@@ -179,18 +180,18 @@ public class AppointmentEditViewModel extends ViewModel {
         // Choosing a procedure needs a calendar, and that calendar is passed to the route; without
         // one, nothing happens.
         if (calendar == null) return;
-        RouterFacade.getRouter().navigateTo("select_procedure", calendar);
+        RouterFacade.getRouter().navigateTo(Screens.SELECT_PROCEDURE, calendar);
     }
 
     public void needSelectPatient() {
-        RouterFacade.getRouter().navigateTo("select_patient");
+        RouterFacade.getRouter().navigateTo(Screens.SELECT_PATIENT);
     }
 
     public void needSelectRepeatType() {
-        RouterFacade.getRouter().navigateTo("select_repeat_type");
+        RouterFacade.getRouter().navigateTo(Screens.SELECT_REPEAT_TYPE);
     }
 
     public void needSelectCalendar() {
-        RouterFacade.getRouter().navigateTo("select_calendar");
+        RouterFacade.getRouter().navigateTo(Screens.SELECT_CALENDAR);
     }
 }

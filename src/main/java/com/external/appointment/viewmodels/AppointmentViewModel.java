@@ -12,6 +12,7 @@ import com.external.appointment.models.ProcedureDto;
 import com.external.appointment.models.RepeatTypeDto;
 import com.external.appointment.navigation.ResultCodes;
 import com.external.appointment.navigation.RouterFacade;
+import com.external.appointment.navigation.Screens;
 import com.external.appointment.viewstates.AppointmentViewState;
 
 import java.util.Date;
@@ -123,7 +124,7 @@ public class AppointmentViewModel extends ViewModel {
         // Editing and deleting only happen when editable is exactly TRUE; null counts as not
         // editable.
         if (!Boolean.TRUE.equals(viewState.getEditable().getValue())) return;
-        RouterFacade.getRouter().navigateTo("appointment_edit", getData());
+        RouterFacade.getRouter().navigateTo(Screens.APPOINTMENT_EDIT, getData());
     }
 
     public void delete() {

@@ -9,6 +9,7 @@ import com.external.appointment.AppointmentFacade;
 import com.external.appointment.models.CalendarDto;
 import com.external.appointment.navigation.ResultCodes;
 import com.external.appointment.navigation.RouterFacade;
+import com.external.appointment.navigation.Screens;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +95,7 @@ public class SelectCalendarViewModel extends ViewModel {
 
     public void editCalendar(CalendarDto value){
 
-        RouterFacade.getRouter().navigateTo("calendar_edit", value);
+        RouterFacade.getRouter().navigateTo(Screens.CALENDAR_EDIT, value);
 
     }
 

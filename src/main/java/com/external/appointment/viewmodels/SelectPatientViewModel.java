@@ -10,6 +10,7 @@ import com.external.appointment.AppointmentFacade;
 import com.external.appointment.models.PatientDto;
 import com.external.appointment.navigation.ResultCodes;
 import com.external.appointment.navigation.RouterFacade;
+import com.external.appointment.navigation.Screens;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +118,7 @@ public class SelectPatientViewModel extends ViewModel {
     }
 
     public void editPatient(PatientDto value){
-        RouterFacade.getRouter().navigateTo("patient_edit", value);
+        RouterFacade.getRouter().navigateTo(Screens.PATIENT_EDIT, value);
     }
 
     /**
