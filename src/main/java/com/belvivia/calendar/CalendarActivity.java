@@ -248,7 +248,7 @@ public class CalendarActivity extends AppCompatActivity implements EventListFrag
             // In "year" view the title is only the year. All other views use the stand-alone month
             // name plus the year. Capitalizing covers locales whose month names are lowercase.
             String viewType = viewModel.getViewType().getValue();
-            SimpleDateFormat monthFormat = "year".equals(viewType)
+            SimpleDateFormat monthFormat = ViewType.YEAR.equals(viewType)
                     ? new SimpleDateFormat("yyyy", Locale.getDefault())
                     : new SimpleDateFormat("LLLL yyyy", Locale.getDefault());
 
@@ -258,23 +258,23 @@ public class CalendarActivity extends AppCompatActivity implements EventListFrag
     }
 
     private void onViewTypeChanged(String viewType) {
-        if ("day".equals(viewType)) {
+        if (ViewType.DAY.equals(viewType)) {
             navigationView.setCheckedItem(R.id.menuActionDay);
 
             checkRadioButton(R.id.radio_day);
-        } else if ("day3".equals(viewType)) {
+        } else if (ViewType.DAY3.equals(viewType)) {
             navigationView.setCheckedItem(R.id.menuAction3days);
 
             checkRadioButton(R.id.radio_3day);
-        } else if ("week".equals(viewType)) {
+        } else if (ViewType.WEEK.equals(viewType)) {
             navigationView.setCheckedItem(R.id.menuActionWeek);
 
             checkRadioButton(R.id.radio_week);
-        } else if ("month".equals(viewType)) {
+        } else if (ViewType.MONTH.equals(viewType)) {
             navigationView.setCheckedItem(R.id.menuActionMonth);
 
             checkRadioButton(R.id.radio_month);
-        } else if ("year".equals(viewType)) {
+        } else if (ViewType.YEAR.equals(viewType)) {
             navigationView.setCheckedItem(R.id.menuActionYear);
 
             checkRadioButton(R.id.radio_year);

@@ -66,23 +66,23 @@ public class CalendarActivityViewModel extends ViewModel {
     }
 
     public void showDay() {
-        SharedData.getInstance().changeViewType("day");
+        SharedData.getInstance().changeViewType(ViewType.DAY);
     }
 
     public  void showDay3() {
-        SharedData.getInstance().changeViewType("day3");
+        SharedData.getInstance().changeViewType(ViewType.DAY3);
     }
 
     public void showWeek() {
-        SharedData.getInstance().changeViewType("week");
+        SharedData.getInstance().changeViewType(ViewType.WEEK);
     }
 
     public void showMonth() {
-        SharedData.getInstance().changeViewType("month");
+        SharedData.getInstance().changeViewType(ViewType.MONTH);
     }
 
     public void showYear() {
-        SharedData.getInstance().changeViewType("year");
+        SharedData.getInstance().changeViewType(ViewType.YEAR);
     }
 
     public void newEvent() {

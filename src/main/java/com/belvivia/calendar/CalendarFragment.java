@@ -41,23 +41,23 @@ public class CalendarFragment extends Fragment {
         }
 
         switch (str) {
-            case "day":
+            case ViewType.DAY:
                 showDay();
                 break;
 
-            case "day3":
+            case ViewType.DAY3:
                 showDay3();
                 break;
 
-            case "week":
+            case ViewType.WEEK:
                 showWeek();
                 break;
 
-            case "month":
+            case ViewType.MONTH:
                 showMonth();
                 break;
 
-            case "year":
+            case ViewType.YEAR:
                 showYear();
                 break;
         }

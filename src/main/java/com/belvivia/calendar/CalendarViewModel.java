@@ -290,6 +290,6 @@ public class CalendarViewModel extends ViewModel {
 
     public void onDayActivated(Date date) {
         setFirstVisibleDate(date, 1);
-        SharedData.getInstance().changeViewType("day");
+        SharedData.getInstance().changeViewType(ViewType.DAY);
     }
 }

@@ -27,7 +27,7 @@ class SharedData {
 
     private SharedData() {
         // Starts as "week", so observers receive a view type immediately.
-        viewTypeLive.setValue("week");
+        viewTypeLive.setValue(ViewType.WEEK);
     }
 
     public static SharedData getInstance() {
