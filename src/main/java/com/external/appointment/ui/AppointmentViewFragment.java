@@ -154,16 +154,16 @@ public class AppointmentViewFragment extends Fragment {
         SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault());
         SimpleDateFormat tfh = new SimpleDateFormat("HH:mm", Locale.getDefault());
         String shiftDayString = "";
-        // Shift codes 1, 2 and 3 become yesterday, today and tomorrow. Any other code leaves the
-        // string empty, and the weekday name is used instead.
+        // YESTERDAY, TODAY and TOMORROW become yesterday, today and tomorrow. Any other code leaves
+        // the string empty, and the weekday name is used instead.
         switch (DateTimeUtils.getShiftDay(startUiValue)) {
-            case 1:
+            case DateTimeUtils.ShiftDay.YESTERDAY:
                 shiftDayString = getString(R.string.yesterday) + "\n";
                 break;
-            case 2:
+            case DateTimeUtils.ShiftDay.TODAY:
                 shiftDayString = getString(R.string.Today) + "\n";
                 break;
-            case 3:
+            case DateTimeUtils.ShiftDay.TOMORROW:
                 shiftDayString = getString(R.string.tomorrow) + "\n";
                 break;
         }
