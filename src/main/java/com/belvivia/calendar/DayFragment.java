@@ -1,6 +1,7 @@
 package com.belvivia.calendar;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -167,7 +168,7 @@ public class DayFragment extends Fragment {
 
         weekView.setDisplayHalfHours(true);
         weekView.setLayoutParams(params);
-        weekView.setEventTextColor(0xFFFFFFFF);
+        weekView.setEventTextColor(Color.WHITE);
         weekView.setTextSize(textSize);
         weekView.setHourHeight(hourHeight);
         weekView.setTodayHeaderTextColor(todayColor);

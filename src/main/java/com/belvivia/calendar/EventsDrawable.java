@@ -34,7 +34,7 @@ public class EventsDrawable extends Drawable {
 
         itemTextPaint = new Paint();
         itemTextPaint.setTextSize(12);
-        itemTextPaint.setColor(0xFFFFFFFF);
+        itemTextPaint.setColor(Color.WHITE);
         itemTextPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
         itemTextPaint.setTextAlign(Paint.Align.LEFT);
 

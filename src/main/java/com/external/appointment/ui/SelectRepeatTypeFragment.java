@@ -1,6 +1,7 @@
 package com.external.appointment.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,8 +98,7 @@ public final class SelectRepeatTypeFragment extends Fragment {
     private void initToolbar() {
         ViewHelper.setToolbarNavigationIconTintByColorResId(toolbar, R.color.appointmentBgLight);
         toolbar.setNavigationOnClickListener(view -> viewModel.exit());
-        // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-        toolbar.setTitleTextColor(-1);
+        toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setTitle(R.string.select_repeat_type);
     }
 
