@@ -152,7 +152,7 @@ class ViewHelper {
         }
         // setStatusBarColor exists only from API 21; on older devices the call does nothing. The
         // flag is needed for the window to draw the status bar color at all.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(colorInt);
         }

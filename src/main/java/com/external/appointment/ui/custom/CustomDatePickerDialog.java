@@ -66,7 +66,7 @@ public class CustomDatePickerDialog extends DatePickerDialog {
     public void setTextAppearance(Context context, TextView textView, int resId) {
         // setTextAppearance(int) only exists from API 23 on; older versions need the form that
         // takes a Context.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             textView.setTextAppearance(context, resId);
         } else {
             textView.setTextAppearance(resId);
