@@ -38,7 +38,7 @@ public class SelectCalendarActivity extends BaseActivity {
     private Toolbar toolbar;
     private RecyclerView listView;
 
-    private PatientListAdapter listAdapter;
+    private CalendarListAdapter listAdapter;
 
     private SelectCalendarViewModel viewModel;
 
@@ -126,7 +126,7 @@ public class SelectCalendarActivity extends BaseActivity {
 
         // getItemViewType below returns HEADER only for position 0, so exactly one header row is
         // created.
-        this.listAdapter = new PatientListAdapter((parent, viewType) -> {
+        this.listAdapter = new CalendarListAdapter((parent, viewType) -> {
             View view;
             if (ItemViewType.HEADER == viewType) {
                 view = LayoutInflater.from(context).inflate(R.layout.calendar_item_header, parent, false);
@@ -273,9 +273,9 @@ public class SelectCalendarActivity extends BaseActivity {
         }
     }
 
-    public static class PatientListAdapter extends BaseRecyclerAdapter<CalendarDto, BaseRecyclerAdapter.ViewHolder<CalendarDto>> {
+    public static class CalendarListAdapter extends BaseRecyclerAdapter<CalendarDto, BaseRecyclerAdapter.ViewHolder<CalendarDto>> {
 
-        public PatientListAdapter(ViewHolderFactory<CalendarDto, ViewHolder<CalendarDto>> viewHolderFactory) {
+        public CalendarListAdapter(ViewHolderFactory<CalendarDto, ViewHolder<CalendarDto>> viewHolderFactory) {
             super(viewHolderFactory);
         }
 

@@ -33,7 +33,7 @@ public final class SelectCalendarFragment extends Fragment {
     private Toolbar toolbar;
     private RecyclerView listView;
 
-    private PatientListAdapter listAdapter;
+    private CalendarListAdapter listAdapter;
 
     private SelectCalendarViewModel viewModel;
 
@@ -122,7 +122,7 @@ public final class SelectCalendarFragment extends Fragment {
         Context context = this.listView.getContext();
 
         // There is a single row type, so viewType is ignored.
-        this.listAdapter = new PatientListAdapter((parent, viewType) -> {
+        this.listAdapter = new CalendarListAdapter((parent, viewType) -> {
             View view;
             view = LayoutInflater.from(context).inflate(R.layout.calendar_item, parent, false);
             return new ViewHolder(view);
@@ -156,9 +156,9 @@ public final class SelectCalendarFragment extends Fragment {
         }
     }
 
-    public static class PatientListAdapter extends BaseRecyclerAdapter<CalendarDto, SelectCalendarFragment.ViewHolder> {
+    public static class CalendarListAdapter extends BaseRecyclerAdapter<CalendarDto, SelectCalendarFragment.ViewHolder> {
 
-        public PatientListAdapter(ViewHolderFactory<CalendarDto, SelectCalendarFragment.ViewHolder> viewHolderFactory) {
+        public CalendarListAdapter(ViewHolderFactory<CalendarDto, SelectCalendarFragment.ViewHolder> viewHolderFactory) {
             super(viewHolderFactory);
         }
     }
