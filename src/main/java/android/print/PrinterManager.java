@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer;
 
 import com.calnetor.irejuvenation.utils.ARJLogger;
 import com.calnetor.irejuvenation.utils.ResultCallbackLiveData;
-import com.caldroid.R;
+import com.calnetor.irejuvenation.R;
 
 import java.io.File;
 import java.io.FileInputStream;
