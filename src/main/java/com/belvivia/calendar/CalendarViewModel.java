@@ -32,7 +32,7 @@ public class CalendarViewModel extends ViewModel {
     /**
      * Shared by every instance. getNewId pre-increments, so the first id handed out is 2.
      */
-    private static long __id = 1;
+    private static long lastLocalId = 1;
 
     public CalendarViewModel() {
         calendarLive = SharedData.getInstance().getSelectedCalendarLive();
@@ -79,7 +79,7 @@ public class CalendarViewModel extends ViewModel {
     }
 
     private static long getNewId() {
-        return ++__id;
+        return ++lastLocalId;
     }
 
     public LiveData<Date> firstVisibleDate() {

@@ -121,10 +121,10 @@ public class EventListFragment extends Fragment {
         List<SectionItem> resItems = new ArrayList<>(10);
         for (Map.Entry<Integer, List<EventDto>> entry : map.entrySet()) {
             int year = entry.getKey();
-            List<EventDto> events1 = entry.getValue();
+            List<EventDto> yearEvents = entry.getValue();
             SectionItem item = new SectionItem(year);
-            if(events1 != null) {
-                item.getItems().addAll(events1);
+            if(yearEvents != null) {
+                item.getItems().addAll(yearEvents);
             }
 
             resItems.add(item);

@@ -71,8 +71,8 @@ public class EventsDrawable extends Drawable {
     /**
      * Used directly as a pixel gap between rows in draw; MonthFragment passes 2 * density.
      */
-    public void setSpace(int valueDp) {
-        space = valueDp;
+    public void setSpace(int valuePx) {
+        space = valuePx;
     }
 
     @Override

@@ -69,8 +69,8 @@ public class MonthFragment extends CaldroidFragment {
 
     private void onDataChanged(Boolean data) {
         // Null counts as false.
-        Boolean event = data != null && data;
-        if (event) {
+        boolean changed = data != null && data;
+        if (changed) {
             refreshView();
         }
     }

@@ -204,8 +204,8 @@ public class AppointmentEditFragment extends Fragment {
         procedureView.setText(procedureName);
         // With no procedure, the icon keeps whatever tint it had before.
         if (hasProcedure) {
-            final int colorId = procedure.getColor();
-            ViewHelper.setImageViewTint(procedureImage, colorId);
+            final int color = procedure.getColor();
+            ViewHelper.setImageViewTint(procedureImage, color);
         }
     }
 
@@ -463,7 +463,7 @@ public class AppointmentEditFragment extends Fragment {
     }
 
     private TimePickerDialog.OnTimeSetListener createStartTimeListener(Calendar cal) {
-        return (view1, hourOfDay, minute, second) -> {
+        return (view, hourOfDay, minute, second) -> {
             cal.set(Calendar.HOUR_OF_DAY, hourOfDay);
             cal.set(Calendar.MINUTE, minute);
             cal.set(Calendar.SECOND, second);
@@ -481,7 +481,7 @@ public class AppointmentEditFragment extends Fragment {
     }
 
     private TimePickerDialog.OnTimeSetListener createEndTimeListener(Calendar cal) {
-        return (view1, hourOfDay, minute, second) -> {
+        return (view, hourOfDay, minute, second) -> {
             cal.set(Calendar.HOUR_OF_DAY, hourOfDay);
             cal.set(Calendar.MINUTE, minute);
             cal.set(Calendar.SECOND, second);

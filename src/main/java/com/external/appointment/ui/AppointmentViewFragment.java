@@ -142,8 +142,8 @@ public class AppointmentViewFragment extends Fragment {
      */
     private void onDatesChanged(Boolean value) {
 
-        Boolean b = viewModel.getViewState().getAllDay().getValue();
-        boolean allDay = b != null && b;
+        Boolean allDayValue = viewModel.getViewState().getAllDay().getValue();
+        boolean allDay = allDayValue != null && allDayValue;
         Date startUiValue = viewModel.getViewState().getStartDate().getValue();
         Date endUiValue = viewModel.getViewState().getEndDate().getValue();
         if (startUiValue == null) {
@@ -151,8 +151,8 @@ public class AppointmentViewFragment extends Fragment {
         }
 
         // Both formats use the device locale, so month and weekday names are localized.
-        SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault());
-        SimpleDateFormat tfh = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault());
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
         String shiftDayString = "";
         // YESTERDAY, TODAY and TOMORROW become yesterday, today and tomorrow. Any other code leaves
         // the string empty, and the weekday name is used instead.
@@ -176,9 +176,9 @@ public class AppointmentViewFragment extends Fragment {
         // spaces and "09:30 - 10:15". An all-day appointment drops both times.
         String timeString = shiftDayString;
         if (endUiValue == null) {
-            timeString += allDay ? sdf.format(startUiValue) : sdf.format(startUiValue) + "  " + tfh.format(startUiValue);
+            timeString += allDay ? dateFormat.format(startUiValue) : dateFormat.format(startUiValue) + "  " + timeFormat.format(startUiValue);
         } else {
-            timeString += allDay ? sdf.format(startUiValue) : sdf.format(startUiValue) + "  " + tfh.format(startUiValue) + " - " + tfh.format(endUiValue);
+            timeString += allDay ? dateFormat.format(startUiValue) : dateFormat.format(startUiValue) + "  " + timeFormat.format(startUiValue) + " - " + timeFormat.format(endUiValue);
         }
 
         timeView.setText(timeString);

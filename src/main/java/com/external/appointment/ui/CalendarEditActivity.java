@@ -169,7 +169,7 @@ public class CalendarEditActivity extends BaseActivity {
         TimePickerDialog startPicker = (TimePickerDialog) getSupportFragmentManager().findFragmentByTag("tag_time_start_picker");
         if(startPicker!=null) startPicker.setOnTimeSetListener(workStartListener(viewModel.getData().getSettings().getWorkEndHour()));
         TimePickerDialog endPicker = (TimePickerDialog) getSupportFragmentManager().findFragmentByTag("tag_time_end_picker");
-        if(endPicker!=null) endPicker.setOnTimeSetListener((dropDown, hourOfDay, minute, second) -> viewModel.setWorkEnd(hourOfDay));
+        if(endPicker!=null) endPicker.setOnTimeSetListener((view, hourOfDay, minute, second) -> viewModel.setWorkEnd(hourOfDay));
     }
 
     private void initViews(){
@@ -275,18 +275,18 @@ public class CalendarEditActivity extends BaseActivity {
         int startTime = calendarDto.getSettings().getWorkStartHour();
         int endTime = calendarDto.getSettings().getWorkEndHour();
         currentDate.set(Calendar.HOUR_OF_DAY, startTime);
-        TimePickerDialog dpd = TimePickerDialog.newInstance(workStartListener(endTime),
+        TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(workStartListener(endTime),
                 currentDate.get(Calendar.HOUR_OF_DAY), currentDate.get(Calendar.MINUTE), true);
         // The picker opens on the stored hour at minute 0.
-        dpd.setInitialSelection(startTime, 0);
+        timePickerDialog.setInitialSelection(startTime, 0);
         // Minute and second steps of 60 allow only whole hours, matching the hour-only settings
         // and the "%2d:00" display.
-        dpd.setTimeInterval(1, 60, 60);
-        dpd.show(this.getSupportFragmentManager(), "tag_time_start_picker");
+        timePickerDialog.setTimeInterval(1, 60, 60);
+        timePickerDialog.show(this.getSupportFragmentManager(), "tag_time_start_picker");
     }
 
     private TimePickerDialog.OnTimeSetListener workStartListener(int endTime) {
-        return (dropDown, hourOfDay, minute, second) -> {
+        return (view, hourOfDay, minute, second) -> {
             viewModel.setWorkStart(hourOfDay);
             // keep the work end from falling before the new start
             if(endTime<hourOfDay){
@@ -301,15 +301,15 @@ public class CalendarEditActivity extends BaseActivity {
         int startTime = calendarDto.getSettings().getWorkStartHour();
         int endTime = calendarDto.getSettings().getWorkEndHour();
         currentDate.set(Calendar.HOUR_OF_DAY, startTime);
-        TimePickerDialog dpd = TimePickerDialog.newInstance((dropDown, hourOfDay, minute, second) -> {
+        TimePickerDialog timePickerDialog = TimePickerDialog.newInstance((view, hourOfDay, minute, second) -> {
             viewModel.setWorkEnd(hourOfDay);
         }, currentDate.get(Calendar.HOUR_OF_DAY), currentDate.get(Calendar.MINUTE), true);
         // The end cannot be picked earlier than the current start hour. This mirrors the start
         // picker, which pushes the end up when needed.
-        dpd.setMinTime(startTime, 0, 0);
-        dpd.setInitialSelection(endTime, 0);
-        dpd.setTimeInterval(1, 60, 60);
-        dpd.show(this.getSupportFragmentManager(), "tag_time_end_picker");
+        timePickerDialog.setMinTime(startTime, 0, 0);
+        timePickerDialog.setInitialSelection(endTime, 0);
+        timePickerDialog.setTimeInterval(1, 60, 60);
+        timePickerDialog.show(this.getSupportFragmentManager(), "tag_time_end_picker");
     }
 
     private void needSelectColor(ProcedureDto item){

@@ -27,11 +27,11 @@ import com.google.android.material.appbar.AppBarLayout;
 public class PatientEditFragment extends Fragment {
     public static final String ARG_PATIENT = "arg_patient";
 
-    public static PatientEditFragment newInstance(PatientDto seance){
+    public static PatientEditFragment newInstance(PatientDto patient){
         Bundle args = new Bundle();
         // The patient travels as a serialized string under ARG_PATIENT. A null result reads back
         // as null in initData.
-        args.putString(ARG_PATIENT, SerializeFacade.getInstance().serialize(seance));
+        args.putString(ARG_PATIENT, SerializeFacade.getInstance().serialize(patient));
         PatientEditFragment fragment = new PatientEditFragment();
         fragment.setArguments(args);
         return fragment;
@@ -63,12 +63,12 @@ public class PatientEditFragment extends Fragment {
         // present, null reaches deserializePatient.
         Bundle bundle = savedInstanceState!=null ? savedInstanceState : getArguments();
 
-        String seanceJson=null;
+        String patientJson=null;
         if(bundle!=null){
-            seanceJson = bundle.getString(ARG_PATIENT, null);
+            patientJson = bundle.getString(ARG_PATIENT, null);
         }
 
-        PatientDto patientDto = SerializeFacade.getInstance().deserializePatient(seanceJson);
+        PatientDto patientDto = SerializeFacade.getInstance().deserializePatient(patientJson);
         viewModel.setData(patientDto);
     }
 
