@@ -43,7 +43,7 @@ public class CalendarActivityViewModel extends ViewModel {
         // LiveData.setValue, which must run on the main thread.
         final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-        (CalendarFacade.getInstance().getRepository())
+        CalendarFacade.getInstance().getRepository()
             .getDefaultCalendar()
             .request(null, calendarDto -> mainHandler.post(() -> {
                 // A null result counts as a missing default calendar. The
@@ -95,14 +95,14 @@ public class CalendarActivityViewModel extends ViewModel {
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         ArgNewEvent arg = new ArgNewEvent(calendarDto, new Date());
 
-        (CalendarFacade.getInstance().getRepository()).getNewEvent()
+        CalendarFacade.getInstance().getRepository().getNewEvent()
             .request(arg, (obj) -> {}, error -> mainHandler.post(() -> onShowSelectCalendarFailure(error)));
     }
 
     public void showCalendars() {
         final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-        (CalendarFacade.getInstance().getRepository())
+        CalendarFacade.getInstance().getRepository()
             .getOpenSelectCalendar()
             .request(null, (obj) -> {}, error -> mainHandler.post(() -> onShowSelectCalendarFailure(error)));
     }
@@ -125,7 +125,7 @@ public class CalendarActivityViewModel extends ViewModel {
         // when this is called from the UI thread, as the activity does.
         final Handler handler = new Handler();
 
-        (CalendarFacade.getInstance().getRepository())
+        CalendarFacade.getInstance().getRepository()
             .getOpenCalendarSettings()
             .request(calendarDto, (obj) -> {}, error -> handler.post(() -> onShowSettingsFailure(error)));
     }

@@ -97,7 +97,7 @@ public class EventsDrawable extends Drawable {
 
         // Truncates to whole rows. Example: height 100, paddings 30 and 4, space 2, itemHeight
         // 14.4 gives 66 / 16.4 = 4 rows.
-        int size = (int)((float)(height - paddingTop - paddingBottom) / (space + itemHeight));
+        int size = (int)((height - paddingTop - paddingBottom) / (space + itemHeight));
         if (size < items.size()) {
             // Alloc of space for more indicator (···)
             size--;
