@@ -25,8 +25,7 @@ public class PrintPreviewFragment extends DialogFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.dialog_print_preview, container, false);
-		return view;
+		return inflater.inflate(R.layout.dialog_print_preview, container, false);
 	}
 
 	@Override

@@ -431,8 +431,7 @@ public class CalendarActivity extends AppCompatActivity implements EventListFrag
     }
 
     private void expandSearchView() {
-        Toolbar mToolbar = this.toolbar;
-        MenuItem searchActionItem = mToolbar.getMenu().findItem(R.id.menuActionSearch);
+        MenuItem searchActionItem = toolbar.getMenu().findItem(R.id.menuActionSearch);
         // This guard keeps the expand listener and the switch to the event list from running
         // twice.
         if(!searchActionItem.isActionViewExpanded()) {
@@ -441,8 +440,7 @@ public class CalendarActivity extends AppCompatActivity implements EventListFrag
     }
 
     private void collapseSearchView() {
-        Toolbar mToolbar = this.toolbar;
-        MenuItem searchActionItem = mToolbar.getMenu().findItem(R.id.menuActionSearch);
+        MenuItem searchActionItem = toolbar.getMenu().findItem(R.id.menuActionSearch);
         if(searchActionItem.isActionViewExpanded()) {
             searchActionItem.collapseActionView();
         }

@@ -92,8 +92,7 @@ public class AppointmentEditViewModel extends ViewModel {
     }
 
     public AppointmentDto getData() {
-        final AppointmentDto ret = viewState2Dto(viewState);
-        return ret;
+        return viewState2Dto(viewState);
     }
 
     public void setData(AppointmentDto data) {
@@ -135,7 +134,7 @@ public class AppointmentEditViewModel extends ViewModel {
     private AppointmentDto viewState2Dto(AppointmentViewState viewState) {
         // A null id becomes "", the same as a new appointment. Boolean.TRUE.equals treats a null
         // flag as false.
-        final AppointmentDto ret = new AppointmentDto(
+        return new AppointmentDto(
                 viewState.getId().getValue() != null ? viewState.getId().getValue() : "",
                 viewState.getTitle().getValue(),
                 viewState.getLocation().getValue(),
@@ -150,7 +149,6 @@ public class AppointmentEditViewModel extends ViewModel {
                 viewState.getRepeatType().getValue(),
                 viewState.getRepeatLimitDate().getValue()
         );
-        return ret;
     }
 
     public void save() {

@@ -70,8 +70,7 @@ public class AppointmentViewModel extends ViewModel {
     }
 
     public AppointmentDto getData() {
-        final AppointmentDto ret = viewState2Dto(viewState);
-        return ret;
+        return viewState2Dto(viewState);
     }
 
     public void setData(AppointmentDto data) {
@@ -102,7 +101,7 @@ public class AppointmentViewModel extends ViewModel {
     }
 
     private AppointmentDto viewState2Dto(AppointmentViewState viewState) {
-        final AppointmentDto ret = new AppointmentDto(
+        return new AppointmentDto(
                 viewState.getId().getValue() != null ? viewState.getId().getValue() : "",
                 viewState.getTitle().getValue(),
                 viewState.getLocation().getValue(),
@@ -117,7 +116,6 @@ public class AppointmentViewModel extends ViewModel {
                 viewState.getRepeatType().getValue(),
                 viewState.getRepeatLimitDate().getValue()
         );
-        return ret;
     }
 
     public void edit() {
