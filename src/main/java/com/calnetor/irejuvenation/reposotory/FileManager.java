@@ -7,6 +7,7 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
 
+import com.calnetor.irejuvenation.AppConfig;
 import com.calnetor.irejuvenation.utils.ARJLogger;
 import com.calnetor.irejuvenation.utils.StorageUtils;
 import com.calnetor.irejuvenation.utils.imageloader.ImageLoader;
@@ -85,7 +86,7 @@ public class FileManager {
 
     public static boolean saveImage(String tagetFileName, Bitmap image) {
         // Default JPEG quality is 70.
-        return saveImage(tagetFileName, image, 70);
+        return saveImage(tagetFileName, image, AppConfig.DEFAULT_JPEG_COMPRESSION_QUALITY);
     }
 
     /**

@@ -11,6 +11,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
+import com.calnetor.irejuvenation.AppConfig;
 import com.calnetor.irejuvenation.BitmapResource;
 import com.calnetor.irejuvenation.cloud.CloudEncoder;
 import com.calnetor.irejuvenation.datamodel.ARJBaseProcedureConsultation;
@@ -226,7 +227,8 @@ public class ProcedureRepository extends BaseRepository {
         String photoThumbnailPath = StorageUtils.getProcedureThumbnailPhotoPath(procedure, orientation, temporalPhoto);
         // Thumbnail of 342 x 456, a 3:4 ratio. It is built from photoPath whether or not the write
         // above succeeded, and is synced only if creation succeeded.
-        boolean bIsOk = ImageProcessor.createThumbnailForFile(photoPath, photoThumbnailPath, 342, 456);
+        boolean bIsOk = ImageProcessor.createThumbnailForFile(photoPath, photoThumbnailPath,
+                AppConfig.DEFAULT_THUMBNAIL_WIDTH, AppConfig.DEFAULT_THUMBNAIL_HEIGHT);
         if (bIsOk) {
             ImageLoader.getp().invalidate(photoThumbnailPath);
             SyncScheduleRepository.getInstance().scheduleSyncImage(photoThumbnailPath);

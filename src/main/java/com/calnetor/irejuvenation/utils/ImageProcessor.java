@@ -10,6 +10,7 @@ import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.calnetor.irejuvenation.AppConfig;
 import com.calnetor.irejuvenation.BitmapResource;
 import com.calnetor.irejuvenation.MainApplication;
 import com.calnetor.irejuvenation.R;
@@ -41,7 +42,8 @@ public class ImageProcessor {
                 srcBmp = FileManager.loadImage(imagePaths[i], true);
                 // On the first pass dstBmp is null, so the inner call allocates the whole strip.
                 // Later passes draw into that same bitmap.
-                dstBmp = joinImages(context, dstBmp, srcBmp, 1936, 2592, i, count);
+                dstBmp = joinImages(context, dstBmp, srcBmp,
+                        AppConfig.DEFAULT_PHOTO_WIDTH, AppConfig.DEFAULT_PHOTO_HEIGHT, i, count);
 
                 if(null!=srcBmp){
                     srcBmp.recycle();
@@ -71,11 +73,13 @@ public class ImageProcessor {
                 if(null==srcBmp){
                     srcBmp = mBitmapResource.getBitmap(context, true);
                     removeLater = srcBmp;
-                } else if (srcBmp.getWidth() != 1936 || srcBmp.getHeight() != 2592) {
-                    srcBmp = getResizedBitmap(srcBmp, 1936, 2592);
+                } else if (srcBmp.getWidth() != AppConfig.DEFAULT_PHOTO_WIDTH
+                        || srcBmp.getHeight() != AppConfig.DEFAULT_PHOTO_HEIGHT) {
+                    srcBmp = getResizedBitmap(srcBmp, AppConfig.DEFAULT_PHOTO_WIDTH, AppConfig.DEFAULT_PHOTO_HEIGHT);
                     removeLater = srcBmp;
                 }
-                dstBmp = joinImages(context, dstBmp, srcBmp, 1936, 2592, i, count);
+                dstBmp = joinImages(context, dstBmp, srcBmp,
+                        AppConfig.DEFAULT_PHOTO_WIDTH, AppConfig.DEFAULT_PHOTO_HEIGHT, i, count);
                 if(null!= removeLater){
                     removeLater.recycle();
                 }

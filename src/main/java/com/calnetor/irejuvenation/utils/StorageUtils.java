@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.text.TextUtils;
 
+import com.calnetor.irejuvenation.AppConfig;
 import com.calnetor.irejuvenation.MainApplication;
 import com.calnetor.irejuvenation.datamodel.ARJBaseProcedureConsultation;
 import com.calnetor.irejuvenation.datamodel.ARJConsent;
@@ -438,7 +439,8 @@ public class StorageUtils {
     public static String createThumbnailForImage(String imagePath) {
         String thumbnailFilePath = getThumbnailFileForImage(imagePath);
         // Returns null when ImageProcessor reports failure.
-        if (ImageProcessor.createThumbnailForFile(imagePath, thumbnailFilePath, 342, 456)) {
+        if (ImageProcessor.createThumbnailForFile(imagePath, thumbnailFilePath,
+                AppConfig.DEFAULT_THUMBNAIL_WIDTH, AppConfig.DEFAULT_THUMBNAIL_HEIGHT)) {
             return thumbnailFilePath;
         }
         return null;

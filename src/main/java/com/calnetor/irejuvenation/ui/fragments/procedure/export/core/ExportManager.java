@@ -11,6 +11,7 @@ import android.util.Log;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.calnetor.irejuvenation.AppConfig;
 import com.calnetor.irejuvenation.MainApplication;
 import com.calnetor.irejuvenation.R;
 import com.calnetor.irejuvenation.datamodel.ARJBaseProcedureConsultation;
@@ -1084,7 +1085,8 @@ public class ExportManager {
             File resultFile = new File(getPatientWorkDir(patient), imageFileComonName);
 
             Bitmap photo = patient.getPhoto().getBitmap(getContext(), true);
-            Bitmap resizedSignatureBitmap = ImageProcessor.getResizedBitmap(photo, 116, 154);
+            Bitmap resizedSignatureBitmap = ImageProcessor.getResizedBitmap(photo,
+                    AppConfig.DEFAULT_PATIENT_PROFILE_PHOTO_WIDTH, AppConfig.DEFAULT_PATIENT_PROFILE_HOTO_HEIGHT);
             boolean success = FileManager.saveImage(resultFile.getPath(), resizedSignatureBitmap);
             ImageProcessor.recycleBitmap(resizedSignatureBitmap);
             imageFileComonName = success
