@@ -82,7 +82,7 @@ public class JabViewRenderer extends ItemViewRenderer<DrawStateContext, ARJJab> 
             float textSize;
 
             mPaint.setColor(TEXT_COLOR);
-            textSize = JAB_TEXT_SIZE * (context.isSelected(jabView) ? 1.1f : 1.0f);
+            textSize = JAB_TEXT_SIZE * (context.isSelected(jabView) ? SELECTION_SCALE_FACTOR : 1.0f);
             mPaint.setTextSize(textSize);
             mPaint.getTextBounds(jabView.getCaption(), 0, jabView.getCaption().length(), textBounds);
             // drawText positions the baseline, so adding half the glyph height roughly centres the
@@ -119,7 +119,7 @@ public class JabViewRenderer extends ItemViewRenderer<DrawStateContext, ARJJab> 
         // The first frame is at (147, 147), size 6x6. The offset is then 147 - 150 + location =
         // location - 3, so the local padding point (3, 3) sits exactly on the jab location.
         if (pathFrame == null) {
-            pathFrame = new Frame(ARJJabViewHeight - 3, ARJJabViewHeight - 3, 6, 6);
+            pathFrame = new Frame(ARJJabViewHeight - ARJFillerLineViewPadding, ARJJabViewHeight - ARJFillerLineViewPadding, 6, 6);
             pathView.setPathFrame(pathFrame);
         }
 
@@ -224,7 +224,7 @@ public class JabViewRenderer extends ItemViewRenderer<DrawStateContext, ARJJab> 
         mPaint.setColor(mainColor);
         mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         mPaint.setStrokeWidth(1.0F);
-        float radius = context.isSelected(jabView) ? JAB_DEFAULT_RADIUS - 2f : JAB_DEFAULT_RADIUS * 0.85f;
+        float radius = context.isSelected(jabView) ? JAB_DEFAULT_RADIUS - 2f : JAB_DEFAULT_RADIUS * BALLOON_PADDING_PERCENT;
         canvas.drawCircle(cX, cY, radius, mPaint);
 
         int color = context.isSelected(jabView) ? 0xFF0000FF : mainColor;
