@@ -416,7 +416,7 @@ public class ARJProcedureInvoice extends ARJModelObject {
         }
 
         // compareTo ignores scale, so a rate of 20 and 20.0 sort as equal.
-        Collections.sort(VATGroups, (Map<String, BigDecimal> map1, Map<String, BigDecimal> map2) -> ((BigDecimal)map1.get("vatRate")).compareTo((BigDecimal)map2.get("vatRate")));
+        Collections.sort(VATGroups, (Map<String, BigDecimal> map1, Map<String, BigDecimal> map2) -> map1.get("vatRate").compareTo(map2.get("vatRate")));
 
         return VATGroups;
     }

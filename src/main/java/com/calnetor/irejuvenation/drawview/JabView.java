@@ -120,8 +120,8 @@ public class JabView extends ShapeView<ARJJab> {
         // Must subtract exactly the offset that drawPath translates by, or strokes land away from
         // the finger.
         float[] pf = new float[] {
-                x - (((ARJJab) shapeItem).pathFrame.x - 150f + shapeItem.getLocation().x),
-                y - (((ARJJab) shapeItem).pathFrame.y - 150f + shapeItem.getLocation().y) };
+                x - (shapeItem.pathFrame.x - 150f + shapeItem.getLocation().x),
+                y - (shapeItem.pathFrame.y - 150f + shapeItem.getLocation().y) };
         return pf;
     }
 
@@ -153,7 +153,7 @@ public class JabView extends ShapeView<ARJJab> {
         // The first point of a stroke starts the path at the padding corner (3,3).
         if (currentPoint == null) {
             currentPoint = new PointF(ARJFillerLineViewPadding, ARJFillerLineViewPadding);
-            ((ARJJab) shapeItem).path.moveTo(currentPoint.x, currentPoint.y);
+            shapeItem.path.moveTo(currentPoint.x, currentPoint.y);
         }
 
         if (dX > 0 || dY > 0) {
@@ -186,13 +186,13 @@ public class JabView extends ShapeView<ARJJab> {
         if (touch.y > pFrame.height - ARJFillerLineViewPadding) {
             pFrame.height = touch.y + ARJFillerLineViewPadding;
         }
-        ((ARJJab) shapeItem).pathFrame = pFrame;
+        shapeItem.pathFrame = pFrame;
 
 
         // Smooth the stroke with a quadratic curve ending at the midpoint
         PointF mid = new PointF( (currentPoint.x + touch.x) / 2f, (currentPoint.y + touch.y) / 2f);
 
-        ((ARJJab) shapeItem).path.quadTo(currentPoint.x, currentPoint.y, mid.x, mid.y);
+        shapeItem.path.quadTo(currentPoint.x, currentPoint.y, mid.x, mid.y);
 
         // The next segment starts at this midpoint, not at the raw touch.
         currentPoint = mid;
@@ -276,7 +276,7 @@ public class JabView extends ShapeView<ARJJab> {
         c.scale(scaleFactor, scaleFactor, shapeItem.x(), shapeItem.y());
 
         // The balloon and caption rotate around the pin tip by labelOrientation.
-        c.rotate(((ARJJab) shapeItem).labelOrientation, shapeItem.x(), shapeItem.y());
+        c.rotate(shapeItem.labelOrientation, shapeItem.x(), shapeItem.y());
 
         drawBalls(c);
         drawText(cX, cY, c);
@@ -291,21 +291,21 @@ public class JabView extends ShapeView<ARJJab> {
     private void drawPath(Canvas c) {
 
         c.save();
-        if (((ARJJab) shapeItem).pathFrame != null) {
+        if (shapeItem.pathFrame != null) {
             // This offset must match convertToLocal.
-            c.translate(((ARJJab) shapeItem).pathFrame.x - 150f + shapeItem.getLocation().x ,
-                    ((ARJJab) shapeItem).pathFrame.y - 150f + shapeItem.getLocation().y );
+            c.translate(shapeItem.pathFrame.x - 150f + shapeItem.getLocation().x ,
+                    shapeItem.pathFrame.y - 150f + shapeItem.getLocation().y );
         }
 
-        if (((ARJJab) shapeItem).path == null) {
-            ((ARJJab) shapeItem).path = new SvgPath();
+        if (shapeItem.path == null) {
+            shapeItem.path = new SvgPath();
         }
         mPaint.setColor(workColor());
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(3f);
         mPaint.setColor(mainColor);
 
-        c.drawPath(((ARJJab) shapeItem).path, mPaint);
+        c.drawPath(shapeItem.path, mPaint);
         c.restore();
     }
 
@@ -314,7 +314,7 @@ public class JabView extends ShapeView<ARJJab> {
         mMatrix.reset();
         // The balloon centre goes through the same rotation as in draw, so hits are tested where
         // it appears.
-        mMatrix.setRotate(((ARJJab) shapeItem).labelOrientation,shapeItem.x(), shapeItem.y() );
+        mMatrix.setRotate(shapeItem.labelOrientation,shapeItem.x(), shapeItem.y() );
 
         float cX = cX();
         float cY = cY();

@@ -252,8 +252,7 @@ public class FileManager {
         try {
             inputStream = new ObjectInputStream(new FileInputStream(fileName));
             try {
-                Object outStream = (Object)inputStream.readObject();
-                return outStream;
+                return inputStream.readObject();
             } finally {
                 inputStream.close();
             }

@@ -83,7 +83,7 @@ public class ProcedureView extends View {
                 jabList.add(((JabView) view).getItem());
             } else if (view instanceof ThreadPointView) {
                 // A selected thread point's parent must be a ThreadView, or this cast fails.
-                jabList.add((ARJJab) ((ThreadView) view.getParentView()).getItem());
+                jabList.add(((ThreadView) view.getParentView()).getItem());
             }
         }
         return new ArrayList<ARJJab>(jabList);

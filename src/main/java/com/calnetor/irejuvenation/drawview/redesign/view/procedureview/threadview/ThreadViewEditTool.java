@@ -60,7 +60,7 @@ public class ThreadViewEditTool extends ProcedureEditTool {
      */
     private void addThreadPointView(ARJJab.ARJJabThreadPoint firstPoint) {
         if (firstPoint != null && mThreadView != null) {
-            ((ARJJab) mThreadView.getItem()).getThreadPoints().add(firstPoint);
+            mThreadView.getItem().getThreadPoints().add(firstPoint);
             ThreadPointView threadPointView = mSubviewFactory.createThreadPointView(firstPoint);
             mThreadView.addSubView(threadPointView);
             mThreadView.invalidate();

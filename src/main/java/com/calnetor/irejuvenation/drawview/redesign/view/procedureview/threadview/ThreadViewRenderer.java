@@ -117,14 +117,14 @@ public class ThreadViewRenderer
             } else {
                 lineX1 = p1Loc.x - kateX;
             }
-            lineY1 = (float) MathUtils.fx(lineX1, p1Loc.x, p1Loc.y, p2Loc.x, p2Loc.y);
+            lineY1 = MathUtils.fx(lineX1, p1Loc.x, p1Loc.y, p2Loc.x, p2Loc.y);
 
             if (p1Loc.x < p2Loc.x) {
                 lineX2 = p2Loc.x - kateY;
             } else {
                 lineX2 = p2Loc.x + kateY;
             }
-            lineY2 = (float) MathUtils.fx(lineX2, p1Loc.x, p1Loc.y, p2Loc.x, p2Loc.y);
+            lineY2 = MathUtils.fx(lineX2, p1Loc.x, p1Loc.y, p2Loc.x, p2Loc.y);
 
             if (p1Loc.x < p2Loc.x) {
                 // The arrow tip sits startLimit before p2, ahead of the line end by the
@@ -133,7 +133,7 @@ public class ThreadViewRenderer
             } else {
                 arrowX1 = p2Loc.x + kateX;
             }
-            arrowY1 = (float) MathUtils.fx(arrowX1, lineX1, lineY1, lineX2, lineY2);
+            arrowY1 = MathUtils.fx(arrowX1, lineX1, lineY1, lineX2, lineY2);
         } else {
             //straight vertical
             float kateY = startLimit;
