@@ -212,7 +212,7 @@ public class FileManager {
         // The cache entry is invalidated even when the write failed, so a cached image is never
         // kept for a rewritten path.
         if (invalidateCache) {
-            ImageLoader.getp().invalidate(filePath);
+            ImageLoader.getInstance().invalidate(filePath);
         }
 
         return success;

@@ -220,7 +220,7 @@ public class ProcedureRepository extends BaseRepository {
         }
 
         if(bIsSuccess){
-            ImageLoader.getp().invalidate(photoPath);
+            ImageLoader.getInstance().invalidate(photoPath);
             SyncScheduleRepository.getInstance().scheduleSyncImage(photoPath);
         }
 
@@ -230,7 +230,7 @@ public class ProcedureRepository extends BaseRepository {
         boolean bIsOk = ImageProcessor.createThumbnailForFile(photoPath, photoThumbnailPath,
                 AppConfig.DEFAULT_THUMBNAIL_WIDTH, AppConfig.DEFAULT_THUMBNAIL_HEIGHT);
         if (bIsOk) {
-            ImageLoader.getp().invalidate(photoThumbnailPath);
+            ImageLoader.getInstance().invalidate(photoThumbnailPath);
             SyncScheduleRepository.getInstance().scheduleSyncImage(photoThumbnailPath);
         }
     }

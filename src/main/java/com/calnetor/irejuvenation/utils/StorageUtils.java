@@ -495,7 +495,7 @@ public class StorageUtils {
         List<String> out = new ArrayList<>();
         if (firstPath != null) {
             File rootFile = new File(firstPath);
-            findAsync(rootFile, out);
+            collectFiles(rootFile, out);
         }
         return out;
     }
@@ -508,7 +508,7 @@ public class StorageUtils {
      * Depth-first on the calling thread; a folder's own files are added before those of its
      * subfolders. listFiles returns null on I/O errors, and those folders are skipped.
      */
-    private static void findAsync(File root, List<String> out) {
+    private static void collectFiles(File root, List<String> out) {
         if (root.isDirectory()) {
             File[] files = root.listFiles(File::isFile);
             File[] folders = root.listFiles(File::isDirectory);
@@ -519,7 +519,7 @@ public class StorageUtils {
             }
             if (folders != null && folders.length > 0) {
                 for (File f : folders) {
-                    findAsync(f, out);
+                    collectFiles(f, out);
                 }
             }
         }

@@ -110,7 +110,7 @@ public class ImageLoader {
     /**
      * Returns a new instance on every call. All instances share the static key cache.
      */
-    public static ImageLoader getp() {
+    public static ImageLoader getInstance() {
         return new ImageLoader();
     }
 
