@@ -97,8 +97,7 @@ public class CloudEncoder {
     public String encodeToJson(Object obj) {
 
         if(obj != null) {
-            String ret  = gson.toJson(obj);
-            return ret;
+            return gson.toJson(obj);
         }
 
         return null;
@@ -310,14 +309,12 @@ public class CloudEncoder {
                     jsonObject.add("productId", prim);
                 }
 
-                ARJJab value = gson.fromJson(json, typeOfT);
-                return value;
+                return gson.fromJson(json, typeOfT);
             }
 
             @Override
             public JsonElement serialize(ARJJab src, Type typeOfSrc, JsonSerializationContext context) {
-                JsonElement element = gson.toJsonTree(src);
-                return element;
+                return gson.toJsonTree(src);
             }
 
             /**
@@ -364,12 +361,10 @@ public class CloudEncoder {
             if(json.isJsonPrimitive()) {
 
                 String val = json.getAsString();
-                PointFX ret = slaveGson.fromJson(val, PointFX.class);
-                return ret;
+                return slaveGson.fromJson(val, PointFX.class);
 
             } else {
-                PointFX value = slaveGson.fromJson(json, PointFX.class);
-                return value;
+                return slaveGson.fromJson(json, PointFX.class);
             }
 
 
@@ -396,8 +391,7 @@ public class CloudEncoder {
             if(json.isJsonPrimitive()) {
 
                 String val = json.getAsString();
-                Frame ret = slaveGson.fromJson(val, Frame.class);
-                return ret;
+                return slaveGson.fromJson(val, Frame.class);
 
             } else {
 
@@ -418,8 +412,7 @@ public class CloudEncoder {
 
             // The object branch gets here, while a string-encoded frame has already returned
             // above.
-            Frame val = slaveGson.fromJson(json, Frame.class);
-            return val;
+            return slaveGson.fromJson(json, Frame.class);
         }
 
     }
@@ -440,8 +433,7 @@ public class CloudEncoder {
                 jsonObject.add("internalQuestions", arr);
             }
 
-            ARJQuestionnaire value = slaveGson.fromJson(jsonObject, ARJQuestionnaire.class);
-            return value;
+            return slaveGson.fromJson(jsonObject, ARJQuestionnaire.class);
         }
     }
 
@@ -707,8 +699,7 @@ public class CloudEncoder {
 
             try {
 
-                SvgPath ret = SvgPath.parse(value);
-                return ret;
+                return SvgPath.parse(value);
 
             } catch (Exception ex) {
                 return null;

@@ -75,8 +75,7 @@ public class ARJConsent extends ARJModelObject implements CloudSynchronizable {
     }
 
     public String getPlainText(){
-        String content = Html.fromHtml(text).toString();
-        return content;
+        return Html.fromHtml(text).toString();
     }
 
     public String getText() {

@@ -167,8 +167,7 @@ public class ARJConsultation extends ARJBaseProcedureConsultation implements Clo
         SpiderView spiderView;
         spiderView = new SpiderView(context);
         spiderView.setConsultationChartValues(this.getChartValues());
-        Bitmap chartBitmap = spiderView.getBitmap(cw, ch);
-        return chartBitmap;
+        return spiderView.getBitmap(cw, ch);
     }
 
     @Override
@@ -181,8 +180,7 @@ public class ARJConsultation extends ARJBaseProcedureConsultation implements Clo
 
         consultationForEncoding.getInvoice();
 
-        String json = CloudEncoder.getInstance().encodeToJson(consultationForEncoding);
-        return json;
+        return CloudEncoder.getInstance().encodeToJson(consultationForEncoding);
     }
 
     @Override

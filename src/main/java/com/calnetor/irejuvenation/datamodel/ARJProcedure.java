@@ -859,8 +859,7 @@ public class ARJProcedure extends ARJBaseProcedureConsultation implements CloudS
 
     @Override
     public int hashCode() {
-        int result = procedureId != null ? procedureId.toLowerCase(Locale.ROOT).hashCode() : 0;
-        return result;
+        return procedureId != null ? procedureId.toLowerCase(Locale.ROOT).hashCode() : 0;
     }
 
     @Override

@@ -271,8 +271,7 @@ public class ARJProcedureInvoice extends ARJModelObject {
     }
 
     public double getCalculatedTotalWithDiscountAndVAT() {
-        double totalWithDiscounAndVAT = getTotalWithVAT() - getDiscountValue();
-        return totalWithDiscounAndVAT;
+        return getTotalWithVAT() - getDiscountValue();
     }
 
     /**

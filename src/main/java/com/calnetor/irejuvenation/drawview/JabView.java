@@ -243,14 +243,12 @@ public class JabView extends ShapeView<ARJJab> {
     }
 
     private float cX() {
-        float cX = JabView.this.shapeItem.x();
-        return cX;
+        return JabView.this.shapeItem.x();
     }
 
     private float cY() {
         // The balloon centre sits 100 above the pin tip, or 110 when selected.
-        float cY = JabView.this.shapeItem.y() - JAB_DEFAULT_RADIUS * 2f * scaleFactor;
-        return cY;
+        return JabView.this.shapeItem.y() - JAB_DEFAULT_RADIUS * 2f * scaleFactor;
     }
 
 

@@ -111,8 +111,7 @@ public class CalendarRepository  extends BaseRepository {
 
     public DASCalendar loadFirstCalendar(){
         List<DASCalendar> list = getCalendars();
-        DASCalendar calendar = (list != null && list.size() > 0) ? list.get(0) : null;
-        return calendar;
+        return (list != null && list.size() > 0) ? list.get(0) : null;
     }
 
     /**

@@ -171,8 +171,7 @@ public class ConsultationRepository extends BaseRepository {
 
     @Override
     public Object loadByPath(String dataPath) {
-        ARJConsultation consultation = AppDatabase.getInstance().getConsultationDao().loadByPath(dataPath);
-        return consultation;
+        return AppDatabase.getInstance().getConsultationDao().loadByPath(dataPath);
     }
 
     @Override

@@ -61,8 +61,7 @@ public class DataRepository {
         // When nothing is stored, defaults are returned instead of null.
         if (json!=null){
             CloudEncoder decoder = CloudEncoder.getInstance();
-            ARJVATSettings vatSettings = decoder.decode(json,ARJVATSettings.class);
-            return vatSettings;
+            return decoder.decode(json,ARJVATSettings.class);
         } else {
             return ARJVATSettings.createDefaultVatSettings();
         }

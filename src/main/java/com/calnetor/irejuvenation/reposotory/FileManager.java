@@ -236,8 +236,7 @@ public class FileManager {
                 inPutStream.close();
             }
             myOutputStream.flush();
-            byte[] data = myOutputStream.toByteArray();
-            return data;
+            return myOutputStream.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
             return new byte[0];
@@ -371,8 +370,7 @@ public class FileManager {
             byte[] bytesFromStream = StreamUtil.getBytesFromStream(open);
             open.close();
             // Bytes are decoded with the platform default charset.
-            String outStr = new String(bytesFromStream);
-            return outStr;
+            return new String(bytesFromStream);
         } catch (Exception e) {
             return null;
         }

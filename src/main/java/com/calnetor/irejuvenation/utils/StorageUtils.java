@@ -112,8 +112,7 @@ public class StorageUtils {
      */
     public static String getProfilePhotoPathForPatient(ARJPatient patient) {
         String patientDir = getPatientDir(patient);
-        String photoPath = patientDir + "/" + PATIENT_PROFILE_PHOTO_FILE_NAME;
-        return photoPath;
+        return patientDir + "/" + PATIENT_PROFILE_PHOTO_FILE_NAME;
     }
 
     /**
@@ -179,8 +178,7 @@ public class StorageUtils {
             fileName = Integer.toString(Integer.parseInt(fileName) + 3);
         }
         String procedureDir = getProcedureDir(procedure);
-        String photoPath = procedureDir + "/" + fileName;
-        return photoPath;
+        return procedureDir + "/" + fileName;
     }
 
     public static String getProcedureThumbnailPhotoPath(ARJProcedure procedure, ARJPhotoFaceOrientation orientation, boolean withJabs) {
@@ -200,14 +198,12 @@ public class StorageUtils {
 
     public static String getProcedureSignatureFilePath(ARJProcedure procedure) {
         String procedureDir = getProcedureDir(procedure);
-        String signaturePath = procedureDir + "/" + PROCEDURE_SIGNATURE_FILE_NAME;
-        return signaturePath;
+        return procedureDir + "/" + PROCEDURE_SIGNATURE_FILE_NAME;
     }
 
     public static String getProcedureHealthDataSignatureFilePath(ARJProcedure procedure) {
         String procedureDir = getProcedureDir(procedure);
-        String signaturePath = procedureDir + "/" + PROCEDURE_HEALT_DATA_SIGNATURE_FILE_NAME;
-        return signaturePath;
+        return procedureDir + "/" + PROCEDURE_HEALT_DATA_SIGNATURE_FILE_NAME;
     }
 
     public static String getConsultationDir(ARJConsultation consultation) {
@@ -234,14 +230,12 @@ public class StorageUtils {
 
     public static String getConsultationQuestionaireSignatureFilePath(ARJConsultation consultation) {
         String consultationDir = getConsultationDir(consultation);
-        String signaturePath = consultationDir + "/" + CONSULTATION_QUESTIONAIRE_SIGNATURE_FILE_NAME;
-        return signaturePath;
+        return consultationDir + "/" + CONSULTATION_QUESTIONAIRE_SIGNATURE_FILE_NAME;
     }
 
     public static String getConsultationHealthDataSignatureFilePath(ARJConsultation consultation) {
         String consultationDir = getConsultationDir(consultation);
-        String signaturePath = consultationDir + "/" + PROCEDURE_HEALT_DATA_SIGNATURE_FILE_NAME;
-        return signaturePath;
+        return consultationDir + "/" + PROCEDURE_HEALT_DATA_SIGNATURE_FILE_NAME;
     }
 
     /**
@@ -262,8 +256,7 @@ public class StorageUtils {
 
     public static String getConsultationSignatureFilePath(ARJConsultation consultation) {
         String consultationDir = getConsultationDir(consultation);
-        String signaturePath = consultationDir + "/" + PROCEDURE_SIGNATURE_FILE_NAME;
-        return signaturePath;
+        return consultationDir + "/" + PROCEDURE_SIGNATURE_FILE_NAME;
     }
 
     /**

@@ -17,14 +17,12 @@ public class MathUtils {
     }
 
     public static float degreesToRadians(float deg) {
-        float rad = (float) Math.toRadians(deg);
-        return rad;
+        return (float) Math.toRadians(deg);
     }
 
     /* Return y value of line y = y0 + (x - x0) * (y1 - y0)/(x1 - x0)  */
     public static float fx(float x, float x0, float y0, float x1, float y1) {
         // When x1 == x0 the float division yields infinity or NaN rather than throwing.
-        float y = y0 + (x - x0) * (y1 - y0) / (x1 - x0);
-        return y;
+        return y0 + (x - x0) * (y1 - y0) / (x1 - x0);
     }
 }

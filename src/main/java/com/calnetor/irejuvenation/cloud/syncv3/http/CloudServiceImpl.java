@@ -57,8 +57,7 @@ public class CloudServiceImpl implements ICloudService {
                 .addHeader("Content-Type", "application/x-www-form-urlencoded")
                 .post(body);
 
-        HttpResponse response = HttpClient.getInstance().execute(requestBuilder.build());
-        return response;
+        return HttpClient.getInstance().execute(requestBuilder.build());
     }
 
     @Override
