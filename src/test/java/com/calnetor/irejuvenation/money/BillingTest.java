@@ -96,6 +96,9 @@ public class BillingTest extends MoneyTestCase {
         PdfReader reader = new PdfReader(new File(main.getDir("share", 0), pdf.getLastPathSegment()).getPath());
         String page = PdfTextExtractor.getTextFromPage(reader, 1);
         assertTrue(page, page.contains("Restylane") && page.contains("SP1"));
+        // prices without VAT (en_US): each rate's tax is price * rate / 100 (100 at 10 %, 50 at 20 %)
+        String oneLine = page.replaceAll("\\s+", " ");
+        assertTrue(oneLine, oneLine.contains("Tax 10.00 10.00 Tax 20.00 10.00 Tax $ 20.00"));
     }
 
     private static String text(BillingFragment f, int id) {
