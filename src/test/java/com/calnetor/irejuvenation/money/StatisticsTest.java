@@ -1,10 +1,12 @@
 package com.calnetor.irejuvenation.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -24,14 +26,17 @@ import com.calnetor.irejuvenation.utils.ARJHelper;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.util.List;
 
 public class StatisticsTest extends MoneyTestCase {
 
     @Test
     public void statisticsOfAYearRankTwoPatientsByAmountAndByVisits() throws Exception {
         MainActivity main = startApp();
-        // the sample patient: 3 visits in 2018, one invoiced 50; a second patient: 1 visit, invoiced 200
+        // the sample patient: 3 visits in 2018, one invoiced 50; a second patient: 1 visit, invoiced 1200
         ARJProcedure sample = sampleProcedure();
         invoice(sample, 50);
         ARJPatient zoe = new ARJPatient();
@@ -49,7 +54,7 @@ public class StatisticsTest extends MoneyTestCase {
         ProcedureRepository.getInstance().save(visit);
         settle();
         visit.setPerformedAt(sample.getPerformedAt()); // a new procedure is stamped now: back to 2018
-        invoice(visit, 200);
+        invoice(visit, 1200);
 
         click(main.findViewById(R.id.menu_item_statistics));
         click(getString(R.string.top_patients_by_amount));
@@ -67,6 +72,14 @@ public class StatisticsTest extends MoneyTestCase {
         click("Export");
         Intent mail = external.get(external.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Top patients by visits 2018", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        // the attached CSV keeps its 4 columns where an amount is written "1,200", the total line too
+        Uri csv = mail.getParcelableExtra(Intent.EXTRA_STREAM);
+        List<String> lines = Files.readAllLines(new File(main.getDir("share", 0), csv.getLastPathSegment()).toPath());
+        assertEquals(4, lines.size());
+        for (String line : lines) {
+            assertEquals(line, 4, line.split(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)", -1).length);
+        }
+        assertTrue(lines.get(3), lines.get(3).endsWith("\"1,250\""));
     }
 
     private void invoice(ARJProcedure procedure, double total) {
