@@ -12,7 +12,15 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calnetor.irejuvenation.BitmapResource;
 import com.calnetor.irejuvenation.R;
+import com.calnetor.irejuvenation.datamodel.ARJBaseProcedureConsultation;
+import com.calnetor.irejuvenation.datamodel.ARJMaskBodyType;
+import com.calnetor.irejuvenation.datamodel.ARJPatient;
+import com.calnetor.irejuvenation.datamodel.ARJProcedure;
+import com.calnetor.irejuvenation.datamodel.ARJProcedureType;
+import com.calnetor.irejuvenation.reposotory.PatientRepository;
+import com.calnetor.irejuvenation.reposotory.ProcedureRepository;
 import com.calnetor.irejuvenation.ui.MainActivity;
 import com.calnetor.irejuvenation.ui.fragments.procedure.export.image.ExportImageAdapter;
 import com.calnetor.irejuvenation.ui.fragments.procedure.export.image.ProcedureImageExportFragment;
@@ -49,6 +57,21 @@ public class ImageExportTest extends ExportTestCase {
     @Test
     public void imagesOfAProcedureAreSavedToPictures() throws Exception {
         MainActivity main = startApp();
+        // a body procedure (made where skin types are unlocked, synced here), stored as the procedure form stores the
+        // photo screen's result: a photo in front keeps no body type there, the sides keep their body templates
+        ARJPatient patient = PatientRepository.getInstance().loadAll().get(0);
+        ARJProcedure body = new ARJProcedure();
+        body.setProcedureType(ARJProcedureType.ARJProcedureTypeLaserBody);
+        body.setName("Laser body 1");
+        body.setPatientId(patient.getPatientId());
+        body.setPatient(patient);
+        for (ARJBaseProcedureConsultation p : PatientRepository.getInstance().getProcedureAndConsultations(patient.getPatientId())) {
+            if ("PRP 1".equals(p.getName())) body.setFrontFacePhoto(BitmapResource.fromPath(((ARJProcedure) p).getFrontFacePhotoPath(false)));
+        }
+        body.setBodyLeft(ARJMaskBodyType.ARJMaskBodyBack);
+        body.setBodyRight(ARJMaskBodyType.ARJMaskBodyFront);
+        ProcedureRepository.getInstance().save(body, true);
+        settle();
         int selected = exportImages(main, "To photo library");
         click("Ok");
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
