@@ -235,11 +235,16 @@ public class CalendarTest extends AppTestCase {
         openCalendar();
         click("Calendars");
         click(((RecyclerView) top().findViewById(com.external.appointment.R.id.listView)).getChildAt(0));
-        ((TextView) top().findViewById(com.external.appointment.R.id.nameField)).setText("Clinic");
         click(top().findViewById(com.external.appointment.R.id.timeStartLayout));
         type("0900");
         click(top().findViewById(com.external.appointment.R.id.timeEndLayout));
+        type("0900"); // the end equals the start: the hours are invalid
+        ((TextView) top().findViewById(com.external.appointment.R.id.nameField)).setText("Clinic");
+        View save = top().findViewById(com.external.appointment.R.id.saveButton);
+        assertFalse(save.isEnabled());
+        click(top().findViewById(com.external.appointment.R.id.timeEndLayout));
         type("1700");
+        assertTrue("Save is enabled once the hours are valid", save.isEnabled());
         click("Save");
         assertTrue(showsText("Clinic"));
         DASCalendar clinic = null;
