@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextPaint;
@@ -32,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alamkanak.weekview.WeekView;
 import com.andexert.calendarlistview.library.CalendarYearView;
+import com.antonyt.infiniteviewpager.InfiniteViewPager;
 import com.belvivia.calendar.CalendarActivity;
 import com.calnetor.commonlib.DASProcedureType;
 import com.calnetor.irejuvenation.AppTestCase;
@@ -97,6 +99,20 @@ public class CalendarTest extends AppTestCase {
         assertEquals(1, find(top().getWindow().getDecorView(), CalendarYearView.class).size());
         assertTrue(((RadioButton) viewWithText("Year")).isChecked());
         assertFalse(((RadioButton) viewWithText("Month")).isChecked() || ((RadioButton) viewWithText("3 days")).isChecked());
+
+        // 31 January in the year view (next year's: the month view moves forward to it and keeps the 31st), then a swipe
+        // to the next month: February, not March
+        CalendarYearView years = find(top().getWindow().getDecorView(), CalendarYearView.class).get(0);
+        drag(years, 0.5f, 0.9f, 0.5f, 0.1f);
+        String nextYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1);
+        View year = null;
+        for (int i = 0; i < years.getChildCount(); i++) if (drawnAt(years.getChildAt(i), nextYear) != null) year = years.getChildAt(i);
+        float[] january31 = drawnAt(year, "31");
+        tap(year, january31[0], january31[1]);
+        assertTrue(((Toolbar) top().findViewById(com.belvivia.calendar.R.id.toolbar)).getTitle().toString().startsWith("January " + nextYear));
+        drag(find(top().getWindow().getDecorView(), InfiniteViewPager.class).get(0), 0.9f, 0.5f, 0.1f, 0.5f);
+        screenshot("k1_next_month");
+        assertEquals("February " + nextYear, ((Toolbar) top().findViewById(com.belvivia.calendar.R.id.toolbar)).getTitle().toString());
     }
 
     @Test
@@ -444,6 +460,36 @@ public class CalendarTest extends AppTestCase {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         settle();
+    }
+
+    /** A finger's drag across the view, between these fractions of its width and height, held still at the end. */
+    private void drag(View view, float fromX, float fromY, float toX, float toY) {
+        long now = SystemClock.uptimeMillis();
+        float w = view.getWidth();
+        float h = view.getHeight();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, w * fromX, h * fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            float x = w * (fromX + (toX - fromX) * i / 10);
+            float y = h * (fromY + (toY - fromY) * i / 10);
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_MOVE, w * toX, h * toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 420, MotionEvent.ACTION_UP, w * toX, h * toY, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        settle();
+    }
+
+    /** Where the view shows this text first (the centre of its line), as drawn on the screen; null where it does not. */
+    private static float[] drawnAt(View view, String text) {
+        List<float[]> at = new ArrayList<>();
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String drawn, float x, float y, Paint paint) {
+                if (drawn.equals(text)) at.add(new float[] {x, y + (paint.ascent() + paint.descent()) / 2});
+                super.drawText(drawn, x, y, paint);
+            }
+        });
+        return at.isEmpty() ? null : at.get(0);
     }
 
     private View dayCell(int day) {
