@@ -45,12 +45,14 @@ import com.calnetor.irejuvenation.cloud.syncv3.SyncManager;
 import com.calnetor.irejuvenation.datamodel.ARJAccount;
 import com.calnetor.irejuvenation.datamodel.ARJPatient;
 import com.calnetor.irejuvenation.datamodel.SyncScheduleRepository;
+import com.calnetor.irejuvenation.cloud.SyncScheduledItem;
 import com.calnetor.irejuvenation.reposotory.PatientRepository;
 import com.calnetor.irejuvenation.ui.accounting.AccountSettingsFragment;
 import com.calnetor.irejuvenation.utils.APPExecutors;
 import com.calnetor.irejuvenation.utils.Encoding;
 import com.calnetor.irejuvenation.utils.StorageUtils;
 import com.calnetor.irejuvenation.ui.MainActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,7 +60,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
@@ -127,6 +132,27 @@ public class CloudAccountTest extends AppTestCase {
         mine.setLastname("Newpatient");
         APPExecutors.mBackgroundExecutor.execute(() -> PatientRepository.getInstance().updatePatient(mine));
         settle();
+
+        // For one round the cloud answers every request with an error: the patients and images stay queued.
+        long patients = queued("ARJPatient");
+        long images = queued("UIImage");
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        System.setProperty("irejuvenation.cloud.url", "http://" + failing.getAddress().getAddress().getHostAddress() + ":" + failing.getAddress().getPort() + "/");
+        try {
+            syncRound();
+        } finally {
+            failing.stop(0);
+            System.setProperty("irejuvenation.cloud.url", cloud.url());
+        }
+        assertEquals("the sample patient and the new one wait", 2, patients);
+        assertEquals("patients queued after a round the cloud failed", patients, queued("ARJPatient"));
+        assertEquals("images queued after a round the cloud failed", images, queued("UIImage"));
 
         assertEquals(ARJNetworkManagerV3.SYNC_STATUS_SUCCESS, syncRound());
 
@@ -320,6 +346,12 @@ public class CloudAccountTest extends AppTestCase {
         new Thread(round).start();
         waitFor(round::isDone);
         return round.get();
+    }
+
+    /** How many items of this type wait in the up-sync queue. */
+    long queued(String type) {
+        List<SyncScheduledItem> items = SyncScheduleRepository.getInstance().getSyncItemsList();
+        return items == null ? 0 : items.stream().filter(i -> type.equals(i.getType())).count();
     }
 
     CloudStubServer.Item item(String path) {
