@@ -21,6 +21,7 @@ import com.calnetor.irejuvenation.ui.fragments.consents.ConsentsEditFragment;
 import com.calnetor.irejuvenation.ui.fragments.consents.ConsentsFragment;
 import com.calnetor.irejuvenation.ui.fragments.medical.MedicalEditQuestionFragment;
 import com.calnetor.irejuvenation.ui.fragments.medical.MedicalQuestionDetailFragment;
+import com.calnetor.irejuvenation.ui.fragments.medical.MedicalQuestionDialog;
 import com.calnetor.irejuvenation.ui.fragments.procedure.questionnaires.ARJQuestion;
 
 import org.junit.Test;
@@ -112,6 +113,22 @@ public class TemplatesTest extends ScreensTestCase {
         assertEquals(4, stored.size());
         assertEquals("Any new allergy?", stored.get(0).content);
         assertEquals("Did you notice any side effect after the last treatment?", stored.get(1).content);
+
+        // A built-in questionnaire the user deleted does not come back when the list is opened again.
+        click("First consultation");
+        click("Delete");
+        assertTrue(showsText(main.getString(R.string.are_you_sure_you_want_to_delete_this_questionnaire)));
+        answerAlert(R.id.positive_button);
+        settleSaves();
+        fragment(main, MedicalQuestionDialog.class).dismiss();
+        settle();
+        click(main.findViewById(R.id.menu_item_medical_questionnaires));
+        waitFor("Next consultations");
+        settleSaves();
+        for (ARJQuestionnaire q : AppDatabase.getInstance().getQuestionnaireDao().loadAll()) {
+            assertFalse("deleted built-in imported again", q.getTitle().equals("First consultation"));
+        }
+        assertFalse(showsText("First consultation"));
     }
 
     /** Drags a row by its reorder handle onto another row, as the finger does. */
