@@ -1,9 +1,11 @@
 package com.calnetor.irejuvenation.procedures;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calnetor.irejuvenation.R;
@@ -19,6 +21,12 @@ public class ProductCatalogueTest extends ProceduresTestCase {
         click("Lipfill by Allergan");
         String chosen = ((TextView) find(R.id.txt_current_product)).getText().toString();
         assertTrue(chosen, chosen.contains("Lipfill"));
+
+        // The default catalogue of a fresh install holds each product once.
+        clickId(R.id.img_product_change);
+        search("Teosyal RHA 1");
+        viewWithText("Teosyal RHA 1 by Teoxane");
+        assertEquals(1, count("Teosyal RHA 1 by Teoxane"));
     }
 
     @Test
@@ -53,6 +61,10 @@ public class ProductCatalogueTest extends ProceduresTestCase {
         View lab = withHint("Select laboratory");
         while (!lab.isClickable()) lab = (View) lab.getParent();
         click(lab);
+        // The laboratories of a fresh install are listed once each.
+        viewWithText("Croma");
+        assertEquals(1, count("Croma"));
+        assertEquals(1, count("Genzyme Biosurgery"));
         click("Allergan");
         if (newUnit) {
             click("Units");
@@ -69,6 +81,23 @@ public class ProductCatalogueTest extends ProceduresTestCase {
     private void search(String text) {
         ((TextView) find(R.id.product_search_view).findViewById(androidx.appcompat.R.id.search_src_text)).setText(text);
         settle();
+    }
+
+    /** How many of the shown rows read exactly this text. */
+    private int count(String text) {
+        int n = 0;
+        for (View root : windows()) n += count(root, text);
+        return n;
+    }
+
+    private static int count(View v, String text) {
+        if (!v.isShown()) return 0;
+        if (v instanceof TextView) return text.contentEquals(((TextView) v).getText()) ? 1 : 0;
+        int n = 0;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += count(((ViewGroup) v).getChildAt(i), text);
+        }
+        return n;
     }
 
     /** Opens the product info from the row's info button. */
