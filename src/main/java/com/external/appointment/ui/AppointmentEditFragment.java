@@ -363,12 +363,7 @@ public class AppointmentEditFragment extends Fragment {
     private void restoreTimePickerListeners(Bundle savedInstanceState) {
         final DatePickerDialog datePicker = (DatePickerDialog) getFragmentManager().findFragmentByTag("tag_date_start_picker");
         if (datePicker != null) {
-            final Calendar cal = Calendar.getInstance();
-            final Date start = viewModel.getViewState().getStartDate().getValue();
-            if (start != null) {
-                cal.setTime(start);
-            }
-            datePicker.setOnDateSetListener(createStartDateListener(cal));
+            datePicker.setOnDateSetListener(createStartDateListener(calendarAt(viewModel.getViewState().getStartDate().getValue())));
         }
         final TimePickerDialog startPicker = (TimePickerDialog) getFragmentManager().findFragmentByTag("tag_time_start_picker");
         if (startPicker != null) {
@@ -382,13 +377,17 @@ public class AppointmentEditFragment extends Fragment {
         }
         final TimePickerDialog endPicker = (TimePickerDialog) getFragmentManager().findFragmentByTag("tag_time_end_picker");
         if (endPicker != null) {
-            final Calendar cal = Calendar.getInstance();
-            final Date endDate = viewModel.getViewState().getEndDate().getValue();
-            if (endDate != null) {
-                cal.setTime(endDate);
-            }
-            endPicker.setOnTimeSetListener(createEndTimeListener(cal));
+            endPicker.setOnTimeSetListener(createEndTimeListener(calendarAt(viewModel.getViewState().getEndDate().getValue())));
         }
+    }
+
+    /** A calendar at this date, or at the current moment when there is none. */
+    private static Calendar calendarAt(Date date) {
+        final Calendar cal = Calendar.getInstance();
+        if (date != null) {
+            cal.setTime(date);
+        }
+        return cal;
     }
 
     private void initToolbar() {
@@ -402,11 +401,7 @@ public class AppointmentEditFragment extends Fragment {
     }
 
     private void onTimeStartSelectClicked(View v) {
-        final Calendar cal = Calendar.getInstance();
-        final Date start = viewModel.getViewState().getStartDate().getValue();
-        if (start != null) {
-            cal.setTime(start);
-        }
+        final Calendar cal = calendarAt(viewModel.getViewState().getStartDate().getValue());
         CustomDatePickerDialog.newInstance(createStartDateListener(cal), cal).show(getFragmentManager(), "tag_date_start_picker");
     }
 
