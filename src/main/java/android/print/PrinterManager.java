@@ -293,14 +293,8 @@ public class PrinterManager {
                                             liveData.postSuccess(new File(path, fileName));
                                         }
 
-                                        try {
-                                            Log.d(TAG, "call close file descriptor " + fileDescriptor);
-                                            if( fileDescriptor != null ) {
-                                                fileDescriptor.close();
-                                            }
-                                        } catch (Exception e) {
-                                            Log.e(TAG, "there are problem of closing file descriptor", e);
-                                        }
+                                        Log.d(TAG, "call close file descriptor " + fileDescriptor);
+                                        closeDescriptor(fileDescriptor);
                                     }
 
                                     @Override
