@@ -23,6 +23,7 @@ import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
 import android.system.ErrnoException;
 import android.system.OsConstants;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -441,6 +442,22 @@ public abstract class AppTestCase {
         }
         int at = roots.indexOf(top().getWindow().getDecorView());
         return at < 0 ? roots : roots.subList(at, roots.size());
+    }
+
+    /** Every view of this type in the tree under root, root included, in drawing order. */
+    protected static <T extends View> List<T> findAll(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(findAll(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    /** A key pressed and released on this view, as on a hardware keyboard. */
+    protected static void key(View view, int code) {
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
     }
 
     /** Where a window lies on the screen: full screen, at its own place, or centred as dialogs are. */

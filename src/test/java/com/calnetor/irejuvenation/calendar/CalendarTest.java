@@ -19,7 +19,6 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.RadioButton;
@@ -76,7 +75,7 @@ public class CalendarTest extends AppTestCase {
         newAppointment(11, "Botox, Filler, Meso");
 
         click("Week");
-        Bitmap week = shown(find(top().getWindow().getDecorView(), WeekView.class).get(0));
+        Bitmap week = shown(findAll(top().getWindow().getDecorView(), WeekView.class).get(0));
         screenshot("k1_week");
         assertTrue(count(week, PRP) > 500);
         assertTrue(count(week, BOTOX) > 500);
@@ -91,18 +90,18 @@ public class CalendarTest extends AppTestCase {
         GridView grid = (GridView) today.getParent();
         grid.performItemClick(today, grid.getPositionForView(today), 0);
         settle();
-        assertEquals(1, find(top().getWindow().getDecorView(), WeekView.class).get(0).getNumberOfVisibleDays());
+        assertEquals(1, findAll(top().getWindow().getDecorView(), WeekView.class).get(0).getNumberOfVisibleDays());
         click("3 days");
-        assertEquals(3, find(top().getWindow().getDecorView(), WeekView.class).get(0).getNumberOfVisibleDays());
+        assertEquals(3, findAll(top().getWindow().getDecorView(), WeekView.class).get(0).getNumberOfVisibleDays());
         click("Year");
         screenshot("k1_year");
-        assertEquals(1, find(top().getWindow().getDecorView(), CalendarYearView.class).size());
+        assertEquals(1, findAll(top().getWindow().getDecorView(), CalendarYearView.class).size());
         assertTrue(((RadioButton) viewWithText("Year")).isChecked());
         assertFalse(((RadioButton) viewWithText("Month")).isChecked() || ((RadioButton) viewWithText("3 days")).isChecked());
 
         // 31 January in the year view (next year's: the month view moves forward to it and keeps the 31st), then a swipe
         // to the next month: February, not March
-        CalendarYearView years = find(top().getWindow().getDecorView(), CalendarYearView.class).get(0);
+        CalendarYearView years = findAll(top().getWindow().getDecorView(), CalendarYearView.class).get(0);
         drag(years, 0.5f, 0.9f, 0.5f, 0.1f);
         String nextYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1);
         View year = null;
@@ -110,7 +109,7 @@ public class CalendarTest extends AppTestCase {
         float[] january31 = drawnAt(year, "31");
         tap(year, january31[0], january31[1]);
         assertTrue(((Toolbar) top().findViewById(com.belvivia.calendar.R.id.toolbar)).getTitle().toString().startsWith("January " + nextYear));
-        drag(find(top().getWindow().getDecorView(), InfiniteViewPager.class).get(0), 0.9f, 0.5f, 0.1f, 0.5f);
+        drag(findAll(top().getWindow().getDecorView(), InfiniteViewPager.class).get(0), 0.9f, 0.5f, 0.1f, 0.5f);
         screenshot("k1_next_month");
         assertEquals("February " + nextYear, ((Toolbar) top().findViewById(com.belvivia.calendar.R.id.toolbar)).getTitle().toString());
     }
@@ -139,7 +138,7 @@ public class CalendarTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         settle();
         assertTrue(((RadioButton) viewWithText("Week")).isChecked());
-        assertEquals(7, find(calendar.getWindow().getDecorView(), WeekView.class).get(0).getNumberOfVisibleDays());
+        assertEquals(7, findAll(calendar.getWindow().getDecorView(), WeekView.class).get(0).getNumberOfVisibleDays());
     }
 
     @Test
@@ -269,10 +268,10 @@ public class CalendarTest extends AppTestCase {
         assertEquals(17, hour(clinic.getSettings().getEndWorkingHour()));
 
         Toolbar toolbar = top().findViewById(com.external.appointment.R.id.toolbar);
-        click((View) find(toolbar, ImageButton.class).get(0));
+        click((View) findAll(toolbar, ImageButton.class).get(0));
         click("Options");
         click("PRP");
-        ColorPickerView wheel = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ColorPickerView.class).get(0);
+        ColorPickerView wheel = findAll(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ColorPickerView.class).get(0);
         tap(wheel, wheel.getWidth() * 0.8f, wheel.getHeight() * 0.3f);
         int picked = wheel.getSelectedColor();
         screenshot("k10_colour");
@@ -300,11 +299,6 @@ public class CalendarTest extends AppTestCase {
         for (char c : (digits).toCharArray()) key(keys, KeyEvent.KEYCODE_0 + (c - '0'));
         key(keys, KeyEvent.KEYCODE_ENTER);
         settle();
-    }
-
-    private static void key(View view, int code) {
-        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
     }
 
     @Test
@@ -358,7 +352,7 @@ public class CalendarTest extends AppTestCase {
 
     private List<TextView> textsContaining(String text) {
         List<TextView> found = new ArrayList<>();
-        for (TextView view : find(top().getWindow().getDecorView(), TextView.class)) {
+        for (TextView view : findAll(top().getWindow().getDecorView(), TextView.class)) {
             if (view.isShown() && view.getText().toString().contains(text)) found.add(view);
         }
         return found;
@@ -444,7 +438,7 @@ public class CalendarTest extends AppTestCase {
 
     /** Taps the one-day week view at this hour of the day (the calendar's hours start at 8). */
     private void tapSlot(double hour) {
-        WeekView view = find(top().getWindow().getDecorView(), WeekView.class).get(0);
+        WeekView view = findAll(top().getWindow().getDecorView(), WeekView.class).get(0);
         drawn(view);
         float density = view.getResources().getDisplayMetrics().density;
         TextPaint paint = new TextPaint();
@@ -493,7 +487,7 @@ public class CalendarTest extends AppTestCase {
     }
 
     private View dayCell(int day) {
-        for (TextView cell : find(top().getWindow().getDecorView(), TextView.class)) {
+        for (TextView cell : findAll(top().getWindow().getDecorView(), TextView.class)) {
             if (cell.isShown() && String.valueOf(day).contentEquals(cell.getText()) && cell.getParent() instanceof android.widget.GridView) {
                 return cell;
             }
@@ -522,14 +516,5 @@ public class CalendarTest extends AppTestCase {
             }
         }
         return n;
-    }
-
-    private static <T extends View> List<T> find(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) found.add(type.cast(root));
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(find(((ViewGroup) root).getChildAt(i), type));
-        }
-        return found;
     }
 }

@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.calnetor.irejuvenation.R;
 import com.calnetor.irejuvenation.datamodel.ARJBaseProcedureConsultation;
@@ -20,7 +19,6 @@ import com.wdullaer.materialdatetimepicker.date.MonthView;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -67,7 +65,7 @@ public class CreateProcedureTest extends ProceduresTestCase {
     private void tapDay(int day) {
         MonthView month = null;
         for (View root : windows()) {
-            for (MonthView m : monthViews(root)) if (m.isShown() && m.getMonth() == Calendar.getInstance().get(Calendar.MONTH)) month = m;
+            for (MonthView m : findAll(root, MonthView.class)) if (m.isShown() && m.getMonth() == Calendar.getInstance().get(Calendar.MONTH)) month = m;
         }
         for (int y = 0; y < month.getHeight(); y += 4) {
             for (int x = 0; x < month.getWidth(); x += 4) {
@@ -83,15 +81,6 @@ public class CreateProcedureTest extends ProceduresTestCase {
         throw new AssertionError("no day " + day);
     }
 
-    private static List<MonthView> monthViews(View v) {
-        List<MonthView> found = new ArrayList<>();
-        if (v instanceof MonthView) found.add((MonthView) v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) found.addAll(monthViews(((ViewGroup) v).getChildAt(i)));
-        }
-        return found;
-    }
-
     /** Types the time into the open time picker, then AM or PM, and confirms with Enter, as on a hardware keyboard. */
     private void typeTime(String digits, int amPm) {
         View keys = find(com.wdullaer.materialdatetimepicker.R.id.mdtp_hours);
@@ -99,10 +88,5 @@ public class CreateProcedureTest extends ProceduresTestCase {
         key(keys, amPm);
         key(keys, KeyEvent.KEYCODE_ENTER);
         settle();
-    }
-
-    private static void key(View view, int code) {
-        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
     }
 }
