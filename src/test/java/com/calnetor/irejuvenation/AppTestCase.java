@@ -219,18 +219,24 @@ public abstract class AppTestCase {
         }
     }
 
+    /** The screen that started each screen for a result: the top one when it was started. */
+    private final Map<Activity, Activity> requesters = new IdentityHashMap<>();
+
     /**
      * Creates each activity that the app started, as the system would, and destroys the finished ones, after handing
-     * their result to the screen below when it was asked for.
+     * their result to the screen that asked for it.
      */
     protected void followStartedActivities() {
-        Intent next;
+        Activity requester = activities.isEmpty() ? null : top();
         ShadowActivity.IntentForResult forResult;
         Map<Intent, Integer> requestCodes = new IdentityHashMap<>();
         while ((forResult = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null) {
             requestCodes.put(forResult.intent, forResult.requestCode);
         }
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+        // Robolectric hands out the most recent first; screens started together are stacked in the order started.
+        List<Intent> startedInOrder = new ArrayList<>();
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) startedInOrder.add(0, i);
+        for (Intent next : startedInOrder) {
             if (next.getComponent() == null) {
                 external.add(next);
                 continue;
@@ -240,7 +246,10 @@ public abstract class AppTestCase {
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                 Activity started = Robolectric.buildActivity(type, next).setup().get();
                 activities.add(started);
-                if (requestCodes.containsKey(next)) HostActivity.REQUEST_CODES.put(started, requestCodes.get(next));
+                if (requestCodes.containsKey(next)) {
+                    HostActivity.REQUEST_CODES.put(started, requestCodes.get(next));
+                    requesters.put(started, requester);
+                }
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
             }
@@ -249,7 +258,7 @@ public abstract class AppTestCase {
             Activity done = activities.get(i);
             if (!done.isFinishing() || done.isDestroyed()) continue;
             if (i > 0 && HostActivity.REQUEST_CODES.containsKey(done)) {
-                shadowOf(activities.get(i - 1)).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
+                shadowOf(requesters.getOrDefault(done, activities.get(i - 1))).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
                         shadowOf(done).getResultIntent());
             }
             destroy(done);
