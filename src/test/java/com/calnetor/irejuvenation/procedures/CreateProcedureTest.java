@@ -9,11 +9,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.calnetor.irejuvenation.R;
+import com.calnetor.irejuvenation.datamodel.ARJAccount;
 import com.calnetor.irejuvenation.datamodel.ARJBaseProcedureConsultation;
 import com.calnetor.irejuvenation.datamodel.ARJProcedure;
 import com.calnetor.irejuvenation.reposotory.FileManager;
 import com.calnetor.irejuvenation.reposotory.PatientRepository;
 import com.calnetor.irejuvenation.ui.MainActivity;
+import com.calnetor.irejuvenation.ui.PinLockActivity;
 import com.calnetor.irejuvenation.ui.fragments.procedure.ProcedureEditorFragment;
 import com.wdullaer.materialdatetimepicker.date.MonthView;
 
@@ -59,6 +61,34 @@ public class CreateProcedureTest extends ProceduresTestCase {
         performed.setTime(created.getPerformedAt());
         assertEquals("day picked in the form", picked.get(Calendar.DAY_OF_MONTH), performed.get(Calendar.DAY_OF_MONTH));
         assertEquals("time picked in the form", "10:30", String.format("%02d:%02d", performed.get(Calendar.HOUR_OF_DAY), performed.get(Calendar.MINUTE)));
+    }
+
+    @Test
+    public void underPinProtectionANewProcedureIsSavedOnlyWithThePin() throws Exception {
+        MainActivity main = openPatientFile();
+        ARJAccount.getInstance().setCodePin("1234");
+        ARJAccount.getInstance().setProcCodePinUsage(true);
+        String patientId = PatientRepository.getInstance().loadAll().get(0).getPatientId();
+        click("Add");
+        click("Aesthetic injections");
+        click("Botox, Filler, Meso");
+        for (String pin : new String[] {null, "1234"}) {
+            click("Start");
+            assertEquals(PinLockActivity.class, top().getClass());
+            if (pin == null) {
+                top().onBackPressed();
+                settle();
+            } else {
+                for (char digit : pin.toCharArray()) click(String.valueOf(digit));
+            }
+            for (int i = 0; i < 3; i++) {
+                clickId(R.id.btn_take_picture);
+                clickId(R.id.btn_take_photo);
+                clickId(R.id.btn_use_picture);
+            }
+            assertEquals(pin == null ? 3 : 4, PatientRepository.getInstance().getProcedureAndConsultations(patientId).size());
+        }
+        fragment(main, ProcedureEditorFragment.class);
     }
 
     /** Taps this day of the month shown in the open date picker. */

@@ -102,6 +102,9 @@ public class ProcedureMetadataFragment extends NavigationStackFragment implement
 
     private static final int REQUEST_CODE_ATTACH_MASK = 234;
 
+    /** The outcome of the PIN lock started with the camera; the camera's result comes after it. */
+    private boolean pinLockPassed;
+
     private TooltipsPool tooltipsPool;
     private ProcedureMetadataTooltipsViewModel tooltipsViewModel;
 
@@ -319,9 +322,13 @@ public class ProcedureMetadataFragment extends NavigationStackFragment implement
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_PIN_LOCK_WHEN_SAVE_PROCEDURE) {
+            pinLockPassed = resultCode == Activity.RESULT_OK;
+        }
 
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == REQUEST_CODE_ATTACH_MASK) {
+            // Under pin protection the procedure is saved only when the PIN was given.
+            if (requestCode == REQUEST_CODE_ATTACH_MASK && (pinLockPassed || !isNeedShowPinLocker())) {
                 // The procedure is saved once with the form fields, then filled again, given its
                 // photos and saved a second time with the extra flag.
                 saveProcedure(procedureMetadataModel.isNewProcedure());
