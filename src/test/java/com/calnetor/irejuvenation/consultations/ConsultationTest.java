@@ -10,11 +10,13 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.calnetor.irejuvenation.R;
+import com.calnetor.irejuvenation.datamodel.ARJAccount;
 import com.calnetor.irejuvenation.datamodel.ARJConsultation;
 import com.calnetor.irejuvenation.datamodel.ARJBaseProcedureConsultation;
 import com.calnetor.irejuvenation.reposotory.PatientRepository;
 import com.calnetor.irejuvenation.ui.fragments.procedure.ProcedureAndConsultationListFragment;
 import com.calnetor.irejuvenation.ui.MainActivity;
+import com.calnetor.irejuvenation.ui.PinLockActivity;
 import com.calnetor.irejuvenation.ui.Session;
 import com.calnetor.irejuvenation.ui.customview.spiderview.SpiderView;
 import com.calnetor.irejuvenation.ui.fragments.procedure.consultation.ConsultationEditorFragment;
@@ -105,6 +107,30 @@ public class ConsultationTest extends ScreensTestCase {
                 .getQuestions().get(3);
         assertEquals(2, areas.choicesSelected().size());
         assertEquals("<ul><li>Forehead</li><li>Other(Chin)</li></ul>", areas.answerAsHTMLText(main));
+    }
+
+    @Test
+    public void underPinProtectionANewConsultationIsSavedOnlyWithThePin() throws Exception {
+        MainActivity main = startApp();
+        ARJAccount.getInstance().setCodePin("1234");
+        ARJAccount.getInstance().setProcCodePinUsage(true);
+        click("Sample Patient");
+        String patientId = Session.getCurrentPatient().getPatientId();
+        shadowOf(main).clickMenuItem(R.id.new_procedure_menu);
+        settle();
+        click("Consultation");
+        for (String pin : new String[] {null, "1234"}) {
+            click("Start");
+            assertEquals(PinLockActivity.class, top().getClass());
+            if (pin == null) {
+                top().onBackPressed();
+            } else {
+                for (char digit : pin.toCharArray()) click(String.valueOf(digit));
+            }
+            settleSaves();
+            assertEquals(pin == null ? 3 : 4, PatientRepository.getInstance().getProcedureAndConsultations(patientId).size());
+        }
+        fragment(main, ConsultationEditorFragment.class);
     }
 
     /** Scrolls the questionnaire to a question or choice and taps its answer button. */

@@ -1,5 +1,6 @@
 package com.calnetor.irejuvenation.ui.fragments.procedure.consultation;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -212,10 +213,12 @@ public class ConsultationMetadataFragment extends NavigationStackFragment implem
         switch (requestCode)
         {
             case REQUEST_CODE_LOCK_CONSULTATION_WHEN_CANCEL:
-                super.onLeftButtonClick();
+                if (resultCode == Activity.RESULT_OK)
+                    super.onLeftButtonClick();
                 break;
             case REQUEST_CODE_LOCK_CONSULTATION_WHEN_SAVE:
-                performSaveAndClose();
+                if (resultCode == Activity.RESULT_OK)
+                    performSaveAndClose();
                 break;
             case REQUEST_CODE_LOCK_CONSULTATION_ON_BACK_CLICK:
                 break;
