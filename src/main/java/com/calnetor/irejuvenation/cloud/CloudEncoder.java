@@ -199,9 +199,9 @@ public class CloudEncoder {
                         obj.addProperty("version", 0);
                         obj.addProperty("modelVersion", 1);
                         obj.add("questions", val);
-                        // The string is emitted verbatim as raw JSON, so it must already be valid
-                        // JSON text. Malformed text fails at the parse above first.
-                        out.jsonValue(value);
+                        // The string must already be valid JSON text: malformed text fails at the
+                        // parse above.
+                        out.jsonValue(obj.toString());
                     } else {
                         out.nullValue();
                     }

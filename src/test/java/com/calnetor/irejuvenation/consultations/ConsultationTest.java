@@ -107,6 +107,8 @@ public class ConsultationTest extends ScreensTestCase {
                 .getQuestions().get(3);
         assertEquals(2, areas.choicesSelected().size());
         assertEquals("<ul><li>Forehead</li><li>Other(Chin)</li></ul>", areas.answerAsHTMLText(main));
+        // sent to the cloud wrapped as a questionnaire object
+        assertTrue(saved.contentBody().contains("\"consultationQuestionnaire\":{\"objectType\":\"ARJConsultationQuestionnaire\""));
     }
 
     @Test
