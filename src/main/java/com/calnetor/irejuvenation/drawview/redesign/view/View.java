@@ -307,17 +307,15 @@ public class View {
     }
 
     /**
-     * After re-bucketing the child, each ancestor takes the child's new zOrder and keeps it, and
-     * is re-bucketed in its own parent. A selected descendant therefore lifts its whole ancestor
-     * chain to the selection order.
+     * After re-bucketing the child, each ancestor is re-filed at the end of its own zOrder bucket
+     * in its parent, keeping its zOrder and selection. A selected descendant therefore lifts its
+     * ancestor chain above their siblings of the same order.
      */
     void updateChildZOrder(int lastOrder, View subView) {
         drawingViewTree.updateElementPriority(lastOrder, subView);
 
         if (parentView != null) {
-            int tmp = zOrder;
-            zOrder = subView.zOrder;
-            parentView.updateChildZOrder(tmp, this);
+            parentView.updateChildZOrder(zOrder, this);
         }
     }
 
