@@ -75,7 +75,7 @@ public class TimeLineView extends ConstraintLayout {
         mSecondsPicker = findViewById(R.id.np_sec);
         mHoursPickerLabel = findViewById(R.id.txt_view_label_hours);
         mMinutesPickerLabel = findViewById(R.id.text_view_label_minutes);
-        mSecondsPickerLabel = findViewById(R.id.text_view_label_minutes);
+        mSecondsPickerLabel = findViewById(R.id.text_view_label_seconds);
 
         preparePickerView(mHoursPicker);
         preparePickerView(mMinutesPicker);
