@@ -543,6 +543,7 @@ public class FormAdapter extends RecyclerView.Adapter<FormAdapter.VH> {
 
         public TextViewVH(View itemView) {
             super(itemView);
+            textView = (TextView) itemView.findViewById(R.id.fieldTextView);
         }
 
 
