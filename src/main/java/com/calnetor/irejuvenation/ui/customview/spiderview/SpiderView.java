@@ -561,9 +561,10 @@ public class SpiderView extends View {
     }
 
     public Bitmap getBitmap(int width, int height) {
-        if (getWidth() != width || getHeight() != height) {
+        boolean otherSize = getWidth() != width || getHeight() != height;
+        if (otherSize) {
             // onDraw sizes the chart from measured dimensions, so measuring without layout is
-            // enough to render at another size. The view keeps that measurement afterwards.
+            // enough to render at another size. The view's own size is measured again after.
             measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         }
@@ -572,6 +573,11 @@ public class SpiderView extends View {
         Bitmap bitmap = Bitmap.createBitmap(width,height, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(bitmap);
         draw(c);
+        if (otherSize) {
+            measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY));
+            invalidate();
+        }
         return bitmap;
     }
 
