@@ -88,8 +88,8 @@ public class ConsentsFragment extends ChooseFragment {
         showBackButton(true);
         showProgress();
         ConsentsRepository.getInstance().getPatientConsents().observe(getViewLifecycleOwner(), (data) -> {
-            // Short descriptions are built off the main thread. The list is assigned there, and
-            // the refresh is posted back to the main thread.
+            // Short descriptions are built off the main thread. The list is assigned with the
+            // refresh, back on the main thread.
             APPExecutors.mBackgroundExecutor.execute(() -> {
                 // Null data leaves the list null, which itemCount reports as zero rows.
                 if (data != null) {
@@ -98,9 +98,8 @@ public class ConsentsFragment extends ChooseFragment {
                     }
                 }
 
-                consentList = data;
-
                 APPExecutors.mainHandler.post(() -> {
+                    consentList = data;
                     dismissProgress();
                     refreshList();
                 });
