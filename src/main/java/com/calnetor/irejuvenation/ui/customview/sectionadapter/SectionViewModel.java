@@ -80,7 +80,7 @@ public abstract class SectionViewModel<VH extends RecyclerView.ViewHolder> {
 
     public abstract int viewsCountInSection(int section);
 
-    int totalModelRowsCount() {
+    public int totalModelRowsCount() {
         int rowsCount = 0;
         for (int section = 0; section < sectionsCount(); section++) {
             /* add 1 for header */

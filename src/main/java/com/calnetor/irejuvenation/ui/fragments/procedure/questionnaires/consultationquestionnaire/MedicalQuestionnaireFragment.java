@@ -807,8 +807,16 @@ public class MedicalQuestionnaireFragment  extends NavigationStackFragment {
             // The adapter is refreshed so the bind methods pick up the new wrongPositionSet
             // colours.
             sectionViewAdapter.notifyDataSetChanged();
-            // go is an index into jsonModelData, used here as an adapter position.
-            layoutManager.scrollToPositionWithOffset(go,0);
+            // go is an index into jsonModelData; the rows of the questions before it (a list
+            // question has a row per choice) give its adapter position.
+            int position = 0;
+            for (int j = 0; j < go; j++) {
+                JSONObject question = jsonModelData.optJSONObject(j);
+                SectionViewModel section = createSectionViewModelForType(question.optString(FIELD_TYPE), question);
+                if (section != null)
+                    position += section.totalModelRowsCount();
+            }
+            layoutManager.scrollToPositionWithOffset(position,0);
             DialogUtils.showAlert(getContext(), message, null, null, getString(R.string.ok),null);
             return false;
         }
