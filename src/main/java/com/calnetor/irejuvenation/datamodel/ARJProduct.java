@@ -185,7 +185,9 @@ public class ARJProduct extends ARJModelObject{
     }
 
     public boolean isRPMProduct() {
-        // The type must be non-null, since switching on a null enum throws.
+        // A product without a type is none of these.
+        if (getType() == null)
+            return false;
         switch (getType()) {
             case ARJProductTypeRadioFrequency:
             case ARJProductTypePeeling:
@@ -646,6 +648,8 @@ public class ARJProduct extends ARJModelObject{
     }
 
     public boolean isTimeLineFormat() {
+        if (getType() == null)
+            return false;
         switch (getType()) {
             case ARJProductTypePeeling:
             case ARJProductTypeRadioFrequency:
