@@ -98,13 +98,13 @@ public class CalendarFragment extends Fragment {
 
     private void showMonth() {
         CalendarDto myCalendar = SharedData.getInstance().getSelectedCalendarLive().getValue();
-        // Requires a selected calendar. Its first day of the week goes to MonthFragment as
-        // "startDayOfWeek".
-        int firstDayOfWeek = myCalendar.getFirstDayOfWeek();
-
+        // The selected calendar's first day of the week goes to MonthFragment as
+        // "startDayOfWeek". Before one is loaded MonthFragment takes it when the calendar arrives.
         Fragment fragment = new MonthFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("startDayOfWeek", firstDayOfWeek);
+        if (myCalendar != null) {
+            bundle.putInt("startDayOfWeek", myCalendar.getFirstDayOfWeek());
+        }
         bundle.putBoolean("squareTextViewCell", false);
         fragment.setArguments(bundle);
 
@@ -124,6 +124,10 @@ public class CalendarFragment extends Fragment {
         long delayMillis = 50;
 
         handler.postDelayed(() -> {
+            // A fragment that left its activity in the meantime has no child manager.
+            if (!isAdded()) {
+                return;
+            }
             FragmentManager fm = getChildFragmentManager();
 
             FragmentTransaction ft = fm.beginTransaction();
