@@ -458,11 +458,14 @@ public class CalendarActivity extends AppCompatActivity implements EventListFrag
 
     /**
      * The calendar fragment is swapped in 200 ms after the collapse, while the search results are
-     * cleared at once.
+     * cleared at once. Nothing is swapped if the search was expanded again meanwhile.
      */
     private void onSearchCollapse() {
         Handler handler = new Handler();
         handler.postDelayed(() -> {
+            if (mSearchViewStateExpanded) {
+                return;
+            }
             CalendarFragment fragment = new CalendarFragment();
             showFragment(fragment);
         }, 200);

@@ -142,6 +142,23 @@ public class CalendarTest extends AppTestCase {
     }
 
     @Test
+    public void theCalendarCanBeLeftJustAfterAChangeOfViewAndASearchReopenedAtOnceStays() throws Exception {
+        openCalendar();
+        ((RadioButton) viewWithText("Month")).performClick();
+        top().finish();
+        followStartedActivities();
+        settle();
+        click("Calendar");
+        MenuItem search = ((Toolbar) top().findViewById(com.belvivia.calendar.R.id.toolbar)).getMenu().findItem(com.belvivia.calendar.R.id.menuActionSearch);
+        search.expandActionView();
+        settle();
+        search.collapseActionView();
+        search.expandActionView();
+        settle();
+        assertFalse(showsText("Month")); // the search list stays, without the calendar's views
+    }
+
+    @Test
     public void anAppointmentIsViewedSentEditedAndDeleted() throws Exception {
         openCalendar();
         click("Day");
