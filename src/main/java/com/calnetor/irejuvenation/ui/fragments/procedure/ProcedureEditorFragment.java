@@ -1068,8 +1068,8 @@ public class ProcedureEditorFragment extends BaseFragment implements ProcedureEd
                 int width = fullBitmap.getWidth() / 3;
                 int height = fullBitmap.getHeight();
                 Bitmap parts[] = ImageProcessor.divideBitmap(fullBitmap, width, height);
-                // The thirds are stored as left, front and right, in order from the left edge of
-                // the strip.
+                // divideBitmap cuts from the right edge of the strip (right, front, left from its
+                // left edge), so the thirds come as left, front and right.
                 ProcedureRepository.getInstance().savePhoto(procedure,
                         BitmapResource.fromBitmap(parts[0]),
                         ARJPhotoFaceOrientation.ARJPhotoFaceOrientationLeft, true);
