@@ -1,5 +1,6 @@
 package com.calnetor.irejuvenation;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,6 +47,7 @@ import com.calnetor.irejuvenation.cloud.syncv3.SyncManager;
 import com.calnetor.irejuvenation.reposotory.AppDatabase;
 import com.calnetor.irejuvenation.reposotory.BaseRepository;
 import com.calnetor.irejuvenation.ui.MainActivity;
+import com.calnetor.irejuvenation.ui.PinLockActivity;
 import com.calnetor.irejuvenation.ui.SplashActivity;
 import com.calnetor.irejuvenation.utils.APPExecutors;
 import com.itextpdf.text.Document;
@@ -340,6 +342,17 @@ public abstract class AppTestCase {
 
     protected Activity top() {
         return activities.get(activities.size() - 1);
+    }
+
+    /** On the PIN lock shown on top: types this PIN, or leaves the lock with Back when it is null. */
+    protected void answerPinLock(String pin) {
+        assertEquals(PinLockActivity.class, top().getClass());
+        if (pin == null) {
+            top().onBackPressed();
+        } else {
+            for (char digit : pin.toCharArray()) click(String.valueOf(digit));
+        }
+        settle();
     }
 
     /** The top fragment of a dialog's or an activity's stack, searched depth first: the one the user sees. */

@@ -16,7 +16,6 @@ import com.calnetor.irejuvenation.datamodel.ARJBaseProcedureConsultation;
 import com.calnetor.irejuvenation.reposotory.PatientRepository;
 import com.calnetor.irejuvenation.ui.fragments.procedure.ProcedureAndConsultationListFragment;
 import com.calnetor.irejuvenation.ui.MainActivity;
-import com.calnetor.irejuvenation.ui.PinLockActivity;
 import com.calnetor.irejuvenation.ui.Session;
 import com.calnetor.irejuvenation.ui.customview.spiderview.SpiderView;
 import com.calnetor.irejuvenation.ui.fragments.procedure.consultation.ConsultationEditorFragment;
@@ -123,12 +122,7 @@ public class ConsultationTest extends ScreensTestCase {
         click("Consultation");
         for (String pin : new String[] {null, "1234"}) {
             click("Start");
-            assertEquals(PinLockActivity.class, top().getClass());
-            if (pin == null) {
-                top().onBackPressed();
-            } else {
-                for (char digit : pin.toCharArray()) click(String.valueOf(digit));
-            }
+            answerPinLock(pin);
             settleSaves();
             assertEquals(pin == null ? 3 : 4, PatientRepository.getInstance().getProcedureAndConsultations(patientId).size());
         }

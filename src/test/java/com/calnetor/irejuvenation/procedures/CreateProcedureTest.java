@@ -15,7 +15,6 @@ import com.calnetor.irejuvenation.datamodel.ARJProcedure;
 import com.calnetor.irejuvenation.reposotory.FileManager;
 import com.calnetor.irejuvenation.reposotory.PatientRepository;
 import com.calnetor.irejuvenation.ui.MainActivity;
-import com.calnetor.irejuvenation.ui.PinLockActivity;
 import com.calnetor.irejuvenation.ui.fragments.procedure.ProcedureEditorFragment;
 import com.wdullaer.materialdatetimepicker.date.MonthView;
 
@@ -39,11 +38,7 @@ public class CreateProcedureTest extends ProceduresTestCase {
         click("OK");
         typeTime("1030", KeyEvent.KEYCODE_A);
         click("Start");
-        for (int i = 0; i < 3; i++) {
-            clickId(R.id.btn_take_picture);
-            clickId(R.id.btn_take_photo);
-            clickId(R.id.btn_use_picture);
-        }
+        takeThreeCameraPhotos();
         fragment(main, ProcedureEditorFragment.class);
         screenshot("r1-editor");
         click("Done");
@@ -74,18 +69,8 @@ public class CreateProcedureTest extends ProceduresTestCase {
         click("Botox, Filler, Meso");
         for (String pin : new String[] {null, "1234"}) {
             click("Start");
-            assertEquals(PinLockActivity.class, top().getClass());
-            if (pin == null) {
-                top().onBackPressed();
-                settle();
-            } else {
-                for (char digit : pin.toCharArray()) click(String.valueOf(digit));
-            }
-            for (int i = 0; i < 3; i++) {
-                clickId(R.id.btn_take_picture);
-                clickId(R.id.btn_take_photo);
-                clickId(R.id.btn_use_picture);
-            }
+            answerPinLock(pin);
+            takeThreeCameraPhotos();
             assertEquals(pin == null ? 3 : 4, PatientRepository.getInstance().getProcedureAndConsultations(patientId).size());
         }
         fragment(main, ProcedureEditorFragment.class);

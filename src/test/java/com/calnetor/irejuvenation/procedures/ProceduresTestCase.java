@@ -53,12 +53,8 @@ public abstract class ProceduresTestCase extends AppTestCase {
         throw new AssertionError("no view with id " + id);
     }
 
-    /** Creates a procedure of the first type with three photos from the camera; returns with the editor shown. */
-    protected void createProcedureWithCameraPhotos(MainActivity main) {
-        click("Add");
-        click("Aesthetic injections");
-        click("Botox, Filler, Meso");
-        click("Start");
+    /** Takes the three photos a new procedure's camera asks for, each used as taken. */
+    protected void takeThreeCameraPhotos() {
         for (int i = 0; i < 3; i++) {
             clickId(R.id.btn_take_picture);
             clickId(R.id.btn_take_photo);
